@@ -1,0 +1,107 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import analytics.EventSender;
+import app.ads.DisplayUtils;
+import com.wudiread.xssuper.R;
+import kotlin.Pair;
+
+/**
+ * Notification permission guide. Back and outside touches do not close it, so only its two buttons
+ * do.
+ */
+public final class TipDialog extends BaseDialog {
+   public final Activity activity;
+   public ImageView closeView;
+   public TextView downloadView;
+   public TextView titleView;
+   public TextView contentView;
+   public TextView content2View;
+   public String fromSource;
+
+
+
+   public TipDialog(Activity activity) {
+      super(activity, R.style.BDialog);
+      // Set after bindViews has run. Listeners read fromSource at click time, so changing it
+      // before show still takes effect.
+      fromSource = "listen";
+      this.activity = activity;
+   }
+
+   /**
+    * Tries the app notification settings screen, sending both platform extras and the
+    * "app_package"/"app_uid" extras. If that launch throws, it falls back to the app details page.
+    * The "open" event is logged afterwards unless the fallback launch throws too.
+    */
+   public final void openNotificationSettings(Context context) {
+      try {
+         Intent localIntent = new Intent();
+         localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+         localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+         localIntent.putExtra("android.provider.extra.CHANNEL_ID", context.getApplicationInfo().uid);
+         localIntent.putExtra("app_package", context.getPackageName());
+         localIntent.putExtra("app_uid", context.getApplicationInfo().uid);
+         context.startActivity(localIntent);
+      }
+      catch (Exception localException)
+      {
+         localException.printStackTrace();
+         Intent localIntent = new Intent();
+         // 应用信息页面
+         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+         localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
+         context.startActivity(localIntent);
+      }
+
+
+      EventSender.INSTANCE.logEvent(context, "dialog_guide_notif_click", kotlin.collections.b_2.Z(new Pair[] { new Pair<>("from", fromSource), new Pair<>("type", "open"), new Pair<>("err_sets", "err_sets") }));
+   }
+
+   /**
+    * Logs a result under the same event name, tagged with fromSource.
+    */
+   public final void reportResult(String str) {
+      EventSender.INSTANCE.logEvent(getContext(), "dialog_guide_notif_click", kotlin.collections.b_2.Z(new Pair[] { new Pair<>("from", fromSource),
+        new Pair<>("result", str) }));
+   }
+
+   @Override
+   public int getLayoutId() {
+      return R.layout.dialog_ntf_pre;
+   }
+
+   @Override
+   public void bindViews(View view) { // 重写super
+      closeView = view.findViewById(R.id.upClose);
+      titleView = view.findViewById(butterknife.R.id.title);
+      contentView = view.findViewById(androidx.transition.R.id.content);
+      content2View = view.findViewById(R.id.content2);
+      downloadView = view.findViewById(R.id.upDownload);
+
+      closeView.setOnClickListener(new NotifyGuideClickListener(this, 0));
+
+      downloadView.setOnClickListener(new NotifyGuideClickListener(this, 1));
+   }
+
+   @Override
+   public void setupWindow() { // 重写super
+      Window window = this.getWindow();
+      if(window != null) {
+         window.setBackgroundDrawableResource(R.color.transparent);
+         window.setLayout(DisplayUtils.dpToPx(280), -2);
+      }
+
+      // Blocks both back-key and outside-touch dismissal.
+      this.setCancelable(false);
+      this.setCanceledOnTouchOutside(false);
+   }
+}

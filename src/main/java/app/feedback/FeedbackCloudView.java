@@ -1,0 +1,15 @@
+package app.feedback;
+
+import app.base.BasePresenter;
+import com.lanvitro.noenemy.network.bean.FeedbackCloud;
+
+/**
+ * Actions whose results FeedbackPresenter reports back through FeedbackListView.
+ */
+public interface FeedbackCloudView extends BasePresenter {
+    void loadFeedbackList();
+
+    void submitFeedback(FeedbackCloud cloud);
+
+    void loadFeedbackHistory();
+}

@@ -1,0 +1,43 @@
+package app.reader;
+
+import com.lanvitro.noenemy.bookcontent.ChapterReader;
+import com.lanvitro.noenemy.bookcontent.PageLoader;
+import com.lanvitro.noenemy.book.bean.RemoteChapter;
+import com.lanvitro.noenemy.ui.content.SuperActivity;
+
+import t3.u_2;
+import t3.w_2;
+
+/**
+ * Both type branches behave the same. Each reads the chapter at index from the activity's chapter
+ * list and passes the result to onSuccess.
+ */
+public final class ChapterFetchTask implements w_2 {
+    public final int type;
+    public final PageLoader owner;
+    public final int index;
+    public ChapterFetchTask(PageLoader owner,int index,int type) {
+        this.type = type;
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public final void b(u_2 u2) {
+
+        switch (this.type) {
+            case 0:
+                PageLoader pageLoader = this.owner;
+                int chapterIndex = this.index;
+                // index must be inside getChapters() and that element must be a RemoteChapter.
+                // Otherwise get or the cast throws before onSuccess runs.
+                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex), pageLoader.settings.config));
+                return;
+            default:
+                pageLoader = this.owner;
+                chapterIndex = this.index;
+                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex), pageLoader.settings.config));
+                return;
+        }
+    }
+}

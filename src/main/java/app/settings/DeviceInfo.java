@@ -1,0 +1,75 @@
+package app.settings;
+
+import android.text.TextUtils;
+
+import com.lanvitro.noenemy.RootApp;
+import com.wudiread.xssuper.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public class DeviceInfo {
+
+    /**
+     * These labels are read from resources once, when the class is first loaded.
+     */
+    public static final String minutesAgo= RootApp.a(R.string.minbefore);
+    public static final String secondsAgo = RootApp.a(R.string.secbefore);
+    public static final String hoursAgo = RootApp.a(R.string.hourbefore);
+    public static final String yesterday = RootApp.a(R.string.daybeforeyes);
+    public static final String monthsAgo = RootApp.a(R.string.monthbefore);
+    public static final String yearsAgo = RootApp.a(R.string.yearbefore);
+    /**
+     * formatNow replaces this shared format's pattern, and isBefore parses with whichever pattern
+     * it last received.
+     */
+    public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    /**
+     * A blank or whitespace-only str selects "yyyy-MM-dd". A null str throws NullPointerException.
+     */
+    public static String formatNow(String str) {
+
+        if (str.trim().equals("")) {
+            dateTimeFormat.applyPattern("yyyy-MM-dd");
+        } else {
+            dateTimeFormat.applyPattern(str);
+        }
+
+        return dateTimeFormat.format(new Date());
+    }
+
+    public static String today() {
+        Calendar c = Calendar.getInstance();
+        return dateFormat.format(c.getTime());
+
+    }
+
+    /**
+     * True only when now is strictly later than before. Empty input, equal times or a parse
+     * failure give false.
+     */
+    public static boolean isBefore(String before, String now) {
+
+        try {
+            if (TextUtils.isEmpty(now)) return false;
+            if (TextUtils.isEmpty(before)) return false;
+            Long nowTime = dateTimeFormat.parse(before).getTime();
+
+            Long timoNow = dateTimeFormat.parse(now).getTime();
+            Long time = timoNow - nowTime;
+            if (time > 0) {
+                return true;
+            }
+
+        } catch (Exception e) {
+
+        }
+        return false;
+
+    }
+
+}

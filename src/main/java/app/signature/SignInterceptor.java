@@ -1,0 +1,116 @@
+package app.signature;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import androidx.browser.trusted.d_2;
+
+import java.io.IOException;
+
+import o5.b0_2;
+import o5.c0_2;
+import o5.r_2;
+import o5.t_2;
+import o5.x_2;
+
+import okhttp3.Handshake;
+import okhttp3.Protocol;
+import okhttp3.internal.connection.Exchange;
+
+import org.json.JSONObject;
+
+public final class SignInterceptor implements t_2 {
+    public final Context context;
+    public final String tag;
+    public final Handler handler;
+    /**
+     * Shared across all instances and requests; reset to false by any response without code 1001,
+     * including unparsable ones.
+     */
+    public static boolean signatureInvalid = false;
+    public static long lastErrorTime = 0L;
+
+    public SignInterceptor(Context context) {
+        this.context = context;
+        this.tag = SignInterceptor.class.getSimpleName();
+        this.handler = new Handler(context.getMainLooper());
+    }
+
+    @Override
+    public b0_2 intercept(t_2.a_2 chain) throws IOException {
+        b0_2 originalResponse = chain.proceed(chain.request());
+
+        try {
+            // Reading the body consumes it, so every path that reads it must return a rebuilt
+            // response.
+            c0_2 responseBody = originalResponse.g;
+            if (responseBody != null) {
+                String bodyString = responseBody.string();
+                Log.d(tag, "Response: " + bodyString);
+
+                try {
+                    JSONObject json = new JSONObject(bodyString);
+                    int code = json.optInt("code");
+                    String msg = json.optString("msg");
+
+                    // code 1001: the server rejected the request signature; notify at most once every 5 seconds
+                    if (code == 1001) {
+                        signatureInvalid = true;
+                        Log.d(tag, "intercept: 签名错误");
+                        // Example: a second 1001 at 3000 ms after the last notice posts nothing;
+                        // one at 6000 ms posts and moves the window.
+                        if (System.currentTimeMillis() - lastErrorTime > 5000) {
+                            lastErrorTime = System.currentTimeMillis();
+                            // Posting to the main looper lets the notice reach the UI from the
+                            // network thread.
+                            handler.post(new d_2(this, msg, 22));
+                        }
+                    } else {
+                        signatureInvalid = false;
+                    }
+                } catch (Throwable e) {
+                    Log.e(tag, "intercept: ", e);
+                    signatureInvalid = false;
+                }
+                // the original body has been consumed, so the response is rebuilt around a fresh copy of it
+                c0_2 newBody = c0_2.Companion.a(bodyString, responseBody.contentType());
+                x_2 request = originalResponse.a;
+                Protocol protocol = originalResponse.b;
+                int statusCode = originalResponse.d;
+                String message = originalResponse.c;
+                Handshake handshake = originalResponse.e;
+                r_2.a_2 headersBuilder = originalResponse.f.c();
+                b0_2 networkResponse = originalResponse.h;
+                b0_2 cacheResponse = originalResponse.i;
+                b0_2 priorResponse = originalResponse.j;
+                long sentRequestAt = originalResponse.k;
+                long receivedResponseAt = originalResponse.l;
+                Exchange exchange = originalResponse.m;
+                // These checks reject a copy that would lack a status, request, protocol or
+                // message before the response is built.
+                if (statusCode < 0) {
+                    throw new IllegalStateException("code < 0: " + statusCode);
+                }
+                if (request == null) {
+                    throw new IllegalStateException("request == null");
+                }
+                if (protocol == null) {
+                    throw new IllegalStateException("protocol == null");
+                }
+                if (message == null) {
+                    throw new IllegalStateException("message == null");
+                }
+                r_2 headers = headersBuilder.d();
+                return new b0_2(request, protocol, message, statusCode, handshake, headers, newBody,
+                        networkResponse, cacheResponse, priorResponse, sentRequestAt, receivedResponseAt, exchange);
+            }
+        } catch (Throwable e) {
+            // Any failure after the body was read falls back to the original response, whose body
+            // may already be consumed.
+            Log.e(tag, "intercept: ", e);
+        }
+
+        return originalResponse;
+    }
+}

@@ -1,0 +1,37 @@
+package app.store;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lanvitro.noenemy.RootApp;
+
+public class ClipboardReader {
+
+    /**
+     * Returns the first clip item's text, or "" when there is no clipboard, clip, item or text. A
+     * null item text becomes "null" through String.valueOf.
+     */
+    public static String getClipText() {
+
+        String str = null;
+        ClipboardManager clipboardManager = (ClipboardManager) RootApp.c
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboardManager != null) {
+            if (clipboardManager.hasPrimaryClip()) {
+                if (clipboardManager.getPrimaryClip() != null) {
+                    if (clipboardManager.getPrimaryClip().getItemCount() > 0) {
+                        str = String.valueOf(clipboardManager.getPrimaryClip().getItemAt(0).getText());
+                        if (!TextUtils.isEmpty(str)) {
+                            return str;
+                        }
+                    }
+                }
+            }
+        }
+
+        return "";
+
+    }
+
+}

@@ -1,0 +1,383 @@
+package app.store;
+
+import android.content.Context;
+import android.os.Process;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.RandomAccessFile;
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import talk.StoragePaths;
+
+/**
+ * Disk cache with one file per key. Least recently used files are evicted to stay within the
+ * file-count and total-byte limits.
+ */
+public class FileCache {
+    /**
+     * Keyed by absolute directory path plus process id, so each process gets its own instance and
+     * its own bookkeeping.
+     */
+    public static Map<String, FileCache> instances = new HashMap();
+    public CacheStorage storage;
+
+    public FileCache(File cacheDir, long maxSize, int maxCount) {
+        try {
+            // If the directory cannot be created, the error is only logged and construction
+            // continues.
+            if (!cacheDir.exists() && !cacheDir.mkdirs()) {
+                throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        this.storage = new CacheStorage(cacheDir, maxSize, maxCount);
+    }
+
+    public static FileCache getInstance(Context context) {
+        File cacheDir = new File(StoragePaths.cachePath, "data");
+        Map<String, FileCache> map = instances;
+        String str = cacheDir.getAbsoluteFile() + "_" + Process.myPid();
+        FileCache cache = map.get(str);
+        if (cache == null) {
+            // The limits are 50,000,000 bytes, with effectively no cap on file count.
+            cache = new FileCache(cacheDir, 50000000L, Integer.MAX_VALUE);
+            Map<String, FileCache> map2 = instances;
+            map2.put(cacheDir.getAbsolutePath() + "_" + Process.myPid(), cache);
+        }
+        return cache;
+    }
+
+    /**
+     * Uses Java serialization and writes no expiry header, so reads return the bytes as stored.
+     * Failures are only logged.
+     */
+    public void writeObject(String str, Serializable value) {
+        ObjectOutputStream objectOutputStream = null;
+        try {
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
+            objectOutputStream.writeObject(value);
+            writeBytes(str, byteArrayOutputStream.toByteArray());
+            try {
+                objectOutputStream.close();
+            } catch (IOException ex) {
+
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (objectOutputStream != null) {
+                try {
+                    objectOutputStream.close();
+                } catch (IOException ex) {
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns null when the key is absent, the entry has expired, or deserialization fails.
+     */
+    public Object readObject(String str) {
+        ObjectInputStream objectInputStream = null;
+        ByteArrayInputStream byteArrayInputStream = null;
+        Object obj = null;
+        byte[] readBytes = readBytes(str);
+        if (readBytes != null) {
+            try {
+                byteArrayInputStream = new ByteArrayInputStream(readBytes);
+                objectInputStream = new ObjectInputStream(byteArrayInputStream);
+                obj = objectInputStream.readObject();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            } finally {
+                if (byteArrayInputStream != null) {
+                    try {
+                        byteArrayInputStream.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+                if (objectInputStream != null) {
+                    try {
+                        objectInputStream.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Replaces any existing file for the key. The file is recorded in the size bookkeeping even
+     * when the write throws.
+     */
+    public void writeBytes(String str, byte[] bArr) {
+        File file = this.storage.fileForKey(str);
+        String cacheDir = StoragePaths.cachePath;
+        try {
+            // When the parent directory is missing, it is created through StoragePaths.ensureDir.
+            if (file.getParentFile().exists()) {
+                file.createNewFile();
+                file.getAbsolutePath();
+            } else {
+                StoragePaths.ensureDir(file.getParentFile().getAbsolutePath());
+                file.createNewFile();
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        FileOutputStream fileOutputStream = null;
+        try {
+            fileOutputStream = new FileOutputStream(file);
+            fileOutputStream.write(bArr);
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            CacheStorage.recordFile(this.storage, file);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (IOException ex2) {
+                    ex2.printStackTrace();
+                }
+            }
+            CacheStorage.recordFile(this.storage, file);
+        } catch (Throwable th) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (IOException ex3) {
+                    ex3.printStackTrace();
+                }
+            }
+            CacheStorage.recordFile(this.storage, file);
+            throw th;
+        }
+    }
+
+    /**
+     * The access time is refreshed before reading, so reads count as use for eviction.
+     */
+    private byte[] readBytes(String str) {
+        byte[] bArr = null;
+        File touchFile = this.storage.touchFile(str);
+        if (touchFile.exists()) {
+            RandomAccessFile randomAccessFile = null;
+            try {
+                randomAccessFile = new RandomAccessFile(touchFile, "r");
+                // Loads the whole file. The length is cast to int.
+                bArr = new byte[((int) randomAccessFile.length())];
+                randomAccessFile.read(bArr);
+                // Expired entries are deleted and reported as absent. Entries with a header lose
+                // it, and entries without one come back unchanged.
+                if (FileHeader.isExpired(bArr)) {
+                    try {
+                        randomAccessFile.close();
+                    } catch (IOException ex2) {
+                        ex2.printStackTrace();
+                    }
+                    this.storage.touchFile(str).delete();
+                    bArr = null;
+                } else if (FileHeader.isValidHeader(bArr)) {
+                    // The payload starts after the first space in the file.
+                    bArr = FileHeader.copyRange(bArr, FileHeader.indexOfChar(bArr, ' ') + 1, bArr.length);
+                }
+            } catch (Exception ex3) {
+                ex3.printStackTrace();
+                bArr = null;
+            } finally {
+                if (randomAccessFile != null) {
+                    try {
+                        randomAccessFile.close();
+                    } catch (IOException ex4) {
+                        ex4.printStackTrace();
+                    }
+                }
+
+            }
+        }
+        return bArr;
+    }
+
+    /**
+     * Size and count start at zero until the background CacheScanner sets them from the directory
+     * contents.
+     */
+    public static class CacheStorage {
+        public final Map<File, Long> fileTimes;
+        public final AtomicInteger fileCount;
+        public final long maxSize;
+        public final int maxCount;
+        public File directory;
+        public final AtomicLong totalSize;
+
+        public CacheStorage(File directory, long j, int i) {
+            this.fileTimes = Collections.synchronizedMap(new HashMap());
+            this.directory = directory;
+            this.maxSize = j;
+            this.maxCount = i;
+            this.totalSize = new AtomicLong();
+            this.fileCount = new AtomicInteger();
+            new Thread(new CacheScanner(this)).start();
+        }
+
+        // Evicts old files until the new file fits the count and size limits, then registers it.
+        public static void recordFile(CacheStorage cacheStorage, File file) {
+            int i = cacheStorage.fileCount.get();
+            // With maxCount 3 and 3 files recorded, one file is evicted before the new one is
+            // counted.
+            while (i + 1 > cacheStorage.maxCount) {
+                long evictOldest = cacheStorage.evictOldest();
+                cacheStorage.totalSize.addAndGet(-evictOldest);
+                i = cacheStorage.fileCount.addAndGet(-1);
+            }
+            cacheStorage.fileCount.addAndGet(1);
+            long length = file.length();
+            long evictOldest;
+            // With maxSize 100, a total of 90 and a new 30-byte file, the oldest files are evicted
+            // until the total plus 30 is at most 100.
+            for (long j = cacheStorage.totalSize.get(); j + length > cacheStorage.maxSize; j = cacheStorage.totalSize.addAndGet(-evictOldest)) {
+                evictOldest = cacheStorage.evictOldest();
+            }
+            cacheStorage.totalSize.addAndGet(length);
+            Long currentTimeMillis = System.currentTimeMillis();
+            // The new time is stored both on disk and in the map, and eviction order follows the
+            // map.
+            file.setLastModified(currentTimeMillis);
+            cacheStorage.fileTimes.put(file, currentTimeMillis);
+        }
+
+        public final File touchFile(String str) {
+            File fileForKey = fileForKey(str);
+            Long currentTimeMillis = System.currentTimeMillis();
+            fileForKey.setLastModified(currentTimeMillis);
+            this.fileTimes.put(fileForKey, currentTimeMillis);
+            return fileForKey;
+        }
+
+        public final File fileForKey(String str) {
+            // The file name is the key's hashCode, so keys with equal hashes share a file. For
+            // example, "Aa" and "BB" both hash to 2112.
+            return new File(this.directory, "" + str.hashCode());
+        }
+
+        // Deletes the least recently used file and returns its size.
+        public final long evictOldest() {
+            if (this.fileTimes.isEmpty()) {
+                return 0;
+            }
+            Set<Map.Entry<File, Long>> entrySet = this.fileTimes.entrySet();
+            File file = null;
+            Long valueOf = null;
+            // Iterating a synchronized map's view needs the map's own lock.
+            synchronized (this.fileTimes) {
+                for (Map.Entry<File, Long> next : entrySet) {
+                    if (file == null) {
+                        Object key = next.getKey();
+                        Long l = (Long) next.getValue();
+                        file = (File) key;
+                        valueOf = l;
+                    } else if ((Long) next.getValue() < valueOf) {
+                        valueOf = (Long) next.getValue();
+                        file = next.getKey();
+                    }
+                }
+            }
+            long length = file.length();
+            if (file.delete()) {
+                this.fileTimes.remove(file);
+            }
+            return length;
+        }
+    }
+
+    public static class FileHeader {
+
+        // Header: 13-digit save time in ms, '-', lifetime in seconds, ' ', then the payload.
+        public static boolean isExpired(byte[] bArr) {
+            boolean z2 = true;
+            String[] strArr = null;
+            if (isValidHeader(bArr)) {
+                strArr = new String[]{new String(copyRange(bArr, 0, 13)), new String(copyRange(bArr, 13 + 1, indexOfChar(bArr, ' ')))};
+            }
+            if (strArr == null || strArr.length != 2) {
+                return false;
+            }
+            String str = strArr[0];
+            // Leading zeros are stripped. An all-zero stamp becomes empty and Long.valueOf throws,
+            // which readBytes turns into null.
+            while (true) {
+                if (!str.startsWith("0")) {
+                    break;
+                }
+                str = str.substring(1, str.length());
+            }
+            Long valueOf = Long.valueOf(str);
+            if (System.currentTimeMillis() <= valueOf + (Long.valueOf(strArr[1]) * 1000)) {
+                z2 = false;
+            }
+            return z2;
+        }
+
+        /**
+         * Compares single bytes, so only characters below 128 match. Returns -1 when the character
+         * is absent.
+         */
+        public static int indexOfChar(byte[] bArr, char c) {
+            for (int i = 0; i < bArr.length; i++) {
+                if (bArr[i] == c) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        /**
+         * The end is exclusive. If the end passes the array's length, the tail stays zero. For
+         * example, range 3 to 8 of a 5-byte array gives 5 bytes, the last 3 zero.
+         */
+        public static byte[] copyRange(byte[] bArr, int i, int i2) {
+            int i3 = i2 - i;
+            if (i3 < 0) {
+                throw new IllegalArgumentException(i + " > " + i2);
+            }
+            byte[] bArr2 = new byte[i3];
+            System.arraycopy(bArr, i, bArr2, 0, Math.min(bArr.length - i, i3));
+            return bArr2;
+        }
+
+        public static boolean isValidHeader(byte[] bArr) {
+            // 45 is '-'. Requires a dash at index 13 and the first space after index 14, so the
+            // lifetime has at least one digit.
+            return bArr != null && bArr.length > 15 && bArr[13] == 45 && indexOfChar(bArr, ' ') > 14;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.rank;
+
+import base.BasePresenter;
+
+public interface RankPresenter extends BasePresenter {
+    /**
+     * Requests the ranking for one sex and rank value. Results come back through RankView.
+     */
+    void loadRankList(String sex, int rank);
+}

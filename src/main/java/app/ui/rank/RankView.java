@@ -1,0 +1,14 @@
+package app.ui.rank;
+
+import com.lanvitro.noenemy.network.bean.TypeBookRoot;
+
+import base.BaseView;
+
+public interface RankView extends BaseView {
+    /**
+     * showEmpty is used when neither the network nor the cache produced any books.
+     */
+    void showRankList(TypeBookRoot typeBookRoot);
+
+    void showEmpty();
+}

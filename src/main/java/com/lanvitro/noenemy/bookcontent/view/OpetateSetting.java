@@ -1,0 +1,300 @@
+package com.lanvitro.noenemy.bookcontent.view;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.inputmethod.a_2;
+
+import analytics.Analytics;
+
+import app.ads.OrientationHelper;
+import app.dialog.BrightnessPanel;
+import app.dialog.ListenPanel;
+import app.dialog.PlayerPanel;
+import app.settings.GenderUtils;
+import app.settings.Prefs;
+import app.ui.listener.DismissListener;
+import app.ui.listener.MenuClickListener;
+
+import com.lanvitro.noenemy.RootApp;
+import com.lanvitro.noenemy.talk.TalkState;
+import com.lanvitro.noenemy.ui.content.SuperActivity;
+import com.wudiread.xssuper.R;
+
+import config.ReadSettings;
+
+import book.BookHolder;
+
+/**
+ * Reading menu panel. Click handling, dialogs and the brightness observer exist only after
+ * setClick; until then the dialog fields are null.
+ */
+public class OpetateSetting extends FrameLayout {
+    public View allCatView;
+
+    public ImageView cacheIcon;
+
+    public View nightLayout;
+    public TextView textNight;
+    public View settingStyle;
+    public View ttsStyle;
+    public View pageType;
+    public ImageView redDot;
+    public View naviItem;
+    public ImageView dayNightIcon;
+
+    public ReadSettings readSettings = ReadSettings.getInstance();
+    public final static int DEFAULT_MODE = 0;
+
+
+    public SuperActivity activity;
+
+    public ListenPanel pageStyleDialog;
+
+    public PlayerPanel ttsDialog;
+
+    public ListenPanel.ListenCallback pageStyleListener;
+    public PlayerPanel.PlayerCallback ttsListener;
+    public OperateCallback callback;
+
+    public BrightnessPanel themeDialog;
+    public BrightnessPanel.BrightnessCallback themeListener;
+
+    public void setClick(SuperActivity activity, OperateCallback popListener,
+                         BrightnessPanel.BrightnessCallback themeListener, ListenPanel.ListenCallback pageStyleListener,
+                         PlayerPanel.PlayerCallback ttsListener) {
+
+        this.pageStyleListener = pageStyleListener;
+        this.ttsListener = ttsListener;
+        this.themeListener = themeListener;
+        this.callback = popListener;
+        this.activity = activity;
+
+
+        // The number tells MenuClickListener which item fired: 0 catalog, 1 night, 2 page type, 3
+        // tts, 4 settings, 5 cache.
+        allCatView.setOnClickListener(new MenuClickListener(this, 0));
+
+        nightLayout.setOnClickListener(new MenuClickListener(this, 1));
+        pageType.setOnClickListener(new MenuClickListener(this, 2));
+        ttsStyle.setOnClickListener(new MenuClickListener(this, 3));
+        settingStyle.setOnClickListener(new MenuClickListener(this, 4));
+        cacheIcon.setOnClickListener(new MenuClickListener(this, 5));
+
+        updateModeView();
+
+        // setOnClickListener makes the view clickable even with null, so taps on this bar stop
+        // here instead of reaching the page beneath.
+        naviItem.setOnClickListener(null);
+
+        // The red dot shows until DOTBEFORE is stored as true.
+        redDot.setVisibility(Prefs.getInstance().preferences.getBoolean("DOTBEFORE",false)?GONE:VISIBLE);
+
+
+        themeDialog = new BrightnessPanel(this.activity);
+        themeDialog.callback = this.themeListener;
+        themeDialog.settingListener = new a_2(this,9);
+        themeDialog.activity = this.activity;
+
+
+        pageStyleDialog = new ListenPanel(this.activity);
+        pageStyleDialog.listener = this.pageStyleListener;
+
+
+        ttsDialog = new PlayerPanel(this.activity, R.style.BDialog);
+        ttsDialog.listener = this.ttsListener;
+
+        ttsDialog.setOnDismissListener(new DismissListener(this, 0));
+
+        // Registering needs activity, which is only set above; an attach that came earlier did
+        // nothing.
+        registerBrightnessObserver();
+
+    }
+
+
+    /**
+     * The flag is the negation of the stored mode. When true, the current color index is saved and
+     * index 6 applied with the enter-night toast. When false, the saved index is restored.
+     */
+    public final void toggleNightMode() {
+        boolean isDayMode = !GenderUtils.isDayMode();
+        Analytics.reportEventWithParam("read_menu_click", "cs", isDayMode ? "day_night" : "night_day");
+        if (isDayMode) {//切换为夜间模式
+            GenderUtils.setDayColor(readSettings.colorIndex);
+            themeDialog.onColorSelected(6, readSettings.getBgColor(6, getContext()));
+            BookHolder.showToast(getContext().getString(R.string.enter_night_mode));
+        } else {
+            int c = GenderUtils.getDayColor();
+            themeDialog.onColorSelected(c, readSettings.getBgColor(c, getContext()));
+            BookHolder.showToast(getContext().getString(R.string.exit_night_mode));
+        }
+
+        // Stored after the colors are applied and before updateModeView, which reads it.
+        GenderUtils.setDayMode(isDayMode);
+
+        updateModeView();//更新夜间模式icon
+
+        // callback must be a SuperActivity, or this cast throws ClassCastException.
+        SuperActivity superActivity = (SuperActivity) callback;
+        superActivity.resetPageStyle();
+        superActivity.sex = GenderUtils.getSex();
+        GenderUtils.isDayMode();
+        // Background refresh happens only when the stored flag is true after the switch.
+        if (GenderUtils.isDayMode()) {
+            superActivity.pageView.refreshBackground();
+        }
+        superActivity.refreshPage(Boolean.FALSE);
+    }
+
+    public void updateModeView() {
+        boolean day = GenderUtils.isDayMode();
+
+        textNight.setText(day ? R.string.modeday : R.string.modenight);
+        dayNightIcon.setImageResource(day ? R.mipmap.daybg : R.mipmap.nightbg);
+    }
+
+
+    public OpetateSetting(Context context) {
+        super(context);
+        initViews(context);
+    }
+
+    public OpetateSetting(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context);
+    }
+
+    public OpetateSetting(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initViews(context);
+    }
+
+    /**
+     * Finds views only; listeners are attached in setClick.
+     */
+    public final void initViews(final Context context) {
+        View v = LayoutInflater.from(context).inflate(R.layout.operateroot, this);
+        allCatView = v.findViewById(R.id.allCatView);
+        cacheIcon = v.findViewById(R.id.cache);
+        nightLayout = v.findViewById(R.id.nightLayout);
+        settingStyle = v.findViewById(R.id.settingStyle);
+
+        textNight = v.findViewById(R.id.textNight);
+        dayNightIcon = v.findViewById(R.id.daynight);
+        pageType = v.findViewById(R.id.pagetype);
+        redDot=v.findViewById(R.id.reddot);
+        naviItem = v.findViewById(R.id.naviitem);
+        ttsStyle = v.findViewById(R.id.ttsStyle);
+
+    }
+
+
+    /**
+     * False before setClick, since no dialog exists yet.
+     */
+    public boolean isDialogShowing() {
+        return (themeDialog != null && themeDialog.isShowing()) ||
+                (pageStyleDialog != null && pageStyleDialog.isShowing()) ||
+                (ttsDialog != null && ttsDialog.isShowing());
+    }
+
+
+    /**
+     * The show event is reported even when no dialog exists; time is always "none".
+     */
+    public void showTtsDialog() {
+        String sound = getVoiceName();
+        String speed = String.valueOf(TalkState.speed);
+
+        String time = "none";
+        Analytics.reportEventWithThreeParams("read_radio_show", "speed", speed, "sound", sound, "time", time);
+
+        if (ttsDialog != null) {
+            ttsDialog.show();
+        }
+    }
+
+
+    /**
+     * Speaker 0, 1 and 3 map to talkmode2, talkmode3 and talkmode4. 2 and any other value give
+     * talkmode1.
+     */
+    public String getVoiceName() {
+        int speaker = ReadSettings.getInstance().speaker;
+        switch (speaker) {
+            case 0:
+                return RootApp.getResString(R.string.talkmode2);
+            case 1:
+                return RootApp.getResString(R.string.talkmode3);
+            case 2:
+                return RootApp.getResString(R.string.talkmode1);
+            case 3:
+                return RootApp.getResString(R.string.talkmode4);
+
+            default:
+                return RootApp.getResString(R.string.talkmode1);
+
+
+        }
+    }
+
+
+    /**
+     * Does nothing while activity is null. true also reports changes to descendant URIs.
+     */
+    public final void registerBrightnessObserver() {
+        if (this.activity != null) {
+            this.activity.getContentResolver().registerContentObserver(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), true, this.brightnessObserver);
+        }
+    }
+
+    /**
+     * Runs on the main looper, so the seek bar is touched on the UI thread. Updates only while
+     * system brightness is selected.
+     */
+    public final ContentObserver brightnessObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            super.onChange(selfChange);
+            if (OpetateSetting.this.themeDialog != null && OpetateSetting.this.readSettings.isSystemBrightness() && OpetateSetting.this.activity != null) {
+                OpetateSetting.this.themeDialog.brightnessBar.setProgress(OrientationHelper.getScreenBrightnessPercent(OpetateSetting.this.activity));
+            }
+
+        }
+    };
+
+    /**
+     * Registers again after a reattach, since detaching unregisters.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.registerBrightnessObserver();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (this.activity != null) {
+            this.activity.getContentResolver().unregisterContentObserver(this.brightnessObserver);
+        }
+
+    }
+
+
+    public interface OperateCallback {
+
+    }
+
+
+}

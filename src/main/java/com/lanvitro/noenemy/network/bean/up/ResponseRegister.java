@@ -1,0 +1,7 @@
+package com.lanvitro.noenemy.network.bean.up;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class ResponseRegister {
+}
