@@ -39,7 +39,7 @@ public class Analytics {
     public static void reportEvent(String event) {
         Map<String, String> kv = buildCommonParams();
         kv.toString();
-        MobclickAgent.onEvent(RootApp.appContext, event, kv);
+        MobclickAgent.onEvent(RootApp.context, event, kv);
 
     }
 
@@ -48,7 +48,7 @@ public class Analytics {
         // A caller key equal to a common key, such as "dev_id", replaces the common value.
         kv.put(key, value);
         kv.toString();
-        MobclickAgent.onEvent(RootApp.appContext, event, kv);
+        MobclickAgent.onEvent(RootApp.context, event, kv);
     }
 
     public static void reportEventWithTwoParams(String event, String key1, String value1, String key2, String value2) {
@@ -56,7 +56,7 @@ public class Analytics {
         kv.put(key1, value1);
         kv.put(key2, value2);
         kv.toString();
-        MobclickAgent.onEvent(RootApp.appContext, event, kv);
+        MobclickAgent.onEvent(RootApp.context, event, kv);
     }
 
     public static void reportEventWithThreeParams(String event, String key1, String value1, String key2, String value2, String key3, String value3) {
@@ -65,7 +65,7 @@ public class Analytics {
         kv.put(key2, value2);
         kv.put(key3, value3);
         kv.toString();
-        MobclickAgent.onEvent(RootApp.appContext, event, kv);
+        MobclickAgent.onEvent(RootApp.context, event, kv);
     }
 
 

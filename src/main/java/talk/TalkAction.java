@@ -25,10 +25,10 @@ public final class TalkAction implements Runnable {
             case 1: {
                 // 初始化朗读；未就绪且无网络时停止，否则稍后通知加载完成
                 TalkState state = new TalkState(service);
-                service.talkState = state;
+                service.talkPlayer = state;
                 state.callback = new TalkServiceCallback(service);
-                if (!state.isReady() && !NetworkUtils.isConnected()) {
-                    service.notifier.setStopped(true);
+                if (!state.modelFilesReady() && !NetworkUtils.isNetworkAvailable()) {
+                    service.ttsSettings.setTtsStopped(true);
                 } else {
                     // Action 2 hits the default branch one second later on the main thread.
                     ThreadUtils.mainHandler.postDelayed(new TalkAction(service, 2), 1000L);
@@ -37,24 +37,24 @@ public final class TalkAction implements Runnable {
             }
             default: {
                 service.sendBroadcast(new Intent("action_talk_loaddone"));
-                TalkState state = service.talkState;
+                TalkState state = service.talkPlayer;
                 if (state != null) {
-                    state.onLoaded();
+                    state.speakText();
                 }
                 break;
             }
             case 0: {
                 // Releases and stops only when a session exists. talkState is cleared either way.
-                if (service.talkState != null) {
-                    service.notifier.setReleased(true);
-                    TalkState state = service.talkState;
-                    // running is static, so this clears it for every TalkState.
-                    TalkState.running = false;
-                    state.notifier.setStopped(true);
-                    state.player.stop();
-                    state.player.pause();
+                if (service.talkPlayer != null) {
+                    service.ttsSettings.setTtsStopped(true);
+                    TalkState state = service.talkPlayer;
+                    // isTalking is static, so this clears it for every TalkState.
+                    TalkState.isTalking = false;
+                    state.settings.setTtsStopped(true);
+                    state.synthesizer.stop();
+                    state.synthesizer.pause();
                 }
-                service.talkState = null;
+                service.talkPlayer = null;
                 break;
             }
         }

@@ -2,7 +2,7 @@ package talk;
 
 import java.io.File;
 
-import settings.ReadSettings;
+import reader.ReadSettings;
 
 public class TtsPaths {
     public static final String ttsDir;

@@ -31,6 +31,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class DbHelper {
     public SQLiteDatabase database;
     public BookDaoSession daoSession;
+    // The session's NEW_USER_BOOK DAO (the shelf and reading progress).
+    public NewUserBookDao bookDao;
     public static DbHelper instance;
     public DbHelper()
     {
@@ -40,6 +42,15 @@ public class DbHelper {
         database.setLocale(Locale.CHINESE);
         BookDaoMaster master = new BookDaoMaster(database);
         daoSession = master.newSession();
+        bookDao = daoSession.newUserBookDao;
+    }
+
+    /**
+     * The helper itself, created on first call like getDaoSession.
+     */
+    public static DbHelper getInstance() {
+        getDaoSession();
+        return instance;
     }
     /**
      * Creates the helper on first call; later calls return the same session.

@@ -28,7 +28,7 @@ public class BookDaoMaster extends AbstractDaoMaster {
     }
 
     @Override
-    public AbstractDaoSession newSession() {
+    public BookDaoSession newSession() {
         // Defaults to a session-scoped identity cache.
         return new BookDaoSession(this.db, IdentityScopeType.Session, this.daoConfigMap);
     }

@@ -22,6 +22,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 public class BookDaoSession extends AbstractDaoSession {
     public final NewUserBookDao newUserBookDao;
     public final RemoteChapterDao remoteChapterDao;
+    public final RemoteChapterContentDao remoteChapterContentDao;
 
     public BookDaoSession(Database database, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map) {
         super(database);
@@ -32,11 +33,10 @@ public class BookDaoSession extends AbstractDaoSession {
         daoConfigClone2.initIdentityScope(identityScopeType);
         DaoConfig daoConfigClone3 = map.get(NewUserBookDao.class).clone();
         daoConfigClone3.initIdentityScope(identityScopeType);
-        // The chapter content DAO is registered but has no field, so it is reachable only through
-        // the session's generic lookup.
         RemoteChapterDao remoteChapterDao = new RemoteChapterDao(daoConfigClone, this);
         this.remoteChapterDao = remoteChapterDao;
         RemoteChapterContentDao remoteChapterContentDao = new RemoteChapterContentDao(daoConfigClone2, this);
+        this.remoteChapterContentDao = remoteChapterContentDao;
         NewUserBookDao newUserBookDao = new NewUserBookDao(daoConfigClone3, this);
         this.newUserBookDao = newUserBookDao;
         // Registering maps each entity class to its DAO for generic session operations.

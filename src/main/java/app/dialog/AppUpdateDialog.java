@@ -16,6 +16,7 @@ import com.wudiread.xssuper.R;
 import analytics.Analytics;
 
 import app.ads.ChannelResolver;
+import app.ads.NetworkUtils;
 import app.ads.DisplayUtils;
 import app.settings.GenderUtils;
 
@@ -77,7 +78,7 @@ public class AppUpdateDialog extends BaseDialog {
             if (!appInfo.app_info.app_name.equals("com.wudiread.xssuper")) {
                 // For another package the app link with the device id is launched as soon as the
                 // dialog shows, before any tap.
-                ChannelResolver.instance.launchUrl(getContext(), appInfo.app_info.app_links + "/" + ChannelResolver.instance.getDeviceId());
+                ChannelResolver.instance.openUrl(getContext(), appInfo.app_info.app_links + "/" + NetworkUtils.getDeviceId());
             }
 
             // statusTag is sent with the show event and reused by both click events.

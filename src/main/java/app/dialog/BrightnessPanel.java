@@ -107,7 +107,7 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
         line3View.setOnClickListener(new ReadSettingClickListener(this, 4));
 
         // setLineSpacing also logs a line_size event, so every bind reports one.
-        this.setLineSpacing((int) setting.lineSpace);
+        this.setLineSpacing(setting.lineSpace < 1.5f ? 1 : setting.lineSpace < 2f ? 2 : setting.lineSpace < 2.7f ? 3 : 4);
             {
                 bgColors = new ArrayList<>();
                 bgColors.clear();
@@ -124,17 +124,17 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
                 bgList.addItemDecoration(new CustomItemDecoration(DisplayUtils.dpToPx(12)));
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
                 layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-                layoutManager.scrollToPositionWithOffset(setting.themeIndex, 0);
+                layoutManager.scrollToPositionWithOffset(setting.theme, 0);
                 bgList.setLayoutManager(layoutManager);
 
                 this.colorAdapter = new ColorItemAdapter(this);
                 // The list is assigned directly, which is why notifyDataSetChanged is needed.
-                this.colorAdapter.items = this.bgColors;
+                this.colorAdapter.colors = this.bgColors;
                 this.colorAdapter.notifyDataSetChanged();
                 bgList.setAdapter(this.colorAdapter);
-                i = setting.themeIndex;
+                i = setting.theme;
                 this.colorAdapter.selectItem(i);
-                setting.setThemeIndex(i);
+                setting.setTheme(i);
             }
         view.findViewById(R.id.close).setOnClickListener(
                 new ReadSettingClickListener(this, 0));
@@ -147,14 +147,14 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
      */
     public void onColorSelected(int position, final ThemeStyle item) {
         if(this.host != null) {
-            setting.setThemeIndex(item.index);
+            setting.setTheme(item.index);
             SuperActivity readActivity = (SuperActivity) this.host;
             Analytics.reportEventWithParam("read_bg_click", "bg_color", String.valueOf(position + 1));
             {
                 ReadSettings settings = readActivity.readSettings;
                 settings.refreshTheme();
-                readActivity.readBackground.setBackgroundColor(item.color);
-                readActivity.readcontent.setBackground(settings.getContentBackground(readActivity, false, item.color));
+                readActivity.readBackground.setBackgroundColor(item.bgColor);
+                readActivity.readcontent.setBackground(settings.getReadBackground(readActivity, false, item.bgColor));
                 readActivity.applyStatusBarColor();
                 if(readActivity.pageLoader != null) {
                     final PageLoader pageLoader = readActivity.pageLoader;
@@ -299,5 +299,7 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
 
     public static interface OperateHost {
 
+        // Brightness was changed by hand: night mode ends.
+        void exitNightMode();
     }
 }

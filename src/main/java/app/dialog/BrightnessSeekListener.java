@@ -33,7 +33,7 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         }
         BrightnessPanel.OperateHost callback = dialog.callback;
         seekBar.getProgress();
-        OpetateSetting operateSetting = (OpetateSetting) ((androidx.core.view.inputmethod.a_2) callback).b;
+        BrightnessPanel.OperateHost operateSetting = callback;
         if (GenderUtils.isDayMode()) {
             operateSetting.exitNightMode();
         }

@@ -27,7 +27,7 @@ public class ConfirmDialog extends BaseDialog {
     public void bindViews(View view) {
         cancelView =  view.findViewById(R.id.cancel);
         confirmView =  view.findViewById(R.id.conform);
-        titleView =  view.findViewById(butterknife.R.id.title);
+        titleView =  view.findViewById(com.wudiread.xssuper.R.id.title);
         descView =  view.findViewById(R.id.desc);
     }
 

@@ -28,8 +28,8 @@ public final class CopyConfirmClickListener implements View.OnClickListener {
                 // succeeds.
                 new ChapterLoader()
                         .getUserBooks(bookId)
-                        .subscribeOn(k4.a_2.c)
-                        .observeOn(u3.a_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new CopyDataCallback(copyDialog));
 
                 break;

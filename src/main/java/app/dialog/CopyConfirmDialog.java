@@ -38,7 +38,7 @@ public class CopyConfirmDialog extends BaseDialog {
     public void bindViews(View view) {
         cancelButton = view.findViewById(R.id.cancel);
         confirmButton = view.findViewById(R.id.conform);
-        titleView = view.findViewById(butterknife.R.id.title);
+        titleView = view.findViewById(com.wudiread.xssuper.R.id.title);
         descView = view.findViewById(R.id.desc);
         titleView.setText(getContext().getString(R.string.copytitle));
         descView.setText(getContext().getString(R.string.copydesc));
@@ -64,7 +64,7 @@ public class CopyConfirmDialog extends BaseDialog {
         if (syncId.isEmpty()) {
             return false;
         }
-        if (syncId.equals(NetworkUtils.getLocalId())) {
+        if (syncId.equals(NetworkUtils.getDeviceId())) {
             return false;
         }
         // Set before show() so the confirm tap fetches this id.

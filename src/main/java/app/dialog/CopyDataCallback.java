@@ -8,7 +8,7 @@ import app.model.ResumeEvent;
 import app.settings.GenderUtils;
 import app.settings.Prefs;
 import app.ads.DisplayUtils;
-import app.util.BookHolder;
+import app.holder.BookHolder;
 import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.lanvitro.noenemy.network.bean.NewUserBookList;
 import com.wudiread.xssuper.R;
@@ -16,7 +16,7 @@ import com.wudiread.xssuper.R;
 /**
  * Stores the fetched book list on the shelf and marks the copy as done.
  */
-public class CopyDataCallback implements t3.r_2 {
+public class CopyDataCallback implements io.reactivex.Observer {
 
     public final CopyConfirmDialog dialog;
 
@@ -25,7 +25,7 @@ public class CopyDataCallback implements t3.r_2 {
     }
 
     @Override
-    public void onSubscribe(@NonNull v3.b_2 disposable) {
+    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable disposable) {
 
     }
 

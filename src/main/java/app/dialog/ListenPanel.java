@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.wudiread.xssuper.R;
 
-import app.read.ReadSettings;
+import reader.ReadSettings;
 import app.settings.Prefs;
 
 /**
@@ -63,7 +63,7 @@ public class ListenPanel extends BaseDialog {
         setMode(settings.pageMode);
 
         volumeTurnView = (TextView) view.findViewById(R.id.volumeTurn);
-        volumeTurnView.setSelected(settings.volumeTurn);
+        volumeTurnView.setSelected(settings.volumeTurnPage);
         volumeTurnView.setOnClickListener(new TurnPageClickListener(this, 1));
 
         view.findViewById(R.id.close).setOnClickListener(new TurnPageClickListener(this, 0));

@@ -31,7 +31,7 @@ public final class NotifyGuideClickListener implements View.OnClickListener
                 tipDialog.dismiss();
                 final EventSender sender = EventSender.INSTANCE;
                 final Context context = tipDialog.getContext();
-                sender.logEvent(context, "dialog_guide_notif_click", kotlin.collections.b_2.Z(new Pair[] { new Pair<>("from", tipDialog.fromSource), new Pair<>("type", "close") }));
+                sender.logEvent(context, "dialog_guide_notif_click", kotlin.collections.MapsKt.mapOf(new Pair[] { new Pair<>("from", tipDialog.from), new Pair<>("type", "close") }));
                 return;
             }
             default: {

@@ -10,7 +10,7 @@ import com.wudiread.xssuper.R;
 
 import analytics.Analytics;
 import app.ads.NetworkUtils;
-import app.util.BookHolder;
+import app.holder.BookHolder;
 
 import java.util.Objects;
 
@@ -58,7 +58,7 @@ public final class OperateClickListener implements View.OnClickListener {
            // reports "play".
            String action = !panel.playing ? "pause" : "play";
            Analytics.reportEventWithParam("read_radio_click", action, action);
-           panel.setPlaying(!panel.playing);
+           panel.setPaused(!panel.playing);
            PlayerPanel.PlayerCallback callback = panel.listener;
            // From here on this is the new state after the toggle.
            boolean playing = panel.playing;
@@ -74,7 +74,7 @@ public final class OperateClickListener implements View.OnClickListener {
               // takes the same check again.
               if (!NetworkUtils.isNetworkAvailable()) {
                  if (activity.opetateSetting != null) {
-                    activity.opetateSetting.ttsDialog.setPlaying(true);
+                    activity.opetateSetting.playerPanel.setPaused(true);
                  }
 
                  BookHolder.showToast(R.string.chapter_loading_failed_tips);

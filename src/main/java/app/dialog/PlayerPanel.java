@@ -14,17 +14,17 @@ import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.view.seekbar.IndicatorSeekBar;
 import com.wudiread.xssuper.R;
 
-import app.read.ReadSettings;
+import reader.ReadSettings;
 import app.settings.Prefs;
 
 /**
  * 语音控制面板
  */
 public class PlayerPanel extends BaseDialog {
-    public ImageView playStatusView;
+    public ImageView playButton;
     public TextView resumeView;
     public IndicatorSeekBar speedSeekBar;
-    public TextView timeView;
+    public TextView timerText;
     public TextView voiceView;
     public View quitItem;
     /**
@@ -32,7 +32,7 @@ public class PlayerPanel extends BaseDialog {
      */
     public PlayerCallback listener;
     /**
-     * Changed only through setPlaying so the text and icon stay in step.
+     * Changed only through setPaused so the text and icon stay in step.
      */
     public boolean playing;
 
@@ -47,10 +47,10 @@ public class PlayerPanel extends BaseDialog {
 
     @Override
     public void bindViews(View view) {
-        playStatusView = view.findViewById(R.id.textPlayStatus);
+        playButton = view.findViewById(R.id.textPlayStatus);
         resumeView = view.findViewById(R.id.textResume);
         // Indices match OperateClickListener: 0 voice, 1 timer, 2 play/pause, 3 quit.
-        playStatusView.setOnClickListener(new OperateClickListener(this, 2));
+        playButton.setOnClickListener(new OperateClickListener(this, 2));
         quitItem = view.findViewById(R.id.quitItem);
         quitItem.setOnClickListener(new OperateClickListener(this, 3));
         speedSeekBar = view.findViewById(R.id.seekbarSpeed);
@@ -59,14 +59,14 @@ public class PlayerPanel extends BaseDialog {
         speedSeekBar.setProgress(Prefs.getInstance().preferences.getInt("TTSSPEED", 5));
         speedSeekBar.setOnSeekChangeListener(new SpeedChangeListener(this));
 
-        timeView = view.findViewById(R.id.textTime);
-        timeView.setOnClickListener(new OperateClickListener(this, 1));
+        timerText = view.findViewById(R.id.textTime);
+        timerText.setOnClickListener(new OperateClickListener(this, 1));
 
         voiceView = view.findViewById(R.id.textVoice);
         String voiceName;
-        // talkVoice to label: 0 talkmode3, 1 talkmode2, 2 talkmode1, 3 talkmode4, the same pairs
+        // voice to label: 0 talkmode3, 1 talkmode2, 2 talkmode1, 3 talkmode4, the same pairs
         // TalkSoundClickListener sends. Unknown values show talkmode1.
-        switch (ReadSettings.getInstance().talkVoice) {
+        switch (ReadSettings.getInstance().voice) {
             case 0:
                 voiceName = RootApp.getResString(R.string.talkmode3);
                 break;
@@ -103,10 +103,10 @@ public class PlayerPanel extends BaseDialog {
      * Only valid after bindViews, since both views are null before. true shows talkstop with
      * talkplay; false shows talkplaying with talkpause.
      */
-    public void setPlaying(boolean playing) {
+    public void setPaused(boolean playing) {
         this.playing = playing;
         resumeView.setText(!this.playing ? R.string.talkplaying : R.string.talkstop);
-        playStatusView.setImageResource(this.playing ? R.mipmap.talkplay : R.mipmap.talkpause);
+        playButton.setImageResource(this.playing ? R.mipmap.talkplay : R.mipmap.talkpause);
     }
 
     public interface PlayerCallback {

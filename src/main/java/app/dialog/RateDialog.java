@@ -30,6 +30,8 @@ public class RateDialog extends BaseDialog {
     public ImageView closeView;
 
     public boolean shown;
+    /** The star picked, 0-based (4 is five stars); set with shown. */
+    public int score;
 
     public interface RateListener {
     }

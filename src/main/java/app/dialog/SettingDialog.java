@@ -55,7 +55,7 @@ public class SettingDialog extends BaseDialog {
 
       TextView cancelView = view.findViewById(R.id.cancel);
       confirmView = view.findViewById(R.id.tvConform);
-      cancelView.setOnClickListener(new com.facebook.internal.y_2(this, 10));
+      cancelView.setOnClickListener(v -> dismiss());
 
       // The starting selection comes from the initial values, which equal male and traditional at
       // this point.

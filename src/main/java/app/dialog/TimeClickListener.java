@@ -74,7 +74,7 @@ public final class TimeClickListener implements View.OnClickListener {
            Analytics.reportEventWithParam("read_radio_click", "time", "none");
            // Only this choice writes the panel's time label, resetting it to "0:00" before -1 is
            // sent.
-           timeListener.dialog.timeView.setText("0:00");
+           timeListener.dialog.timerText.setText("0:00");
            SuperActivity activity = (SuperActivity) timeListener.dialog.listener;
            Objects.requireNonNull(activity);
            TalkService.sendTimerRequest(activity, -1L);

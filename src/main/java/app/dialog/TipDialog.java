@@ -22,18 +22,18 @@ public final class TipDialog extends BaseDialog {
    public final Activity activity;
    public ImageView closeView;
    public TextView downloadView;
-   public TextView titleView;
-   public TextView contentView;
-   public TextView content2View;
-   public String fromSource;
+   public TextView title;
+   public TextView content;
+   public TextView content2;
+   public String from;
 
 
 
    public TipDialog(Activity activity) {
       super(activity, R.style.BDialog);
-      // Set after bindViews has run. Listeners read fromSource at click time, so changing it
+      // Set after bindViews has run. Listeners read from at click time, so changing it
       // before show still takes effect.
-      fromSource = "listen";
+      from = "listen";
       this.activity = activity;
    }
 
@@ -63,14 +63,14 @@ public final class TipDialog extends BaseDialog {
       }
 
 
-      EventSender.INSTANCE.logEvent(context, "dialog_guide_notif_click", kotlin.collections.b_2.Z(new Pair[] { new Pair<>("from", fromSource), new Pair<>("type", "open"), new Pair<>("err_sets", "err_sets") }));
+      EventSender.INSTANCE.logEvent(context, "dialog_guide_notif_click", kotlin.collections.MapsKt.mapOf(new Pair[] { new Pair<>("from", from), new Pair<>("type", "open"), new Pair<>("err_sets", "err_sets") }));
    }
 
    /**
-    * Logs a result under the same event name, tagged with fromSource.
+    * Logs a result under the same event name, tagged with from.
     */
-   public final void reportResult(String str) {
-      EventSender.INSTANCE.logEvent(getContext(), "dialog_guide_notif_click", kotlin.collections.b_2.Z(new Pair[] { new Pair<>("from", fromSource),
+   public final void onPermissionResult(String str) {
+      EventSender.INSTANCE.logEvent(getContext(), "dialog_guide_notif_click", kotlin.collections.MapsKt.mapOf(new Pair[] { new Pair<>("from", from),
         new Pair<>("result", str) }));
    }
 
@@ -82,9 +82,9 @@ public final class TipDialog extends BaseDialog {
    @Override
    public void bindViews(View view) { // 重写super
       closeView = view.findViewById(R.id.upClose);
-      titleView = view.findViewById(butterknife.R.id.title);
-      contentView = view.findViewById(androidx.transition.R.id.content);
-      content2View = view.findViewById(R.id.content2);
+      title = view.findViewById(com.wudiread.xssuper.R.id.title);
+      content = view.findViewById(R.id.content);
+      content2 = view.findViewById(R.id.content2);
       downloadView = view.findViewById(R.id.upDownload);
 
       closeView.setOnClickListener(new NotifyGuideClickListener(this, 0));

@@ -13,6 +13,7 @@ import com.lanvitro.noenemy.RootApp;
 import analytics.Analytics;
 
 import app.ads.ChannelResolver;
+import app.ads.NetworkUtils;
 
 public final class UpdateClickListener implements View.OnClickListener {
     public final int action;
@@ -43,14 +44,14 @@ public final class UpdateClickListener implements View.OnClickListener {
                 // the clipboard if present, and the app link is launched.
                 if (!updateDialog.appInfo.app_info.app_name.equals("com.wudiread.xssuper") || updateDialog.installed.booleanValue()) {
                     ChannelResolver channelResolver = ChannelResolver.instance;
-                    String deviceId = channelResolver.getDeviceId();
+                    String deviceId = NetworkUtils.getDeviceId();
                     ClipboardManager clipboardManager = (ClipboardManager) RootApp.instance.getSystemService("clipboard");
                     if (!TextUtils.isEmpty(deviceId)) {
                         clipboardManager.setPrimaryClip(ClipData.newPlainText("devid", deviceId));
                     }
                     // getDeviceId is called again here. Example: app_links "x" with an empty id
                     // gives "x/".
-                    channelResolver.launchUrl(updateDialog.getContext(), updateDialog.appInfo.app_info.app_links + "/" + channelResolver.getDeviceId());
+                    channelResolver.openUrl(updateDialog.getContext(), updateDialog.appInfo.app_info.app_links + "/" + NetworkUtils.getDeviceId());
                 }
                 // Only when the target is not installed. ver_type picks the route: 0 and 1 open
                 // the store web page, 2 and 3 try market: first, and 4 and 5 open ver_url. Any

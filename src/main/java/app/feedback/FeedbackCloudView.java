@@ -1,6 +1,6 @@
 package app.feedback;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 import com.lanvitro.noenemy.network.bean.FeedbackCloud;
 
 /**

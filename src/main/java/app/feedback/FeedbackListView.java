@@ -1,6 +1,6 @@
 package app.feedback;
 
-import app.base.BaseView;
+import mvp.BaseView;
 import com.lanvitro.noenemy.network.bean.FeedbackList;
 import com.lanvitro.noenemy.network.bean.FeedbackResponse;
 

@@ -3,14 +3,14 @@ package app.feedback;
 import androidx.annotation.NonNull;
 
 import app.api.FeedbackService;
-import app.base.BasePresenter2;
+import mvp.BasePresenter2;
 import com.lanvitro.noenemy.network.bean.FeedbackCloud;
 import com.lanvitro.noenemy.network.bean.FeedbackList;
 import com.lanvitro.noenemy.network.bean.FeedbackResponse;
 import net.ellazo.ChapterLoader;
 import net.ellazo.RetrofitProvider;
 
-import t3.r_2;
+import io.reactivex.Observer;
 
 public class FeedbackPresenter extends BasePresenter2<FeedbackListView>
         implements FeedbackCloudView {
@@ -27,11 +27,11 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackListView>
         new ChapterLoader().getRetrofit("https://api.reader.example")
                 .create(FeedbackService.class)
                 .getFeedbackList()
-                .subscribeOn(k4.a_2.c)
-                .observeOn(u3.a_2.a())
-                .subscribe(new r_2<FeedbackList>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FeedbackList>() {
                     @Override
-                    public void onSubscribe(@NonNull v3.b_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -65,11 +65,11 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackListView>
         provider.getRetrofit("https://api.reader.example")
                 .create(FeedbackService.class)
                 .postFeedback(cloud)
-                .subscribeOn(k4.a_2.c)
-                .observeOn(u3.a_2.a())
-                .subscribe(new r_2<FeedbackResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FeedbackResponse>() {
                     @Override
-                    public void onSubscribe(@NonNull v3.b_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
@@ -96,11 +96,11 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackListView>
         new ChapterLoader().getRetrofit("https://api.reader.example")
                 .create(FeedbackService.class)
                 .getFeedbackHistory()
-                .subscribeOn(k4.a_2.c)
-                .observeOn(u3.a_2.a())
-                .subscribe(new r_2<FeedbackList>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FeedbackList>() {
                     @Override
-                    public void onSubscribe(@NonNull v3.b_2 d) {
+                    public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override

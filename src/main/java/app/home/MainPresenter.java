@@ -1,6 +1,6 @@
 package app.home;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * 首页 presenter 层

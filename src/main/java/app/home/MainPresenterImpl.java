@@ -2,36 +2,36 @@ package app.home;
 
 import api.BookApi;
 
-import base.AbstractPresenter;
+import mvp.BasePresenter2;
 
-import cache.CacheStore;
+import app.store.FileCache;
 
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.HomeBooks;
 
 import config.ApiConfig;
 
-import loader.ChapterLoader;
+import net.ellazo.ChapterLoader;
 
-import t3.r_2;
+import io.reactivex.Observer;
 
-public class MainPresenterImpl extends AbstractPresenter<MainView> implements MainPresenter
+public class MainPresenterImpl extends BasePresenter2<MainView> implements MainPresenter
 {
     public HomeBooks cachedBooks;
 
     @Override
     public void loadBooks(int page) {
         // The cache key is per page, so each page is cached and shown separately.
-        cachedBooks = (HomeBooks) CacheStore.get(RootApp.context).getObject("CACHE_MAINLIST" + page);
+        cachedBooks = (HomeBooks) FileCache.getInstance(RootApp.context).readObject("CACHE_MAINLIST" + page);
         if(cachedBooks != null) view.showBooks(cachedBooks);
         new ChapterLoader().getRetrofit("https://books.example")
                 .create(BookApi.class)
                 .getHomeBooks(page, ApiConfig.requestParam)
-                .subscribeOn(k4.a_2.c)
-                .observeOn(u3.a_2.a())
-                .subscribe(new r_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(v3.b_2 disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -43,7 +43,7 @@ public class MainPresenterImpl extends AbstractPresenter<MainView> implements Ma
                         if(cachedBooks != null && cachedBooks.data != null){
                             // Only responses carrying data are stored, so an empty reply never
                             // overwrites a good cached page.
-                            CacheStore.get(RootApp.context).put("CACHE_MAINLIST" + page , cachedBooks);
+                            FileCache.getInstance(RootApp.context).writeObject("CACHE_MAINLIST" + page , cachedBooks);
                         }
                     }
 
@@ -75,7 +75,7 @@ public class MainPresenterImpl extends AbstractPresenter<MainView> implements Ma
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
 
     }
 }

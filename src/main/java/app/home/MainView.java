@@ -1,6 +1,6 @@
 package app.home;
 
-import base.BaseView;
+import mvp.BaseView;
 
 import com.lanvitro.noenemy.network.bean.HomeBooks;
 

@@ -44,7 +44,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             // A stored time in the future makes elapsed negative. The current time is then saved,
             // and this start shows nothing because elapsed stays below 60000.
             if (elapsed < 0L) {
-                GenderUtils.saveInterstitialTime(System.currentTimeMillis());
+                GenderUtils.setChapingTime(System.currentTimeMillis());
             }
             // Starts a load when there is no interstitial and none is loading, so one may be ready
             // on the next return.

@@ -17,7 +17,7 @@ import com.lanvitro.noenemy.bookcontent.PageLoader;
 
 import app.dialog.BrightnessPanel;
 import app.settings.GenderUtils;
-import theme.ThemeStyle;
+import reader.ThemeStyle;
 import analytics.Analytics;
 
 /**

@@ -4,7 +4,7 @@ import com.lanvitro.noenemy.network.bean.NewUserBook;
 
 import java.util.List;
 
-import app.base.BasePresenter;
+import mvp.BasePresenter;
 
 public interface PostContract extends BasePresenter {
     /**

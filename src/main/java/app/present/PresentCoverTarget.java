@@ -16,7 +16,7 @@ import app.ads.FastBlur;
 /**
  * Glide target that blurs the loaded cover and shows it as the page's top background.
  */
-public class PresentCoverTarget extends CustomTarget<Object> {
+public class PresentCoverTarget extends CustomTarget<Bitmap> {
     public final PresentActivity activity;
 
     public PresentCoverTarget(PresentActivity activity) {
@@ -31,8 +31,7 @@ public class PresentCoverTarget extends CustomTarget<Object> {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable Transition<? super Object> transition) {
-        // The load must deliver a Bitmap; any other resource type throws ClassCastException here.
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         // 没有封面时使用默认图片
         Bitmap blurred = FastBlur.blur(bitmap == null

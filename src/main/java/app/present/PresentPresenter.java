@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.DisplayUtils;
-import app.base.BasePresenter2;
-import app.disposable.SubscriptionToken;
-import app.rx.ResponseObserver;
-import app.rx.android.MainThreadSchedulers;
-import app.rx.core.CallbackObserver;
-import app.rx.schedulers.RxSchedulers;
+import mvp.BasePresenter2;
+import io.reactivex.disposables.Disposable;
+import observer.BaseObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
 import app.settings.LocaleUtils;
 import net.ellazo.ApiService;
 import net.ellazo.ChapterLoader;
@@ -44,9 +44,9 @@ public class PresentPresenter extends BasePresenter2<PresentView>
         }
         // Fire and forget: the response and any error are ignored, and callbacks run on the main
         // thread.
-        new ChapterLoader().uploadItems(items).subscribeOn(RxSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ResponseObserver<PostResponse>() {
+        new ChapterLoader().uploadItems(items).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<PostResponse>() {
             @Override
-            public void onSubscribe(@NonNull SubscriptionToken d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
@@ -64,9 +64,9 @@ public class PresentPresenter extends BasePresenter2<PresentView>
 
     @Override
     public void loadPresent(String user_id){
-        new ChapterLoader().retrofit("https://api.present.example").create(ApiService.class).getBookPresent(user_id, LocaleUtils.language).subscribeOn(RxSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new CallbackObserver<BookPresent>() {
+        new ChapterLoader().retrofit("https://api.present.example").create(ApiService.class).getBookPresent(user_id, LocaleUtils.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BookPresent>() {
             @Override
-            public void onSubscribe(SubscriptionToken d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -75,9 +75,9 @@ public class PresentPresenter extends BasePresenter2<PresentView>
                 // A failed refresh keeps showing data from an earlier load instead of the error
                 // page.
                 if (present == null) {
-                    mView.showError();
+                    view.showError();
                 } else {
-                    mView.showPresent(present);
+                    view.showPresent(present);
                 }
             }
 
@@ -85,8 +85,8 @@ public class PresentPresenter extends BasePresenter2<PresentView>
             public void onComplete() {
                 // Data is shown only once the stream completes, so nothing appears if the server
                 // emitted no value.
-                if (present != null && mView != null) {
-                    mView.showPresent(present);
+                if (present != null && view != null) {
+                    view.showPresent(present);
                 }
             }
 
@@ -100,6 +100,6 @@ public class PresentPresenter extends BasePresenter2<PresentView>
     }
 
     @Override
-    public void release() {
+    public void detachView() {
     }
 }

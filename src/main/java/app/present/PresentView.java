@@ -2,7 +2,7 @@ package app.present;
 
 import com.lanvitro.noenemy.network.bean.BookPresent;
 
-import app.base.BaseView;
+import mvp.BaseView;
 
 /**
  * 打赏信息页面的[View]接口定义。

@@ -26,11 +26,11 @@ public final class BookSaveTask implements Runnable {
         switch (this.type) {
             case 0:
                     List bookList = this.items;
-                DbHelper.getDaoSession().dao.insertOrReplaceInTx(bookList);
+                DbHelper.getDaoSession().newUserBookDao.insertOrReplaceInTx(bookList);
                 return;
             case 1:
                 List remoteChapters = this.items;
-                DbHelper.getDaoSession().dao.insertOrReplaceInTx(remoteChapters);
+                DbHelper.getDaoSession().remoteChapterDao.insertOrReplaceInTx(remoteChapters);
                 return;
             case 2: List localChapters = this.items;;
                 // Type 2 needs NewUserBook elements. Each book has its local chapters and then its
@@ -42,7 +42,7 @@ public final class BookSaveTask implements Runnable {
                 }
                 return;
             default: List searchHistoryList = this.items;
-                DbHelper.getDaoSession().dao.insertOrReplaceInTx(searchHistoryList);
+                DbHelper.getDaoSession().remoteChapterDao.insertOrReplaceInTx(searchHistoryList);
                 return;
         }
     }

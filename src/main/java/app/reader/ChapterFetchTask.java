@@ -5,14 +5,14 @@ import com.lanvitro.noenemy.bookcontent.PageLoader;
 import com.lanvitro.noenemy.book.bean.RemoteChapter;
 import com.lanvitro.noenemy.ui.content.SuperActivity;
 
-import t3.u_2;
-import t3.w_2;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Both type branches behave the same. Each reads the chapter at index from the activity's chapter
  * list and passes the result to onSuccess.
  */
-public final class ChapterFetchTask implements w_2 {
+public final class ChapterFetchTask implements SingleOnSubscribe {
     public final int type;
     public final PageLoader owner;
     public final int index;
@@ -23,7 +23,7 @@ public final class ChapterFetchTask implements w_2 {
     }
 
     @Override
-    public final void b(u_2 u2) {
+    public final void subscribe(SingleEmitter u2) {
 
         switch (this.type) {
             case 0:
@@ -31,12 +31,12 @@ public final class ChapterFetchTask implements w_2 {
                 int chapterIndex = this.index;
                 // index must be inside getChapters() and that element must be a RemoteChapter.
                 // Otherwise get or the cast throws before onSuccess runs.
-                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex), pageLoader.settings.config));
+                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex), pageLoader.pageView.prepared));
                 return;
             default:
                 pageLoader = this.owner;
                 chapterIndex = this.index;
-                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex), pageLoader.settings.config));
+                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex), pageLoader.pageView.prepared));
                 return;
         }
     }

@@ -5,14 +5,16 @@ import java.util.List;
 
 public final class PageText
 {
-  public final int pageIndex;
+  public final int position;
   public final ArrayList<String> lineTexts;
-  public List<ShowLine> lines;
+  public List<ShowLine> showLines;
   public int lineCount;
+  // The first titleLines lines are the chapter title.
+  public int titleLines;
   
   public PageText(int pageIndex)
   {
-    this.pageIndex = pageIndex;
+    this.position = pageIndex;
     this.lineTexts = new ArrayList();
   }
   

@@ -14,12 +14,12 @@ public class DeviceInfo {
     /**
      * These labels are read from resources once, when the class is first loaded.
      */
-    public static final String minutesAgo= RootApp.a(R.string.minbefore);
-    public static final String secondsAgo = RootApp.a(R.string.secbefore);
-    public static final String hoursAgo = RootApp.a(R.string.hourbefore);
-    public static final String yesterday = RootApp.a(R.string.daybeforeyes);
-    public static final String monthsAgo = RootApp.a(R.string.monthbefore);
-    public static final String yearsAgo = RootApp.a(R.string.yearbefore);
+    public static final String minutesAgo= RootApp.getResString(R.string.minbefore);
+    public static final String secondsAgo = RootApp.getResString(R.string.secbefore);
+    public static final String hoursAgo = RootApp.getResString(R.string.hourbefore);
+    public static final String yesterday = RootApp.getResString(R.string.daybeforeyes);
+    public static final String monthsAgo = RootApp.getResString(R.string.monthbefore);
+    public static final String yearsAgo = RootApp.getResString(R.string.yearbefore);
     /**
      * formatNow replaces this shared format's pattern, and isBefore parses with whichever pattern
      * it last received.
@@ -27,6 +27,9 @@ public class DeviceInfo {
     public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+
+    /** Stands for a figure not worked out yet. */
+    public static final String DEFAULT_TEXT = "0";
 
     /**
      * A blank or whitespace-only str selects "yyyy-MM-dd". A null str throws NullPointerException.

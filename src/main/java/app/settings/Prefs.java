@@ -12,10 +12,10 @@ public class Prefs {
     public static volatile Prefs instance;
     public SharedPreferences.Editor editor;
     /**
-     * RootApp.c must be set before the first getInstance call. The file name is the package name
+     * RootApp.context must be set before the first getInstance call. The file name is the package name
      * plus "sp".
      */
-    public SharedPreferences preferences = RootApp.c.getSharedPreferences(RootApp.c.getPackageName() + "sp", Context.MODE_MULTI_PROCESS);
+    public SharedPreferences preferences = RootApp.context.getSharedPreferences(RootApp.context.getPackageName() + "sp", Context.MODE_MULTI_PROCESS);
 
     public Prefs() {
         editor = preferences.edit();

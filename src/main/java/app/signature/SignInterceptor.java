@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.browser.trusted.d_2;
+import app.holder.BookHolder;
 
 import java.io.IOException;
 
-import o5.b0_2;
-import o5.c0_2;
-import o5.r_2;
-import o5.t_2;
-import o5.x_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 import okhttp3.Handshake;
 import okhttp3.Protocol;
@@ -20,7 +20,7 @@ import okhttp3.internal.connection.Exchange;
 
 import org.json.JSONObject;
 
-public final class SignInterceptor implements t_2 {
+public final class SignInterceptor implements Interceptor {
     public final Context context;
     public final String tag;
     public final Handler handler;
@@ -38,13 +38,13 @@ public final class SignInterceptor implements t_2 {
     }
 
     @Override
-    public b0_2 intercept(t_2.a_2 chain) throws IOException {
-        b0_2 originalResponse = chain.proceed(chain.request());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response originalResponse = chain.proceed(chain.request());
 
         try {
             // Reading the body consumes it, so every path that reads it must return a rebuilt
             // response.
-            c0_2 responseBody = originalResponse.g;
+            ResponseBody responseBody = originalResponse.body();
             if (responseBody != null) {
                 String bodyString = responseBody.string();
                 Log.d(tag, "Response: " + bodyString);
@@ -64,7 +64,7 @@ public final class SignInterceptor implements t_2 {
                             lastErrorTime = System.currentTimeMillis();
                             // Posting to the main looper lets the notice reach the UI from the
                             // network thread.
-                            handler.post(new d_2(this, msg, 22));
+                            handler.post(() -> BookHolder.showToast(msg));
                         }
                     } else {
                         signatureInvalid = false;
@@ -74,19 +74,19 @@ public final class SignInterceptor implements t_2 {
                     signatureInvalid = false;
                 }
                 // the original body has been consumed, so the response is rebuilt around a fresh copy of it
-                c0_2 newBody = c0_2.Companion.a(bodyString, responseBody.contentType());
-                x_2 request = originalResponse.a;
-                Protocol protocol = originalResponse.b;
-                int statusCode = originalResponse.d;
-                String message = originalResponse.c;
-                Handshake handshake = originalResponse.e;
-                r_2.a_2 headersBuilder = originalResponse.f.c();
-                b0_2 networkResponse = originalResponse.h;
-                b0_2 cacheResponse = originalResponse.i;
-                b0_2 priorResponse = originalResponse.j;
-                long sentRequestAt = originalResponse.k;
-                long receivedResponseAt = originalResponse.l;
-                Exchange exchange = originalResponse.m;
+                ResponseBody newBody = ResponseBody.create(bodyString, responseBody.contentType());
+                Request request = originalResponse.request();
+                Protocol protocol = originalResponse.protocol();
+                int statusCode = originalResponse.code();
+                String message = originalResponse.message();
+                Handshake handshake = originalResponse.handshake();
+                Headers.Builder headersBuilder = originalResponse.headers().newBuilder();
+                Response networkResponse = originalResponse.networkResponse();
+                Response cacheResponse = originalResponse.cacheResponse();
+                Response priorResponse = originalResponse.priorResponse();
+                long sentRequestAt = originalResponse.sentRequestAtMillis();
+                long receivedResponseAt = originalResponse.receivedResponseAtMillis();
+                Exchange exchange = originalResponse.exchange();
                 // These checks reject a copy that would lack a status, request, protocol or
                 // message before the response is built.
                 if (statusCode < 0) {
@@ -101,8 +101,8 @@ public final class SignInterceptor implements t_2 {
                 if (message == null) {
                     throw new IllegalStateException("message == null");
                 }
-                r_2 headers = headersBuilder.d();
-                return new b0_2(request, protocol, message, statusCode, handshake, headers, newBody,
+                Headers headers = headersBuilder.build();
+                return new Response(request, protocol, message, statusCode, handshake, headers, newBody,
                         networkResponse, cacheResponse, priorResponse, sentRequestAt, receivedResponseAt, exchange);
             }
         } catch (Throwable e) {

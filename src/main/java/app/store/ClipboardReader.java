@@ -15,7 +15,7 @@ public class ClipboardReader {
     public static String getClipText() {
 
         String str = null;
-        ClipboardManager clipboardManager = (ClipboardManager) RootApp.c
+        ClipboardManager clipboardManager = (ClipboardManager) RootApp.context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager != null) {
             if (clipboardManager.hasPrimaryClip()) {

@@ -46,8 +46,26 @@ public class FileCache {
         this.storage = new CacheStorage(cacheDir, maxSize, maxCount);
     }
 
+    /**
+     * Deletes the directory with everything under it, such as the whole cache on "clear cache".
+     */
+    public static void deleteDir(String dir) {
+        deleteFile(new File(dir));
+    }
+
+    // Contents first, since a directory must be empty to be deleted.
+    private static void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
+
     public static FileCache getInstance(Context context) {
-        File cacheDir = new File(StoragePaths.cachePath, "data");
+        File cacheDir = new File(StoragePaths.cacheDir, "data");
         Map<String, FileCache> map = instances;
         String str = cacheDir.getAbsoluteFile() + "_" + Process.myPid();
         FileCache cache = map.get(str);
@@ -132,7 +150,7 @@ public class FileCache {
      */
     public void writeBytes(String str, byte[] bArr) {
         File file = this.storage.fileForKey(str);
-        String cacheDir = StoragePaths.cachePath;
+        String cacheDir = StoragePaths.cacheDir;
         try {
             // When the parent directory is missing, it is created through StoragePaths.ensureDir.
             if (file.getParentFile().exists()) {

@@ -6,23 +6,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import core.FailedResult;
-
-import coroutine.ScopedTask;
-import coroutine.Segment;
-
+import app.ads.ThreadUtils;
 import app.openid.OpenIdHelper;
-
-import jobstate.JobStates;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
-import runtime.SegmentMarkers;
-import runtime.TypeChecks;
+import com.lanvitro.noenemy.RootApp;
 
 import sdk.SdkInitState;
-
-import app.function.TwoArgFunction;
 
 public class OaidProvider {
 
@@ -45,19 +33,19 @@ public class OaidProvider {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         throw new IllegalStateException("Cannot run on MainThread");
                     } else {
-                        if (instance.service == null) {
+                        if (instance.mService == null) {
                             Intent intent = new Intent();
                             ComponentName componentName = new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService");
                             intent.setComponent(componentName);
                             intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
                             // Flag 1 is Context.BIND_AUTO_CREATE.
-                            boolean result1 = appContext.bindService(intent, instance.connection, 1);
+                            boolean result1 = appContext.bindService(intent, instance.mConnection, 1);
 
                             // Wait up to three seconds for the service connection.
                             if (result1) {
-                                synchronized (instance.lock) {
+                                synchronized (instance.mLock) {
                                     try {
-                                        instance.lock.wait(3000L);
+                                        instance.mLock.wait(3000L);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -66,7 +54,7 @@ public class OaidProvider {
 
                             // service is checked again whether the wait ended by notify, timeout
                             // or interrupt. If it is still null, the result is "".
-                            if (instance.service != null) {
+                            if (instance.mService != null) {
                                 try {
                                     return instance.getOpenId(appContext, "OUID");
                                 } catch (RemoteException e) {
@@ -91,59 +79,23 @@ public class OaidProvider {
 
     }
 
-    /**
-     * Throws for the CLOSED marker. Any other non-Segment object throws ClassCastException.
-     */
-    public static final Segment toSegment(Object obj) {
-        if (obj == SegmentMarkers.CLOSED) {
-            throw new IllegalStateException("Does not contain segment".toString());
-        } else {
-            return (Segment) obj;
-        }
-    }
-
-    public static final boolean isMissingSegment(Object obj) {
-        return obj == SegmentMarkers.CLOSED;
-    }
-
-    /**
-     * Runs block directly on the calling thread. The result is COROUTINE_SUSPENDED when block
-     * suspends or completeOnce reports WAITING_CHILDREN. Otherwise it is the unboxed result, or
-     * the failure's cause is rethrown.
-     */
-    public static final Object startUndispatchedOrReturn(ScopedTask continuation, Object obj, TwoArgFunction block) {
-        Object handle;
-        try {
-            // A throwable from the arity check or from block is captured as a FailedResult rather
-            // than propagated here.
-            TypeChecks.checkArity(block, 2);
-            handle= block.invoke(obj, continuation);
-        } catch (Throwable e) { handle = new FailedResult(e, false, 2);
-        }
-
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        if (handle != CoroutineSingletons.COROUTINE_SUSPENDED) {
-            Object r = continuation.completeOnce(handle);
-            if (r != JobStates.WAITING_CHILDREN) {
-                if (r instanceof FailedResult) {
-                    // sneakyThrow always throws, so this throw statement itself is never reached.
-                    throw sneakyThrow(((FailedResult) r).cause);
-                } else {
-                    return JobStates.unbox(r);
-                }
-            } else {
-                return suspended;
-            }
-        } else {
-            return suspended;
-        }
-    }
-
-    // Rethrows any throwable without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
-
     public static OaidProvider instance;
+
+    /** The device's advertising id, "" until init has fetched it or where the phone has none. */
+    public volatile String oaid = "";
+
+    public static synchronized OaidProvider get() {
+        if (instance == null) {
+            instance = new OaidProvider();
+        }
+        return instance;
+    }
+
+    /**
+     * Allows getOaid and fetches the id once on a background thread, since getOaid may block.
+     */
+    public void init() {
+        SdkInitState.initialized = true;
+        ThreadUtils.execute(() -> oaid = getOaid(RootApp.context));
+    }
 }

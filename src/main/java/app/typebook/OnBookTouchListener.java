@@ -31,8 +31,8 @@ public final class OnBookTouchListener implements View.OnTouchListener {
 				int offset = Math.abs(diffY - activity.scrollState);
 				// More than 50 pixels of vertical drift collapses an expanded top bar; a collapsed
 				// bar is left alone.
-				if (offset > 50 && activity.topExpand.expanded) {
-					activity.updateTopBar(true);
+				if (offset > 50 && activity.topExpand.isExpanded()) {
+					activity.rotateArrow(true);
 					activity.topExpand.collapse();
 				}
 			}

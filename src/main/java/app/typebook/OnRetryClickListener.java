@@ -20,14 +20,14 @@ public final class OnRetryClickListener implements View.OnClickListener {
 			case 0:
 			{
 				// The indicator is started and shown before the request is issued.
-				activity.loading.start();
+				activity.loading.showLoading();
 				activity.loading.setVisibility(View.VISIBLE);
 				((TypeBookPresenter) activity.presenter).loadBooks(activity.sex, activity.sortType, activity.cateName, activity.subCate, 0, activity.pageSize, false);
 			}
 			break;
 			default:
 			{
-				activity.typeBookLoading.start();
+				activity.typeBookLoading.showLoading();
 				activity.typeBookLoading.setVisibility(View.VISIBLE);
 				((TypeBookPresenter) activity.presenter).loadCandidateTypes();
 			}

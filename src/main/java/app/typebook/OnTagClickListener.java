@@ -38,7 +38,7 @@ public class OnTagClickListener implements TagView.OnTagActionListener {
 		}
 
 		act.sortType = sortType;
-		act.loading.start();
+		act.loading.showLoading();
 		act = this.activity;
 		((TypeBookPresenter) act.presenter).loadBooks(act.sex, act.sortType, act.cateName, act.subCate, 0, act.pageSize, false);
 
@@ -49,9 +49,9 @@ public class OnTagClickListener implements TagView.OnTagActionListener {
 	}
 
 	@Override
-	public void onTagRemove(int position) {}
+	public void onTagRemoved(int position) {}
 	@Override
-	public void onTagChange(int position, String text) {}
+	public void onTagChanged(int position, String text) {}
 	@Override
 	public void onTagAdd(int position, String text) {}
 

@@ -1,21 +1,21 @@
 package app.typebook;
 
+import app.holder.BookHolder;
 import androidx.annotation.NonNull;
 
-import app.disposable.CompositeDisposable;
-import app.disposable.Disposable;
-import app.rx.android.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.settings.LocaleUtils;
 import app.store.FileCache;
 
-import com.facebook.internal.d_2;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.TypeBookRoot;
 import com.lanvitro.noenemy.network.bean.TypeData;
 import com.lanvitro.noenemy.network.bean.TypeRoot;
 
 import api.TypeBookService;
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import net.ellazo.ChapterLoader;
 import mvp.BasePresenter2;
 import observer.BaseObserver;
@@ -42,9 +42,9 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 
 		loading = true;
 		bookRoot = null;
-		final String encodedSortType = d_2.V(sortType);
-		final String encodedCateName = d_2.V(cateName);
-		final String encodedSubCate = d_2.V(subCate);
+		final String encodedSortType = BookHolder.toSimplified(sortType);
+		final String encodedCateName = BookHolder.toSimplified(cateName);
+		final String encodedSubCate = BookHolder.toSimplified(subCate);
 		// The key covers sex and the three encoded filters but not offset, pageSize or language,
 		// so each filter set caches one first page.
 		final String cacheKey = "CACHE_TYPEBOOKS_" + sex + "_" + encodedSortType + "_" + encodedCateName + "_" + encodedSubCate;
@@ -56,7 +56,7 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 		}
 		new ChapterLoader().withBaseUrl("https://books.example").create(TypeBookService.class)
 				.getTypeBooks(sex, encodedSortType, encodedCateName, encodedSubCate, offset, pageSize, LocaleUtils.language)
-				.subscribeOn(Schedulers.io)
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseObserver<TypeBookRoot>() {
 					@Override
@@ -108,7 +108,7 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 
 		new ChapterLoader().withBaseUrl("https://books.example").create(TypeBookService.class)
 				.getCandidateTypes(LocaleUtils.language)
-				.subscribeOn(Schedulers.io)
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new BaseObserver<TypeRoot>() {
 					@Override
@@ -141,7 +141,7 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 	}
 
 	@Override
-	public void onDestroy() {
+	public void detachView() {
 		// Subscriptions added after this are disposed at once by CompositeDisposable.add.
 		disposables.dispose();
 	}

@@ -15,7 +15,7 @@ import com.lanvitro.noenemy.ui.content.SuperActivity;
 import com.wudiread.xssuper.R;
 
 import app.dialog.ConfirmDialog;
-import dialog.ThemeDialog;
+import app.dialog.BrightnessPanel;
 
 import app.settings.Prefs;
 
@@ -83,22 +83,22 @@ public final class MenuClickListener implements View.OnClickListener {
                 int bgMode = OpetateSetting.DEFAULT_MODE;
                 java.util.Objects.requireNonNull(operate);
                 Analytics.reportEventWithParam("read_menu_click", "cs", "bg");
-                ThemeDialog themeDialog = operate.themeDialog;
+                BrightnessPanel themeDialog = operate.themeDialog;
                 if (themeDialog != null) {
                     ((SuperActivity) operate.callback).hideMenu();
                     themeDialog.show();
                     // The stored page type is selected again, so the colour list highlights the
                     // current theme each time the dialog opens.
-                    int pageType = themeDialog.setting.pageType;
-                    themeDialog.colorAdapter.select(pageType);
-                    themeDialog.setting.setPageType(pageType);
+                    int pageType = themeDialog.setting.theme;
+                    themeDialog.colorAdapter.selectItem(pageType);
+                    themeDialog.setting.setTheme(pageType);
                 }
                 break;
             default:
                 SuperActivity superActivity = (SuperActivity) operate.callback;
                 java.util.Objects.requireNonNull(superActivity);
                 // The ad is requested and both menus are hidden before the confirm dialog appears.
-                AdManager.getInstance().showAd(superActivity, "in_insert_down_show");
+                AdManager.getInstance().showInsert(superActivity, "in_insert_down_show");
                 superActivity.hideChapterList();
                 superActivity.hideMenu();
                 Analytics.reportEvent("read_down_show");
@@ -106,7 +106,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // gives -1.
                 int lastChapter = ((ContentPresenter) superActivity.presenter).getChapterCount() - 1;
                 ConfirmDialog dialog = new ConfirmDialog(superActivity);
-                dialog.setTitleRes(R.string.saventhistitle);
+                dialog.showTitle(R.string.saventhistitle);
                 dialog.descView.setText(R.string.saveornot);
                 dialog.setCallback(new ConfirmCallback(superActivity, lastChapter));
                 dialog.show();

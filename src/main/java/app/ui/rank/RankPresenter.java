@@ -1,6 +1,6 @@
 package app.ui.rank;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 public interface RankPresenter extends BasePresenter {
     /**

@@ -3,20 +3,20 @@ package app.ui.rank;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.TypeBookRoot;
 
-import base.BasePresenter2;
+import mvp.BasePresenter2;
 
-import app.disposable.Disposable;
-import app.rx.android.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.settings.LocaleUtils;
 import app.store.FileCache;
 
 import api.RankApi;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import net.ellazo.ChapterLoader;
 
-import rx.Observer;
+import io.reactivex.Observer;
 
 public class RankPresenterImpl extends BasePresenter2<RankView> implements RankPresenter {
     public TypeBookRoot cachedRoot;
@@ -30,7 +30,7 @@ public class RankPresenterImpl extends BasePresenter2<RankView> implements RankP
             this.view.showRankList(this.cachedRoot);
         }
 
-        (new ChapterLoader()).getRetrofit("https://api.reader.example").create(RankApi.class).getRankList(sex, rank, LocaleUtils.language).subscribeOn(Schedulers.IO).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TypeBookRoot>() {
+        (new ChapterLoader()).getRetrofit("https://api.reader.example").create(RankApi.class).getRankList(sex, rank, LocaleUtils.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TypeBookRoot>() {
             public void onSubscribe(Disposable d) {
             }
 
@@ -68,6 +68,6 @@ public class RankPresenterImpl extends BasePresenter2<RankView> implements RankP
     }
 
     @Override
-    public void release() {
+    public void detachView() {
     }
 }

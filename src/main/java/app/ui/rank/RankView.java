@@ -2,7 +2,7 @@ package app.ui.rank;
 
 import com.lanvitro.noenemy.network.bean.TypeBookRoot;
 
-import base.BaseView;
+import mvp.BaseView;
 
 public interface RankView extends BaseView {
     /**

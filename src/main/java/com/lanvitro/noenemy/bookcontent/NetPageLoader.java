@@ -16,16 +16,20 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import t3.k_2;
-import t3.s_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
 
+import net.ellazo.ChapterLoader;
 import util.AppPaths;
-import util.BaseObserver;
+import observer.BaseObserver;
 import util.BookFiles;
 
 public class NetPageLoader extends PageLoader {
@@ -35,22 +39,24 @@ public class NetPageLoader extends PageLoader {
     public List<String> loadingUrls = new ArrayList();
     public List<Integer> pendingIndexes = new ArrayList<>();
     public ExecutorService executor;
-    public s_2 scheduler;
+    public Scheduler scheduler;
+    // Chapters whose fetch failed; they show their error until reloaded.
+    public Set<Integer> failedIndexes = new HashSet<>();
 
     public NetPageLoader(ContentPage readView, NewUserBook book, ReaderCallback readerCallback) {
         super(readView, book, readerCallback);
         // The pool size matches the limit of 20 downloads that loadChapter allows at once; the
         // scheduler below runs each download on this pool.
         executor = Executors.newFixedThreadPool(20);
-        s_2 defaultScheduler = k4.a_2.a;
+        Scheduler defaultScheduler = io.reactivex.schedulers.Schedulers.single();
         scheduler = new ExecutorScheduler(executor,false);
     }
 
     // Redraws the page when the loaded chapter is the current, previous or next one.
     public static void updatePage(NetPageLoader loader, int target) {
-        if (target == loader.pageIndex)  loader.superRefreshPage();
-        if (target == loader.pageIndex - 1)  loader.superPrevPage();
-        if (target == loader.pageIndex + 1)  loader.superNextPage();
+        if (target == loader.chapterPos)  loader.superRefreshPage();
+        if (target == loader.chapterPos - 1)  loader.superPrevPage();
+        if (target == loader.chapterPos + 1)  loader.superNextPage();
     }
 
     @Override
@@ -87,15 +93,15 @@ public class NetPageLoader extends PageLoader {
     @Override
     public void prevPage() {
         // The guard keeps the request index from going below zero on the first chapter.
-        if(pageIndex >= 1) loadChapter(pageIndex - 1);
+        if(chapterPos >= 1) loadChapter(chapterPos - 1);
         super.prevPage();
     }
 
     @Override
     public void prefetch() {
         // Requests the current chapter and up to three after it, stopping at realSize; with
-        // pageIndex 8 and realSize 10 only 8 and 9 are requested.
-        for (int i = pageIndex; i < Math.min(pageIndex + 4, book.realSize); i++) {
+        // chapterPos 8 and realSize 10 only 8 and 9 are requested.
+        for (int i = chapterPos; i < Math.min(chapterPos + 4, book.realSize); i++) {
             loadChapter(i);
         }
         super.refreshPage();
@@ -103,7 +109,7 @@ public class NetPageLoader extends PageLoader {
 
     @Override
     public void refreshPage() {
-        for (int i = pageIndex; i < Math.min(pageIndex + 4, book.realSize); i++) {
+        for (int i = chapterPos; i < Math.min(chapterPos + 4, book.realSize); i++) {
             loadChapter(i);
         }
         super.refreshPage();
@@ -111,7 +117,7 @@ public class NetPageLoader extends PageLoader {
 
     @Override
     public void nextPage() {
-        for (int i = pageIndex; i < Math.min(pageIndex + 4, book.realSize); i++) {
+        for (int i = chapterPos; i < Math.min(chapterPos + 4, book.realSize); i++) {
             loadChapter(i);
         }
         super.nextPage();
@@ -147,10 +153,18 @@ public class NetPageLoader extends PageLoader {
         }
         if (book != null && ((SuperActivity) activity).getChapters().size() > 0) {
             RemoteChapter item = (RemoteChapter) ((SuperActivity) activity).getChapters().get(index);
-            k_2.create(new com.google.android.material.sidesheet.c_2(NetPageLoader.this, index))
-                .flatMap(new androidx.core.view.inputmethod.a_2(item, 0))
+            Observable.create((ObservableOnSubscribe<RemoteChapter>) emitter -> {
+                        // A chapter already cached is not fetched again; any other is marked as
+                        // being fetched and passed on.
+                        if (getCachedContent(item) == null) {
+                            handleList(listHandle.ADD, item.num);
+                            emitter.onNext(item);
+                        }
+                        emitter.onComplete();
+                    })
+                .flatMap(chapter -> new ChapterLoader().getChapterContent(chapter.num))
                 .subscribeOn(scheduler)
-                .observeOn(u3.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @SuppressLint("DefaultLocale")
                     @Override
@@ -159,6 +173,7 @@ public class NetPageLoader extends PageLoader {
                         // An empty result still releases the URL and redraws, so the page does not
                         // wait on it.
                         if (content.chapter == null || content.chapter.body.isEmpty()) {
+                            failedIndexes.add(index);
                             if (((SuperActivity) activity).getChapters() != null &&
                                     index < ((SuperActivity) activity).getChapters().size())
                                 handleList(listHandle.REMOVE, ((RemoteChapter) ((SuperActivity) activity).getChapters().get(index)).num);
@@ -193,16 +208,44 @@ public class NetPageLoader extends PageLoader {
                         if (((SuperActivity) activity).getChapters() != null &&
                                 index < ((SuperActivity) activity).getChapters().size())
                             handleList(listHandle.REMOVE, ((RemoteChapter) ((SuperActivity) activity).getChapters().get(index)).num);
+                        // The chapter is laid out again, now showing its error.
+                        failedIndexes.add(index);
+                        updatePage(NetPageLoader.this, index);
                     }
 
                     @Override
-                    public void onSubscribe(v3.b_2 d) {
+                    public void onComplete() {
+                        // A chapter found in the cache is no longer pending either.
+                        pendingIndexes.remove(Integer.valueOf(index));
+                    }
+
+                    @Override
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                         // Registering the subscription lets it be cancelled together with the
                         // loader's other work.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
                 });
         }
+    }
+
+    @Override
+    public boolean isChapterFailed(int index) {
+        return failedIndexes.contains(index);
+    }
+
+    @Override
+    public void resetBook() {
+        super.resetBook();
+        // This loader is done with; a new one reads the next book.
+        executor.shutdown();
+    }
+
+    @Override
+    public void reloadChapter() {
+        // A retry fetches the chapter again.
+        failedIndexes.remove(chapterPos);
+        super.reloadChapter();
     }
 
     // Give the static updatePage access to the base class page actions.

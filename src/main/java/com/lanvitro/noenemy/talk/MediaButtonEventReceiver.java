@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import ads.AdCacheManager;
-
 import talk.MediaKeyEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +15,7 @@ public final class MediaButtonEventReceiver extends BroadcastReceiver {
      * returns true. Only ACTION_DOWN is posted, so the matching up event adds nothing.
      */
     public static final boolean handleMediaButton(Context context, Intent intent, String invoke) {
-        if (AdCacheManager.isEqual("android.intent.action.MEDIA_BUTTON", intent.getAction())) {
+        if ("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
             KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
             if (keyEvent == null) {
                 return false;

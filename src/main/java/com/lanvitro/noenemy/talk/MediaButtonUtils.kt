@@ -10,7 +10,6 @@ import android.media.AudioManager
 import android.media.RemoteControlClient
 import android.os.Build
 import android.support.v4.media.session.MediaSessionCompat
-import androidx.core.content.ContextCompat
 
 /**
  * Holds the single media session and receivers shared across calls; setupMediaSession releases and
@@ -26,6 +25,7 @@ object MediaButtonUtils {
     @JvmField
     var receiverComponent: ComponentName? = null
 
+    @JvmStatic
     fun setupMediaSession(context: Context) {
         // The application context is kept so the static fields never hold an Activity.
         val ctx = context.applicationContext
@@ -108,9 +108,9 @@ object MediaButtonUtils {
         }
 
         val noisyFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
-        // ContextCompat requires an explicit exported or not-exported flag for receivers on newer
-        // targets.
-        ContextCompat.registerReceiver(ctx, noisyReceiver, noisyFilter, ContextCompat.RECEIVER_EXPORTED)
+        // Receivers need an explicit exported or not-exported flag on newer targets.
+        if (Build.VERSION.SDK_INT >= 33) ctx.registerReceiver(noisyReceiver, noisyFilter, Context.RECEIVER_EXPORTED)
+        else ctx.registerReceiver(noisyReceiver, noisyFilter)
     }
 
     private fun getAudioManager(ctx: Context): AudioManager {

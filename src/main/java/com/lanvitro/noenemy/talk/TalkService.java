@@ -1,6 +1,8 @@
 package com.lanvitro.noenemy.talk;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -130,7 +132,7 @@ public class TalkService extends Service {
         starter.setAction("action_talk_update");
         starter.putExtra("extra_ttsname", ttsname);
         starter.putExtra("extra_talk_type", talk_type);
-        ReadSettings.getInstance().ttsType = ttsname;
+        ReadSettings.getInstance().voice = ttsname;
         Prefs prefs = Prefs.getInstance();
         prefs.editor.putInt("TYPESOUND", ttsname);
         prefs.editor.commit();
@@ -327,6 +329,9 @@ public class TalkService extends Service {
         // On Android O and later, a placeholder foreground notification is posted at once under id
         // 10000.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel the speech notifications are posted on.
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "ttsnow", getString(R.string.talksubtitle), NotificationManager.IMPORTANCE_LOW));
             Notification notification = new NotificationCompat.Builder(this, "ttsnow")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
@@ -339,8 +344,8 @@ public class TalkService extends Service {
         // to null.
         if (operateReceiver == null) {
             operateReceiver = new OperateReceicer();
-            IntentFilter mFilter = new IntentFilter();
-            ContextCompat.registerReceiver(this, operateReceiver, mFilter, ContextCompat.RECEIVER_EXPORTED);
+            IntentFilter mFilter = new IntentFilter("action_notifi_pause");
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(operateReceiver, mFilter, RECEIVER_EXPORTED); else registerReceiver(operateReceiver, mFilter);
         }
         MediaButtonUtils.setupMediaSession(this);
     }
@@ -403,7 +408,7 @@ public class TalkService extends Service {
                         setTimer(user_select_time);
                         break;
                     case "action_ttsspeed":
-                        int ttsspeed = intent.getIntExtra("extra_talk_speed", TalkState.currentSpeed);
+                        int ttsspeed = intent.getIntExtra("extra_talk_speed", TalkState.speed);
                         if (talkPlayer != null) {
                             talkPlayer.synthesizer.stop();
                             TalkState.synthesizeStarted = false;
@@ -412,20 +417,20 @@ public class TalkService extends Service {
                             ThreadUtils.execute(talkPlayer::resume);
                         }
                         sendBroadcast(new Intent("action_talk_dopause"));
-                        // The paused state follows TalkState.viewTalking, not the previous flag.
-                        paused = !TalkState.viewTalking;
+                        // The paused state follows TalkState.isTalking, not the previous flag.
+                        paused = !TalkState.isTalking;
                         updateNotification(currentBook);
                         break;
                     case "action_ttsreset":
                         if (talkPlayer != null) {
-                            talkPlayer.readIndex = 0;
+                            talkPlayer.readChars = 0;
                         } else {
                             stopSelf();
                         }
                         break;
                     case "action_ttsonce_more":
                         if (talkPlayer != null) {
-                            talkPlayer.repairST();
+                            talkPlayer.speakText();
                         }
                         break;
                     case "action_talk_update":
@@ -434,13 +439,13 @@ public class TalkService extends Service {
                         if (talkPlayer != null) {
                             talkPlayer.synthesizer.stop();
                             TalkState.synthesizeStarted = false;
-                            boolean ture = TalkState.viewTalking;
-                            talkPlayer.modelFiles.load(talk_type);
+                            boolean ture = TalkState.isTalking;
+                            talkPlayer.modelFiles.selectVoice(talk_type);
                             talkPlayer.refreshVoice();
                             ThreadUtils.execute(talkPlayer::resume);
                         }
                         sendBroadcast(new Intent("action_talk_dopause"));
-                        paused = !TalkState.viewTalking;
+                        paused = !TalkState.isTalking;
                         updateNotification(currentBook);
                         break;
                 }

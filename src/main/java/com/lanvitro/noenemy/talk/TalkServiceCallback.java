@@ -2,9 +2,7 @@ package com.lanvitro.noenemy.talk;
 
 import android.content.Intent;
 
-import androidx.constraintlayout.helper.widget.a_2;
-
-import common.BookHolder;
+import app.holder.BookHolder;
 
 import app.ads.ThreadUtils;
 
@@ -23,8 +21,7 @@ public class TalkServiceCallback implements TalkState.TalkCallback {
     public void notifyTalkEnd() {
         // Posted to the main handler with zero delay, so the end runs on the main thread after the
         // current callback returns.
-        a_2 dispatchRunnable = new a_2(this, 20);
-        ThreadUtils.mainHandler.postDelayed(dispatchRunnable, 0L);
+        ThreadUtils.mainHandler.postDelayed(() -> service.sendBroadcast(new Intent("action_talk_over")), 0L);
     }
 
     public void showFailure(String title, String message) {

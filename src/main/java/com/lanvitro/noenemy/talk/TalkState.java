@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.talk;
 
+import app.holder.BookHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -12,11 +13,10 @@ import com.baidu.tts.client.SpeechSynthesizeBag;
 import com.baidu.tts.client.SpeechSynthesizer;
 import com.baidu.tts.client.SpeechSynthesizerListener;
 import com.baidu.tts.client.TtsMode;
-import com.facebook.internal.d_2;
 import com.lanvitro.noenemy.RootApp;
 import com.wudiread.xssuper.R;
 
-import reading.ReadSettings;
+import reader.ReadSettings;
 
 import app.settings.LocaleUtils;
 import app.settings.Prefs;
@@ -33,13 +33,13 @@ import java.util.regex.Pattern;
 
 /**
  * Holds one speaking session: the text split into lines, which blank lines are pending, and how
- * many characters have been read so far. sentences, skippedIndexes, text, speed and talking are
+ * many characters have been read so far. sentences, skippedIndexes, text, speed and isTalking are
  * static, so every instance shares them.
  */
 public class TalkState {
     public Context context;
     public int currentIndex;
-    public static boolean talking;
+    public static boolean isTalking;
     public ReadSettings settings;
     /**
      * Running count of characters of lines already reached, blank lines included; it is broadcast
@@ -256,14 +256,14 @@ public class TalkState {
         // The converted text replaces the static text itself, so later reads see the converted
         // form.
         if (LocaleUtils.isTraditional()) {
-            text =  d_2.V(text);
+            text =  BookHolder.toSimplified(text);
         }
 
         // Stops the running batch before bags, sentences and skippedIndexes are cleared, because
         // the listener indexes into these lists.
         synthesizer.stop();
         TalkService.sendPauseRequest(context, false);
-        talking = true;
+        isTalking = true;
         currentIndex = 0;
         bags.clear();
         sentences.clear();
@@ -309,6 +309,30 @@ public class TalkState {
             refreshVoice();
             synthesizer.batchSpeak(bags);
         }
+    }
+
+    /**
+     * Speaks on from the line that started last, after the synthesizer was stopped for a new speed
+     * or voice. That line's length is taken off readChars first, since its start counts it again.
+     */
+    public void resume() {
+        isTalking = true;
+        readChars -= sentences.get(currentIndex).length();
+        // currentIndex is a line index; bags skip blank lines, so the bag is found by its id.
+        int from = 0;
+        while (from < bags.size() && Integer.parseInt(bags.get(from).getUtteranceId()) < currentIndex) {
+            from++;
+        }
+        pendingBags = bags.subList(from, bags.size());
+        // Text with nothing to read reports the end instead of speaking.
+        if (!hasReadableText(text)) {
+            if (callback != null) {
+                ((TalkServiceCallback) callback).notifyTalkEnd();
+            }
+            return;
+        }
+        refreshVoice();
+        synthesizer.batchSpeak(pendingBags);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lanvitro.noenemy.utils
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import storage.StoragePaths
+import talk.StoragePaths
 import java.io.File
 import kotlin.io.use
 
@@ -13,6 +13,7 @@ object ChapterCleaner {
     /**
      * Runs on GlobalScope, so the returned Job is not cancelled with any screen.
      */
+    @JvmStatic
     fun clean() = GlobalScope.launch {
         runCatching {
             // Deletes every .nb file under the storage root that is shorter than 500 bytes.

@@ -123,7 +123,7 @@ animating = true;
     /**
      * 收起布局（高度从展开高度动画到 0）
      */
-    public void expand() {
+    public void collapse() {
         // Measured only while expandedHeight is not positive, then kept; if measured before layout
         // it can be 0, leaving no height range to animate.
         if(expandedHeight<=0){
@@ -132,6 +132,32 @@ animating = true;
         // false makes the animation run from expandedHeight down to 0.
         expanding = false;
         animate(animationDuration);
+    }
+
+    /**
+     * 展开布局（高度从 0 动画到展开高度）
+     */
+    public void expand() {
+        expanding = true;
+        animate(animationDuration);
+    }
+
+    /**
+     * 展开时收起，收起时展开
+     */
+    public void toggle() {
+        if (expanding) {
+            collapse();
+        } else {
+            expand();
+        }
+    }
+
+    /**
+     * Whether the layout is open, or opening.
+     */
+    public boolean isExpanded() {
+        return expanding;
     }
 
     public void setAnimationDuration(long animationDuration) {

@@ -54,7 +54,7 @@ public class MultipleStatusView extends RelativeLayout {
 
         // Attributes are read by their index in the styleable, so the indices must follow its
         // declaration order.
-        TypedArray a = context.obtainStyledAttributes(attrs, com.lanvitro.noenemy.R.styleable.MultipleStatusView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultipleStatusView, defStyleAttr, 0);
         this.emptyLayoutRes = a.getResourceId(1, R.layout.empty_view);
         this.errorLayoutRes = a.getResourceId(2, R.layout.error_view);
         this.loadingLayoutRes = a.getResourceId(3, R.layout.loading_view);
@@ -161,6 +161,15 @@ public class MultipleStatusView extends RelativeLayout {
         }
 
         this.showOnlyChildById(this.noNetworkView.getId());
+    }
+
+    /**
+     * Goes from the error view back to the content; any other status is left as it is.
+     */
+    public final void hideError() {
+        if (status == 3) {
+            showContent();
+        }
     }
 
     // Returns the cached status view, or inflates it from the layout, and checks it and the params.

@@ -42,7 +42,7 @@ public class ObserverScrollview extends ScrollView {
             PresentActivity activity = (PresentActivity) scrollListener;
             // The offset is scaled by 64dp and not clamped. At density 2, t = 128px gives 1.0 and
             // t = 256px gives 2.0.
-            activity.onScrollProgress((float) t / DisplayUtils.dp2px(64));
+            activity.onScrollProgress((float) t / DisplayUtils.dpToPx(64));
         }
     }
 

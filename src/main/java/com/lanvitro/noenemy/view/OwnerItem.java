@@ -36,13 +36,13 @@ public class OwnerItem extends RelativeLayout {
         // Inflating with this as the root attaches the layout's children here, so the findViewById
         // calls below can find them.
         LayoutInflater.from(context).inflate(R.layout.item_owner, this);
-        titleView = findViewById(butterknife.R.id.title);
+        titleView = findViewById(com.wudiread.xssuper.R.id.title);
         descView = findViewById(R.id.descsub);
         startImageView = findViewById(R.id.beginImg);
         rightImageView = findViewById(R.id.rightImg);
         // Attributes are read by styleable index, so the numbers must match the declaration order.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
-                com.lanvitro.noenemy.R.styleable.GlobleItem, 0, 0);
+                R.styleable.GlobleItem, 0, 0);
         try {
             // 0 means the attribute is absent. The setters then leave the layout's text as it is.
             int title = ta.getResourceId(5, 0);

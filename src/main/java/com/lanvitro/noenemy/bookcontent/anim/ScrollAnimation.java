@@ -14,7 +14,7 @@ import android.view.ViewConfiguration;
 import app.reader.PageText;
 import app.reader.ShowChar;
 import app.reader.ShowLine;
-import book.BookHolder;
+import app.holder.BookHolder;
 import app.settings.Prefs;
 
 import com.lanvitro.noenemy.bookcontent.ContentPage;
@@ -261,11 +261,11 @@ public class ScrollAnimation extends BaseAnimation {
 
                     PageText pageText = curChapter.getPage(currentPageIndex);
 
-                    if (pageText.lines.isEmpty() || (line > visibleBottom))
+                    if (pageText.showLines.isEmpty() || (line > visibleBottom))
                         break;
 
                     // The title is highlighted while paragraph 0 is being read aloud.
-                    boolean dirty = TalkState.talking && loader.readingParagraph == 0;
+                    boolean dirty = TalkState.isTalking && loader.highlightIndex == 0;
                     //朗读标题时高亮
                     loader.titlePaint.setColor(dirty ? loader.context.getResources().getColor(R.color.noneFF4F53) : loader.pageStyle.textColor);
                     float pageLine = line;
@@ -354,7 +354,7 @@ public class ScrollAnimation extends BaseAnimation {
 
                         // A body line is highlighted when its paragraph is the one being read
                         // aloud.
-                        boolean dirty1 = TalkState.talking && loader.readingParagraph == curChapter.getParagraphIndex(position);
+                        boolean dirty1 = TalkState.isTalking && loader.highlightIndex == curChapter.getParagraphIndex(position);
                         loader.textPaint.setColor(dirty1 ? loader.context.getResources().getColor(R.color.noneFF4F53) : loader.pageStyle.textColor);
                         if (pageLine > visibleBottom)
                             break;
@@ -475,6 +475,8 @@ public class ScrollAnimation extends BaseAnimation {
 
         //章节绘制完成
         canvas.restore();
+        // The movement is drawn once; the next frame starts from here.
+        touchY = scrollY;
 
     }
 

@@ -1,6 +1,8 @@
 package com.lanvitro.noenemy.bookcontent.cachechapter;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -17,7 +19,6 @@ import android.util.SparseArray;
 import android.widget.RemoteViews;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.helper.widget.a_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
@@ -53,14 +54,57 @@ public class ChapterLocalService extends Service {
     public final SparseArray<CacheTask> tasks = new SparseArray<>();
 
     /**
-     * Sends the delete broadcast for this range at once, then posts a_2 to the main thread 1000 ms
-     * later.
+     * Shows the running task's progress; an ended task leaves tasks and the next one follows.
+     */
+    public final CacheTask.Listener taskListener = new CacheTask.Listener() {
+        @Override
+        public void onProgress(ChapterCache chapter, CacheResult result) {
+            updateNotification(chapter, result);
+        }
+
+        @Override
+        public void onFinish(CacheTask task) {
+            // After onDestroy the tasks go with the service.
+            int index = tasks.indexOfValue(task);
+            if (!running || index < 0) {
+                return;
+            }
+            tasks.removeAt(index);
+            broadcastDelete(ChapterLocalService.this, task.getCacheResult());
+        }
+    };
+
+    /**
+     * Starts the next task that has not started, so downloads run one at a time; with no tasks
+     * left the service ends.
+     */
+    public void runNextTask() {
+        if (tasks.size() == 0) {
+            finishService();
+            return;
+        } else if (!isIdle()) {
+            return;
+        }
+        for (int index = 0; index < tasks.size(); index++) {
+            CacheTask task = tasks.valueAt(index);
+            if (!task.isStarted()) {
+                task.start(taskListener);
+                // Returning after the first start keeps downloads one at a time; the task's end
+                // posts this again.
+                return;
+            }
+        }
+    }
+
+    /**
+     * Sends the delete broadcast for this range at once, then runs the next task on the main
+     * thread 1000 ms later.
      */
     public static void broadcastDelete(ChapterLocalService service, CacheResult begin) {
         Intent tt = new Intent("CHAPTERDELETE");
         tt.putExtra("CHAPTERBEGIN", begin);
         service.sendBroadcast(tt);
-        service.mainHandler.postDelayed(new a_2(service, 18), 1000L);
+        service.mainHandler.postDelayed(service::runNextTask, 1000L);
     }
 
     /**
@@ -113,6 +157,11 @@ public class ChapterLocalService extends Service {
     public void onCreate() {
         super.onCreate();
         running = true;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel the download notifications are posted on.
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "CHANNELCHAPTER", getString(R.string.saventhistitle), NotificationManager.IMPORTANCE_LOW));
+        }
         // Goes to the foreground at once with a generic notification; updateNotification later
         // replaces it under the same id.
         startForeground(100111, new NotificationCompat.Builder(this, "CHANNELCHAPTER")
@@ -132,8 +181,8 @@ public class ChapterLocalService extends Service {
             buttonReceiver = new ButtonReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("DELETECHAPTER");
-            // ContextCompat applies the export flag only where the platform supports it.
-            ContextCompat.registerReceiver(this, buttonReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
+            // The export flag is given only where the platform supports it.
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(buttonReceiver, filter, RECEIVER_EXPORTED); else registerReceiver(buttonReceiver, filter);
         }
     }
 

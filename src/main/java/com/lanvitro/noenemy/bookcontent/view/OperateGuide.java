@@ -9,14 +9,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.facebook.internal.y_2;
 import com.wudiread.xssuper.R;
 
 /**
- * Guide overlay; a click on guideItem is handled by y_2. listener stays null until setListener.
+ * Guide overlay; a click on guideItem is passed to the listener. listener stays null until setListener.
  */
 public class OperateGuide extends FrameLayout {
-    public interface GuideListener{}
+    public interface GuideListener{
+        // The guide was tapped.
+        void onGuideClick();
+    }
 
     public View guideItem;
     public GuideListener listener;
@@ -42,7 +44,9 @@ public class OperateGuide extends FrameLayout {
     public final void initView(Context context) {
         View v = LayoutInflater.from(context).inflate(R.layout.operateguide, this);
         guideItem=v.findViewById(R.id.guideItem);
-        guideItem.setOnClickListener(new y_2(this,3));
+        guideItem.setOnClickListener(view -> {
+            if (listener != null) listener.onGuideClick();
+        });
     }
 
     public void setListener(GuideListener listener) {

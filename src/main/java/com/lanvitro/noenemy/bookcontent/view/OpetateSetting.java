@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.inputmethod.a_2;
 
 import analytics.Analytics;
 
@@ -30,9 +29,9 @@ import com.lanvitro.noenemy.talk.TalkState;
 import com.lanvitro.noenemy.ui.content.SuperActivity;
 import com.wudiread.xssuper.R;
 
-import config.ReadSettings;
+import reader.ReadSettings;
 
-import book.BookHolder;
+import app.holder.BookHolder;
 
 /**
  * Reading menu panel. Click handling, dialogs and the brightness observer exist only after
@@ -51,6 +50,8 @@ public class OpetateSetting extends FrameLayout {
     public ImageView redDot;
     public View naviItem;
     public ImageView dayNightIcon;
+    // Room under the menu for the navigation bar.
+    public View navigationSpace;
 
     public ReadSettings readSettings = ReadSettings.getInstance();
     public final static int DEFAULT_MODE = 0;
@@ -60,7 +61,7 @@ public class OpetateSetting extends FrameLayout {
 
     public ListenPanel pageStyleDialog;
 
-    public PlayerPanel ttsDialog;
+    public PlayerPanel playerPanel;
 
     public ListenPanel.ListenCallback pageStyleListener;
     public PlayerPanel.PlayerCallback ttsListener;
@@ -101,8 +102,8 @@ public class OpetateSetting extends FrameLayout {
 
 
         themeDialog = new BrightnessPanel(this.activity);
-        themeDialog.callback = this.themeListener;
-        themeDialog.settingListener = new a_2(this,9);
+        themeDialog.host = this.themeListener;
+        themeDialog.callback = this::exitNightMode;
         themeDialog.activity = this.activity;
 
 
@@ -110,10 +111,10 @@ public class OpetateSetting extends FrameLayout {
         pageStyleDialog.listener = this.pageStyleListener;
 
 
-        ttsDialog = new PlayerPanel(this.activity, R.style.BDialog);
-        ttsDialog.listener = this.ttsListener;
+        playerPanel = new PlayerPanel(this.activity, R.style.BDialog);
+        playerPanel.listener = this.ttsListener;
 
-        ttsDialog.setOnDismissListener(new DismissListener(this, 0));
+        playerPanel.setOnDismissListener(new DismissListener(this, 0));
 
         // Registering needs activity, which is only set above; an attach that came earlier did
         // nothing.
@@ -130,12 +131,12 @@ public class OpetateSetting extends FrameLayout {
         boolean isDayMode = !GenderUtils.isDayMode();
         Analytics.reportEventWithParam("read_menu_click", "cs", isDayMode ? "day_night" : "night_day");
         if (isDayMode) {//切换为夜间模式
-            GenderUtils.setDayColor(readSettings.colorIndex);
-            themeDialog.onColorSelected(6, readSettings.getBgColor(6, getContext()));
+            GenderUtils.setDayColor(readSettings.theme);
+            themeDialog.onColorSelected(6, readSettings.getThemeStyle(6, getContext()));
             BookHolder.showToast(getContext().getString(R.string.enter_night_mode));
         } else {
             int c = GenderUtils.getDayColor();
-            themeDialog.onColorSelected(c, readSettings.getBgColor(c, getContext()));
+            themeDialog.onColorSelected(c, readSettings.getThemeStyle(c, getContext()));
             BookHolder.showToast(getContext().getString(R.string.exit_night_mode));
         }
 
@@ -147,13 +148,21 @@ public class OpetateSetting extends FrameLayout {
         // callback must be a SuperActivity, or this cast throws ClassCastException.
         SuperActivity superActivity = (SuperActivity) callback;
         superActivity.resetPageStyle();
-        superActivity.sex = GenderUtils.getSex();
         GenderUtils.isDayMode();
         // Background refresh happens only when the stored flag is true after the switch.
         if (GenderUtils.isDayMode()) {
-            superActivity.pageView.refreshBackground();
+            superActivity.readcontent.refreshBackground();
         }
         superActivity.refreshPage(Boolean.FALSE);
+    }
+
+    /**
+     * Leaves night mode, as when the brightness bar is dragged in it.
+     */
+    public void exitNightMode() {
+        if (GenderUtils.isDayMode()) {
+            toggleNightMode();
+        }
     }
 
     public void updateModeView() {
@@ -195,6 +204,7 @@ public class OpetateSetting extends FrameLayout {
         redDot=v.findViewById(R.id.reddot);
         naviItem = v.findViewById(R.id.naviitem);
         ttsStyle = v.findViewById(R.id.ttsStyle);
+        navigationSpace = v.findViewById(R.id.navigationSpace);
 
     }
 
@@ -202,10 +212,10 @@ public class OpetateSetting extends FrameLayout {
     /**
      * False before setClick, since no dialog exists yet.
      */
-    public boolean isDialogShowing() {
+    public boolean isPanelShowing() {
         return (themeDialog != null && themeDialog.isShowing()) ||
                 (pageStyleDialog != null && pageStyleDialog.isShowing()) ||
-                (ttsDialog != null && ttsDialog.isShowing());
+                (playerPanel != null && playerPanel.isShowing());
     }
 
 
@@ -219,8 +229,8 @@ public class OpetateSetting extends FrameLayout {
         String time = "none";
         Analytics.reportEventWithThreeParams("read_radio_show", "speed", speed, "sound", sound, "time", time);
 
-        if (ttsDialog != null) {
-            ttsDialog.show();
+        if (playerPanel != null) {
+            playerPanel.show();
         }
     }
 
@@ -230,7 +240,7 @@ public class OpetateSetting extends FrameLayout {
      * talkmode1.
      */
     public String getVoiceName() {
-        int speaker = ReadSettings.getInstance().speaker;
+        int speaker = ReadSettings.getInstance().voice;
         switch (speaker) {
             case 0:
                 return RootApp.getResString(R.string.talkmode2);
@@ -266,8 +276,8 @@ public class OpetateSetting extends FrameLayout {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            if (OpetateSetting.this.themeDialog != null && OpetateSetting.this.readSettings.isSystemBrightness() && OpetateSetting.this.activity != null) {
-                OpetateSetting.this.themeDialog.brightnessBar.setProgress(OrientationHelper.getScreenBrightnessPercent(OpetateSetting.this.activity));
+            if (OpetateSetting.this.themeDialog != null && OpetateSetting.this.readSettings.isFollowSystem() && OpetateSetting.this.activity != null) {
+                OpetateSetting.this.themeDialog.brightBar.setProgress(OrientationHelper.getScreenBrightnessPercent(OpetateSetting.this.activity));
             }
 
         }

@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.ui.activity;
 
+import app.holder.BookHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,11 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.internal.d_2;
 import com.lanvitro.noenemy.base.BaseActivity;
+import com.lanvitro.noenemy.network.bean.FindingBook;
 import com.lanvitro.noenemy.network.bean.FindingList;
 import com.lanvitro.noenemy.network.bean.Thinking;
 import com.lanvitro.noenemy.ui.adapter.CustomFragmentAdapter;
+import com.lanvitro.noenemy.ui.bookpresent.PresentActivity;
 import com.lanvitro.noenemy.ui.adapter.list.SearchBooksAdapter;
 import com.lanvitro.noenemy.ui.adapter.list.ThinkingAdapter;
 import com.lanvitro.noenemy.ui.finding.FindingFragment;
@@ -32,65 +34,67 @@ import com.wudiread.xssuper.R;
 
 import analytics.Analytics;
 
-import callback.LoadingView;
-import callback.SearchCallback;
 
-import contract.FindingPresenter;
-import contract.FindingView;
+import finding.FindingPresenter;
+import finding.FindingView;
 
 import mvp.BasePresenter;
 
-import presenters.FindingPresenterImpl;
+import finding.FindingPresenterImpl;
 
 import search.SearchEditorActionListener;
 import search.SearchTextWatcher;
 
-import tabs.OnTabSelectListener;
+import listener.OnTabSelectListener;
 
 import app.ads.DisplayUtils;
+import app.ads.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search page. It has two hot-list tabs ordered by manFirst, plus a suggestion grid and a result
+ * Search page. It has two hot-list tabs ordered by sexMan, plus a suggestion grid and a result
  * list that replace each other in the same area.
  */
-public class FindingActivity extends BaseActivity implements FindingView, LoadingView, SearchCallback {
+public class FindingActivity extends BaseActivity implements FindingView {
     public static final int DEFAULT_TAB = 0;
-    @BindView
+    @BindView(R.id.pager)
     public ViewPager pager;
-    @BindView
+    @BindView(R.id.tab)
     public SegmentTabLayout tab;
     public List<String> tabTitles = new ArrayList<>();
-    @BindView
+    @BindView(R.id.searchInput)
     public EditText searchInput;
-    @BindView
+    @BindView(R.id.cleanInput)
     public ImageView cleanInput;
-    @BindView
+    @BindView(R.id.startquery)
     public ImageView startquery;
-    @BindView
+    @BindView(R.id.result)
     public RecyclerView searchBooks;
-    @BindView
+    @BindView(R.id.thinking)
     public RecyclerView thinking;
-    @BindView
+    @BindView(R.id.loading)
     public MultipleStatusView loading;
-    public String keyword;
+    public String keyWord;
     public ThinkingAdapter thinkingAdapter;
     public SearchBooksAdapter searchBooksAdapter;
-    public boolean flag = false;
+    /**
+     * Set while a search puts its word into the box, so SearchTextWatcher asks no suggestions.
+     */
+    public boolean isSearching = false;
 
     @Override
     public void initView() {
         // Titles and fragment genders must follow the same order: manhot always pairs with gender
         // 0, girlhot with gender 1.
-        tabTitles.add(getString(manFirst ? R.string.manhot : R.string.girlhot));
-        tabTitles.add(getString(!manFirst ? R.string.manhot : R.string.girlhot));
+        tabTitles.add(getString(sexMan ? R.string.manhot : R.string.girlhot));
+        tabTitles.add(getString(!sexMan ? R.string.manhot : R.string.girlhot));
         ArrayList<Fragment> fragments = new ArrayList<>();
         FindingFragment firstFragment = new FindingFragment();
-        firstFragment.gender = manFirst?0:1;
+        firstFragment.gender = sexMan?0:1;
         FindingFragment secondFragment = new FindingFragment();
-        secondFragment.gender = manFirst?1:0;
+        secondFragment.gender = sexMan?1:0;
         fragments.add(firstFragment);
         fragments.add(secondFragment);
         CustomFragmentAdapter adapter = new CustomFragmentAdapter(getSupportFragmentManager(), fragments, tabTitles);
@@ -178,7 +182,7 @@ public class FindingActivity extends BaseActivity implements FindingView, Loadin
 
     // 顶部 tab 切换埋点
     public final void reportIndexShow(int position) {
-        boolean isFemale = manFirst ? (position == 0) : (position != 0);
+        boolean isFemale = sexMan ? (position == 0) : (position != 0);
         Analytics.reportEventWithParam("search_index_show", "page", isFemale ? "F" : "M");
     }
 
@@ -192,7 +196,7 @@ public class FindingActivity extends BaseActivity implements FindingView, Loadin
 
     }
 
-    @OnClick
+    @OnClick({R.id.startquery, R.id.cleanInput, R.id.back})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.startquery:
@@ -240,7 +244,7 @@ public class FindingActivity extends BaseActivity implements FindingView, Loadin
             thinking.setVisibility(View.GONE);
             // New results replace the adapter list, hide the suggestions and scroll back to the
             // top.
-            searchBooksAdapter.books = findingList.books;
+            searchBooksAdapter.searchBooks = findingList.books;
             searchBooksAdapter.notifyDataSetChanged();
             searchBooks.scrollToPosition(0);
         }
@@ -254,11 +258,45 @@ public class FindingActivity extends BaseActivity implements FindingView, Loadin
         searchBooks.setVisibility(View.GONE);
         ArrayList<String> name = new ArrayList<>();
         for (int i = 0; i < thinkings.data.size(); i++) {
-            name.add(d_2.p(thinkings.data.get(i),true));
+            name.add(BookHolder.convert(thinkings.data.get(i)));
         }
         thinkingAdapter.keyword = keyword;
-        thinkingAdapter.content = name;
+        thinkingAdapter.words = name;
         thinkingAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Searches the word as the hot words do: puts it in the box (asking no suggestions), hides
+     * the keyboard and shows the loading view until the result comes.
+     */
+    public void searchWord(String word) {
+        keyWord = word;
+        isSearching = true;
+        DisplayUtils.hideKeyboard(searchInput);
+        searchInput.setText(word);
+        searchInput.setSelection(word.length());
+        loading.showLoading();
+        ((FindingPresenter) presenter).search(word);
+    }
+
+    @Override
+    public void onWordClick(String word) {
+        searchWord(word);
+    }
+
+    @Override
+    public void onBookClick(FindingBook book) {
+        PresentActivity.start(this, book._id);
+    }
+
+    @Override
+    public void updateNetworkState() {
+        // the search failed: the error view when connected, otherwise the no-network view
+        if (NetworkUtils.isNetworkAvailable()) {
+            loading.showError();
+        } else {
+            loading.showNoNetwork();
+        }
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.lanvitro.noenemy.view.tablayout.SegmentTabLayout;
 import com.wudiread.xssuper.R;
 
 import ui.ClickCallback;
-import ui.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the FindingActivity views by id. Clicks on cleanInput, startquery and back all go to
@@ -33,14 +33,14 @@ public class FindingActivity_ViewBinding implements Unbinder {
         View view;
         // Each lookup carries the field name, so a missing or wrong-typed view fails with that
         // name.
-        view = ViewBindingUtils.findRequiredView(source, R.id.pager, "field 'pager'");
-        target.pager = ViewBindingUtils.castView(view, R.id.pager, "field 'pager'", ViewPager.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.tab, "field 'tab'");
-        target.tab = ViewBindingUtils.castView(view, R.id.tab, "field 'tab'", SegmentTabLayout.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.searchInput, "field 'searchInput'");
-        target.searchInput = ViewBindingUtils.castView(view, R.id.searchInput, "field 'searchInput'", EditText.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.cleanInput, "field 'cleanInput' and method 'click'");
-        target.cleanInput = ViewBindingUtils.castView(view, R.id.cleanInput, "field 'cleanInput'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.pager, "field 'pager'");
+        target.pager = Utils.castView(view, R.id.pager, "field 'pager'", ViewPager.class);
+        view = Utils.findRequiredView(source, R.id.tab, "field 'tab'");
+        target.tab = Utils.castView(view, R.id.tab, "field 'tab'", SegmentTabLayout.class);
+        view = Utils.findRequiredView(source, R.id.searchInput, "field 'searchInput'");
+        target.searchInput = Utils.castView(view, R.id.searchInput, "field 'searchInput'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.cleanInput, "field 'cleanInput' and method 'click'");
+        target.cleanInput = Utils.castView(view, R.id.cleanInput, "field 'cleanInput'", ImageView.class);
         cleanInputView = view;
         // Clicks reach target.click only through onDebouncedClick of ClickCallback.
         view.setOnClickListener(new ClickCallback() {
@@ -49,8 +49,8 @@ public class FindingActivity_ViewBinding implements Unbinder {
                 target.click(p0);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.startquery, "field 'startquery' and method 'click'");
-        target.startquery = ViewBindingUtils.castView(view, R.id.startquery, "field 'startquery'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.startquery, "field 'startquery' and method 'click'");
+        target.startquery = Utils.castView(view, R.id.startquery, "field 'startquery'", ImageView.class);
         startQueryView = view;
         view.setOnClickListener(new ClickCallback() {
             @Override
@@ -60,14 +60,14 @@ public class FindingActivity_ViewBinding implements Unbinder {
         });
         // The field searchBooks is bound to the view with id result, so the field name and the id
         // differ.
-        view = ViewBindingUtils.findRequiredView(source, R.id.result, "field 'searchBooks'");
-        target.searchBooks = ViewBindingUtils.castView(view, R.id.result, "field 'searchBooks'", RecyclerView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.thinking, "field 'thinking'");
-        target.thinking = ViewBindingUtils.castView(view, R.id.thinking, "field 'thinking'", RecyclerView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.loading, "field 'loading'");
-        target.loading = ViewBindingUtils.castView(view, R.id.loading, "field 'loading'", MultipleStatusView.class);
+        view = Utils.findRequiredView(source, R.id.result, "field 'searchBooks'");
+        target.searchBooks = Utils.castView(view, R.id.result, "field 'searchBooks'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.thinking, "field 'thinking'");
+        target.thinking = Utils.castView(view, R.id.thinking, "field 'thinking'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
+        target.loading = Utils.castView(view, R.id.loading, "field 'loading'", MultipleStatusView.class);
         // back has no field, only a click handler; its view is kept in backView.
-        view = ViewBindingUtils.findRequiredView(source, R.id.back, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'click'");
         backView = view;
         view.setOnClickListener(new ClickCallback() {
             @Override

@@ -14,15 +14,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import analytics.Analytics;
 
-import bus.EventBusManager;
-import bus.Subscribe;
+import app.event.EventBusManager;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.internal.y_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
+import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.lanvitro.noenemy.base.BaseActivity;
@@ -30,6 +31,7 @@ import com.lanvitro.noenemy.network.bean.up.AppInfoData;
 import com.lanvitro.noenemy.ui.adapter.CustomFragmentAdapter;
 import com.lanvitro.noenemy.ui.bookcollect.CollectFragment;
 import com.lanvitro.noenemy.ui.booklib.BookLibFragment;
+import com.lanvitro.noenemy.ui.feedback.FeedbackActivity;
 import com.lanvitro.noenemy.ui.home.HomeFragment;
 import com.lanvitro.noenemy.ui.owner.OwnerFragment;
 import com.lanvitro.noenemy.utils.ChapterCleaner;
@@ -126,9 +128,27 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
         boolean showRating = shouldShowRating();
         if (showRating) {
             RateDialog ratingDialog = new RateDialog(this, R.style.BDialog);
-            ratingDialog.cancelButton.setOnClickListener(new com.google.android.material.snackbar.a_2(ratingDialog, this, 11));
-            ratingDialog.ratingBar.setRatingBarListener(new androidx.core.view.inputmethod.a_2(ratingDialog, 13));
-            ratingDialog.confirmButton.setOnClickListener(new y_2(ratingDialog, 11));
+            // Shown once stars are picked: five stars ask for a store review, fewer open the
+            // feedback screen. Either way the prompt is not offered again.
+            ratingDialog.scoreView.setOnClickListener(v -> {
+                ratingDialog.dismiss();
+                Prefs.getInstance().editor.putBoolean("HASSCORE", true).commit();
+                if (ratingDialog.score == 4) {
+                    requestReview();
+                } else {
+                    FeedbackActivity.start(this, "", "1", "0", false);
+                }
+            });
+            // star is the 0-based index of the star picked, so 4 is five stars.
+            ratingDialog.ratingView.setRatingBarListener(star -> {
+                ratingDialog.scoreView.setVisibility(View.VISIBLE);
+                ratingDialog.fingerView.setVisibility(View.GONE);
+                ratingDialog.scoreView.setText(star == 4 ? R.string.rateus : R.string.feedbacktoday);
+                ratingDialog.score = star;
+                ratingDialog.shown = true;
+                ratingDialog.fingerView.clearAnimation();
+            });
+            ratingDialog.closeView.setOnClickListener(v -> ratingDialog.dismiss());
             ratingDialog.setOnDismissListener(new DismissListener(ratingDialog, 2));
             ratingDialog.show();
             Analytics.reportEvent("dialog_hp_show");
@@ -161,7 +181,29 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
 
             }
         });
-        dayMode.setOnClickListener(new y_2(this, 4));
+        // A tap lifts the night layer until the next resume or theme change puts it back.
+        dayMode.setOnClickListener(v -> dayMode.setVisibility(View.GONE));
+    }
+
+    /**
+     * The Play in-app review; its outcome is reported as dialog_hp_result.
+     */
+    private void requestReview() {
+        reviewManager.requestReviewFlow().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                ReviewInfo result = task.getResult();
+                reviewManager.launchReviewFlow(this, result).addOnCompleteListener(
+                        done -> Analytics.reportEventWithParam("dialog_hp_result", "cs", "suc"));
+            } else {
+                try {
+                    // The cast fails when the exception is not a ReviewException, and the fallback
+                    // then reports the exception's message instead of an error code.
+                    Analytics.reportEventWithParam("dialog_hp_result", "cs", "fail-" + ((ReviewException) task.getException()).getErrorCode());
+                } catch (Exception e) {
+                    Analytics.reportEventWithParam("dialog_hp_result", "cs", "fail-" + task.getException().getMessage());
+                }
+            }
+        });
     }
 
 

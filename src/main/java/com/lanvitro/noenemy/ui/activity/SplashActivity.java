@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.ui.activity;
 
+import app.holder.BookHolder;
 import android.Manifest;
 import android.content.Intent;
 import android.text.Html;
@@ -38,11 +39,11 @@ import java.util.List;
 import launch.ChangeSubscriber;
 import launch.LaunchRunnable;
 
-import mainthread.MainSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import mvp.BasePresenter;
 
-import scheduling.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.settings.GenderUtils;
 import app.settings.LocaleUtils;
@@ -171,7 +172,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                         new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
             }
         } else {
-            AdManager.getInstance().loadAd(this, false, "");
+            AdManager.getInstance().loadInterstitial(this, false, "");
             guide.setVisibility(View.GONE);
             // 只有作为任务根启动时才累计启动次数
             boolean taskRoot = isTaskRoot();
@@ -199,6 +200,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public final void goToMain() {
         Prefs prefs = Prefs.getInstance();
         prefs.editor.putBoolean("STARTAPPFIRST", false);
+        // Analytics reports user_new until the guide is done.
+        prefs.editor.putBoolean("FIRSTSTART", false);
         prefs.editor.commit();
         startActivity(new Intent(this, MainActivity.class));
         finish();
@@ -220,15 +223,15 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     if (!uid.equals("-1")) {
                         if (uid.isEmpty()) {
                             String content = ClipboardReader.getClipText();
-                            uid = ChannelResolver.INSTANCE.resolve(content);
+                            uid = ChannelResolver.instance.resolve(content);
                         }
                         // Books load only for a uid other than the current user's.
                         // ChangeSubscriber takes over, so goToMain is skipped here.
-                        if (!uid.isEmpty() && !uid.equals(NetworkUtils.getUserId())) {
+                        if (!uid.isEmpty() && !uid.equals(NetworkUtils.getDeviceId())) {
                             new ChapterLoader().
                                     getUserBooks(uid)
-                                    .subscribeOn(BackgroundSchedulers.io)
-                                    .observeOn(MainSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new ChangeSubscriber(this));
                             return;
                         }
@@ -253,11 +256,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public final void convertTags() {
         for (int i = 0; i < girlTags.size(); i++) {
             String tag = girlTags.get(i);
-            girlTags.set(i, com.facebook.internal.d_2.p(tag, true));
+            girlTags.set(i, BookHolder.convert(tag));
         }
         for (int i = 0; i < manTags.size(); i++) {
             String tag = manTags.get(i);
-            manTags.set(i, com.facebook.internal.d_2.p(tag, true));
+            manTags.set(i, BookHolder.convert(tag));
         }
         // The shown labels follow the current gender.
         tagAdapter.setLabels(sexMan ? manTags : girlTags);

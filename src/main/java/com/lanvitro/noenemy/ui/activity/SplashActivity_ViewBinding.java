@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.wudiread.xssuper.R;
 
 import ui.ClickCallback;
-import ui.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds SplashActivity's fields. Taps on nextPage and zhengce reach clickView through
@@ -21,9 +21,10 @@ public class SplashActivity_ViewBinding implements Unbinder {
   @UiThread
   public SplashActivity_ViewBinding(final SplashActivity target, View source) {
     super();
-    target.guidePager = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.guidePager, "field 'guidePager'"), R.id.guidePager, "field 'guidePager'", ViewPager.class);
-    View view = ViewBindingUtils.findRequiredView(source, R.id.nextPage, "field 'nextPage' and method 'clickView'");
-    target.nextPage = ViewBindingUtils.castView(view, R.id.nextPage, "field 'nextPage'", TextView.class);
+    this.target = target;
+    target.guidePager = Utils.castView(Utils.findRequiredView(source, R.id.guidePager, "field 'guidePager'"), R.id.guidePager, "field 'guidePager'", ViewPager.class);
+    View view = Utils.findRequiredView(source, R.id.nextPage, "field 'nextPage' and method 'clickView'");
+    target.nextPage = Utils.castView(view, R.id.nextPage, "field 'nextPage'", TextView.class);
     nextPageView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -31,8 +32,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });;
-    view = ViewBindingUtils.findRequiredView(source, R.id.zhengce, "field 'zhengce' and method 'clickView'");
-    target.zhengce = ViewBindingUtils.castView(view, R.id.zhengce, "field 'zhengce'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.zhengce, "field 'zhengce' and method 'clickView'");
+    target.zhengce = Utils.castView(view, R.id.zhengce, "field 'zhengce'", TextView.class);
     zhengceView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -40,14 +41,28 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });;
-    target.splashSlogn = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.splashSlogn, "field 'splashSlogn'"), R.id.splashSlogn, "field 'splashSlogn'", TextView.class);
+    target.splashSlogn = Utils.castView(Utils.findRequiredView(source, R.id.splashSlogn, "field 'splashSlogn'"), R.id.splashSlogn, "field 'splashSlogn'", TextView.class);
     // guide is bound as a plain View; initView only toggles its visibility.
-    target.guide = ViewBindingUtils.findRequiredView(source, R.id.guide, "field 'guide'");
+    target.guide = Utils.findRequiredView(source, R.id.guide, "field 'guide'");
   }
 
   @Override
   public void unbind() {
+    SplashActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.guidePager = null;
+    target.nextPage = null;
+    target.zhengce = null;
+    target.splashSlogn = null;
+    target.guide = null;
+    nextPageView.setOnClickListener(null);
+    nextPageView = null;
+    zhengceView.setOnClickListener(null);
+    zhengceView = null;
   }
+
+  private SplashActivity target;
 
   public View nextPageView;
 

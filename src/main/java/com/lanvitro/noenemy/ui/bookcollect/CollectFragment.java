@@ -13,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.internal.y_2;
 import com.lanvitro.noenemy.base.BaseFragment;
 import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.lanvitro.noenemy.ui.activity.FindingActivity;
@@ -22,8 +21,9 @@ import com.lanvitro.noenemy.ui.content.SuperActivity;
 import com.lanvitro.noenemy.view.MultipleStatusView;
 import com.wudiread.xssuper.R;
 
-import i2.BaseView;
+import mvp.BaseView;
 
+import contract.CollectListener;
 import j2.CollectPresenter;
 import j2.CollectPresenterApi;
 import j2.CollectRunnable;
@@ -32,32 +32,32 @@ import j2.RemoveConfirmListener;
 
 import java.util.List;
 
-import o2.ConfirmDialog;
-import o2.ContentPresenter;
+import app.dialog.ConfirmDialog;
+import com.lanvitro.noenemy.ui.content.ContentPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.BasePresenter;
+import mvp.BasePresenter;
 
-import q5.EventBusManager;
-import q5.Subscribe;
+import app.event.EventBusManager;
+import org.greenrobot.eventbus.Subscribe;
 
-import t1.BookHolder;
+import app.holder.BookHolder;
 
-import v1.BookOperateEvent;
-import v1.ReaderCloseEvent;
-import v1.ResumeEvent;
+import app.model.RequestParams;
+import app.model.ReaderCloseEvent;
+import app.model.ResumeEvent;
 
-import z2.MainHandler;
-import z2.NetworkUtils;
+import app.ads.ThreadUtils;
+import app.ads.NetworkUtils;
 
-import b2.Analytics;
+import analytics.Analytics;
 
 /**
  * Collection shelf: a grid of saved books with pull-to-refresh, an editing mode for multi-select
  * and removal, and EventBus-driven updates.
  */
-public class CollectFragment extends BaseFragment implements CollectView, BaseView,
+public class CollectFragment extends BaseFragment implements CollectView, BaseView, CollectListener,
         SwipeRefreshLayout.OnRefreshListener {
     /**
      * Threshold for the checked count; removal is only offered when it is above zero.
@@ -77,21 +77,20 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
     public MultipleStatusView loading;
     public CollectAdapter adapter;
     public boolean editing;
-    public ContentPresenter presenter;
 
 
     @OnClick({R.id.searching, R.id.refresh})
     public void click(View v) {
         switch (v.getId()) {
             case R.id.refresh:
-                Analytics.track("home_favor_click", "cs", "refresh");
+                Analytics.reportEventWithParam("home_favor_click", "cs", "refresh");
                 refreshItem.setRefreshing(true);
                 // The refresh spinner is shown at once and the reload is posted with a one-second
                 // delay on the main handler.
-                MainHandler.handler.postDelayed(new CollectRunnable(this, 0), 1000);
+                ThreadUtils.mainHandler.postDelayed(new CollectRunnable(this, 0), 1000);
                 break;
             case R.id.searching:
-                Analytics.track("home_favor_click", "cs", "search");
+                Analytics.reportEventWithParam("home_favor_click", "cs", "search");
                 FindingActivity.start(getContext());
                 break;
         }
@@ -107,37 +106,37 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
      * Runs on the main thread because it touches views and the adapter directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void operateBook(BookOperateEvent event) {
+    public void operateBook(RequestParams event) {
         if (adapter != null) {
             // Select-all or deselect-all: every non-null book takes the event's checked flag, then
             // the new count is broadcast.
-            if ("CHECKBOOKS".equals(event.action)) {
-                List<NewUserBook> books = adapter.books;
+            if ("CHECKBOOKS".equals(event.name)) {
+                List<NewUserBook> books = adapter.collectBooks;
                 if (books != null) {
                     for (int i = 0; i < books.size(); i++) {
                         NewUserBook book = books.get(i);
                         if (book != null) {
-                            book.check = event.checked;
+                            book.check = event.enabled;
                         }
                     }
                 }
                 postRefreshCount();
-            } else if ("VISIBLECHECK".equals(event.action)) {
-                editing = event.checked;
+            } else if ("VISIBLECHECK".equals(event.name)) {
+                editing = event.enabled;
                 title.setText(getString(editing ? R.string.modifyall : R.string.title_collect));
                 searching.setVisibility(editing ? View.INVISIBLE : View.VISIBLE);
                 refresh.setVisibility(editing ? View.INVISIBLE : View.VISIBLE);
-                adapter.editing = event.checked;
+                adapter.editMode = event.enabled;
                 postRefreshCount();
-            } else if ("REMOVE".equals(event.action) && adapter != null) {
+            } else if ("REMOVE".equals(event.name) && adapter != null) {
                 // With nothing checked only a toast is shown; otherwise the confirm dialog's
                 // listener carries out the removal.
                 int count = adapter.getCheckedCount();
                 if (count > ZERO) {
                     ConfirmDialog dialog = new ConfirmDialog(getActivity());
-                    dialog.setTitle(R.string.cancelcollect);
-                    dialog.detailView.setText(R.string.cancelprompt);
-                    dialog.setOnConfirm(new RemoveConfirmListener(this));
+                    dialog.showTitle(R.string.cancelcollect);
+                    dialog.descView.setText(R.string.cancelprompt);
+                    dialog.setCallback(new RemoveConfirmListener(this));
                     dialog.show();
                 } else {
                     BookHolder.showToast(R.string.neverselectany);
@@ -155,20 +154,20 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
      */
     public final void postRefreshCount() {
         int count = adapter.getCheckedCount();
-        EventBusManager.getInstance().post(new BookOperateEvent("REFRESHCOUNT", true, count));
+        EventBusManager.getDefault().post(new RequestParams("REFRESHCOUNT", true, count));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void collectRefresh(ReaderCloseEvent event) {
-        if (basePresenter != null) {
-            ((CollectPresenterApi) basePresenter).refreshBooks();
+        if (presenter != null) {
+            ((CollectPresenterApi) presenter).refreshBooks();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void eventResume(ResumeEvent event) {
-        if (basePresenter != null) {
-            ((CollectPresenterApi) basePresenter).loadBooks(false);
+        if (presenter != null) {
+            ((CollectPresenterApi) presenter).loadBooks(false);
         }
     }
 
@@ -176,29 +175,29 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered before super.onCreate so events posted during creation are not missed, and
         // unregistered in onDestroy to match.
-        EventBusManager.getInstance().register(this);
+        EventBusManager.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
-        EventBusManager.getInstance().unregister(this);
+        EventBusManager.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void loadData() {
         loading.showLoading();
-        // The retry button reloads through y_2; loadBooks(false) is the initial load, and
+        // The retry button reloads with loadBooks(false); loadBooks(false) is the initial load, and
         // loadBooks(true) is used for swipe refresh.
-        loading.setOnRetryClickListener(new y_2(this, 5));
-        ((CollectPresenterApi) basePresenter).loadBooks(false);
+        loading.setOnRetryClickListener(v -> ((CollectPresenterApi) presenter).loadBooks(false));
+        ((CollectPresenterApi) presenter).loadBooks(false);
     }
 
     @Override
     public void onRefresh() {
-        if (basePresenter != null) {
-            ((CollectPresenterApi) basePresenter).loadBooks(true);
+        if (presenter != null) {
+            ((CollectPresenterApi) presenter).loadBooks(true);
         }
     }
 
@@ -236,7 +235,7 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
             }
         });
         collectBooks.setLayoutManager(manager);
-        adapter.books = books;
+        adapter.collectBooks = books;
         adapter.notifyDataSetChanged();
         loading.showContent();
 
@@ -246,7 +245,7 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
     public void finishLoading() {
         // With a connection and no books the empty view is shown; without a connection the error
         // view is shown.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             loading.showEmpty();
         } else {
             loading.showError();
@@ -259,7 +258,7 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
             // The tapped book and the list entry at the same position are both set to the flipped
             // value, so they stay in step even if they are different objects.
             boolean checked = book.check = !book.check;
-            List<NewUserBook> books = adapter.books;
+            List<NewUserBook> books = adapter.collectBooks;
             if (books != null) {
                 NewUserBook item = books.get(position);
                 if (item != null) {
@@ -269,10 +268,10 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
             }
             postRefreshCount();
         } else {
-            Analytics.track("home_favor_click_novel", "novel_id", book._id);
+            Analytics.reportEventWithParam("home_favor_click_novel", "novel_id", book._id);
             // Marked as read before the reader opens so the shelf shows it as read.
             book.readed = true;
-            SuperActivity.startReading(getActivity(), book);
+            SuperActivity.start(getActivity(), book);
 
         }
     }

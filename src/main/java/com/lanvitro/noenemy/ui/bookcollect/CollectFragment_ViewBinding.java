@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.lanvitro.noenemy.view.MultipleStatusView;
 import com.wudiread.xssuper.R;
 
-import e.ClickCallback;
-import e.ViewBindingUtils;
+import ui.ClickCallback;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views by id and routes taps on refresh and searching to
@@ -35,29 +35,29 @@ public class CollectFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView means the layout must contain each id; the description string is only used
     // in the error message.
-    view = ViewBindingUtils.findRequiredView(source, R.id.refresh, "field 'refresh' and method 'click'");
-    target.refresh = ViewBindingUtils.castView(view, R.id.refresh, "field 'refresh'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.refresh, "field 'refresh' and method 'click'");
+    target.refresh = Utils.castView(view, R.id.refresh, "field 'refresh'", ImageView.class);
     // The clickable views are kept here so unbind can detach their listeners.
     refreshView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.click(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.searching, "field 'searching' and method 'click'");
-    target.searching = ViewBindingUtils.castView(view, R.id.searching, "field 'searching'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.searching, "field 'searching' and method 'click'");
+    target.searching = Utils.castView(view, R.id.searching, "field 'searching'", ImageView.class);
     searchingView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
-      public void doClick(View v) {
+      public void onDebouncedClick(View v) {
         target.click(v);
       }
     });
-    target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-    target.collectBooks = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.collectBooks, "field 'collectBooks'"), R.id.collectBooks, "field 'collectBooks'", RecyclerView.class);
-    target.refreshItem = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.refreshItem, "field 'refreshItem'"), R.id.refreshItem, "field 'refreshItem'", SwipeRefreshLayout.class);
-    target.loading = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'", MultipleStatusView.class);
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+    target.collectBooks = Utils.castView(Utils.findRequiredView(source, R.id.collectBooks, "field 'collectBooks'"), R.id.collectBooks, "field 'collectBooks'", RecyclerView.class);
+    target.refreshItem = Utils.castView(Utils.findRequiredView(source, R.id.refreshItem, "field 'refreshItem'"), R.id.refreshItem, "field 'refreshItem'", SwipeRefreshLayout.class);
+    target.loading = Utils.castView(Utils.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'", MultipleStatusView.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ import mvp.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
-import event.LabelSelectEvent;
+import app.model.LabelSelectEvent;
 
-import util.GenderUtils;
+import app.settings.GenderUtils;
 
 /**
  * Library screen with two gender pages in a pager, plus six shared category labels whose choice is
@@ -88,10 +88,10 @@ public class BookLibFragment extends BaseFragment<BasePresenter> {
         tab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-
+                pager.setCurrentItem(position);
             }
 
-            // Only a reselect moves the pager; a plain tab switch is left to the tab layout.
+            // A tab tap, new or again, moves the pager to that gender's page.
             @Override
             public void onTabReselect(int position) {
                 pager.setCurrentItem(position);
@@ -180,12 +180,12 @@ public class BookLibFragment extends BaseFragment<BasePresenter> {
      */
     public final void trackPageShow(int pos, String typeName) {
         String cs;
-        if (GenderUtils.isMale()) {
+        if (GenderUtils.isSexMan()) {
             cs = pos == 0 ? "home_find_m_show" : "home_find_f_show";
         } else {
             cs = pos == 0 ? "home_find_f_show" : "home_find_m_show";
         }
-        Analytics.trackEvent(cs, "page", typeName);
+        Analytics.reportEventWithParam(cs, "page", typeName);
     }
 
     /**

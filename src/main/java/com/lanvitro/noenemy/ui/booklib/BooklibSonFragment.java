@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.ui.booklib;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -11,11 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.lanvitro.noenemy.base.BaseFragment;
+import com.lanvitro.noenemy.network.bean.BookRankBody;
 import com.lanvitro.noenemy.network.bean.BookType;
+import com.lanvitro.noenemy.network.bean.BookTypeBody;
 import com.lanvitro.noenemy.network.bean.BookTypeList;
 import com.lanvitro.noenemy.ui.adapter.list.BookLabelAdapter;
 import com.lanvitro.noenemy.ui.adapter.list.BookRankAdapter;
 import com.lanvitro.noenemy.ui.adapter.list.BookTypeAdapter;
+import com.lanvitro.noenemy.ui.rank.RankBookActivity;
+import com.lanvitro.noenemy.ui.sorttype.TypeBookActivity;
+import com.lanvitro.noenemy.ui.tags.TagBookActivity;
 import com.lanvitro.noenemy.view.MultipleStatusView;
 import com.wudiread.xssuper.R;
 
@@ -36,9 +42,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import mvp.BasePresenter;
 
-import event.LabelSelectEvent;
+import app.model.LabelSelectEvent;
 
-import network.NetworkUtils;
+import app.ads.NetworkUtils;
 
 import connectivity.NetworkStateListener;
 
@@ -88,7 +94,7 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , N
         if (bookTypeList.data == null || bookTypeList.data.size() < 6) {
             return;
         }
-        switch (event.index) {
+        switch (event.value) {
             case 0:
                 currentTitle = getString(R.string.astype);
                 bookTypes.setVisibility(View.VISIBLE);
@@ -126,7 +132,7 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , N
                 break;
             case 5:
                 currentTitle = getString(R.string.astype5);
-                rankAdapter.books = bookTypeList.data.get(5).hotb;
+                rankAdapter.rankBooks = bookTypeList.data.get(5).hotb;
                 rankAdapter.notifyDataSetChanged();
                 bookTypes.setVisibility(View.GONE);
                 bookLabels.setVisibility(View.GONE);
@@ -138,7 +144,7 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , N
                 return;
         }
         // Hides the rank list for every index but 5, since only case 5 shows it.
-        bookRanks.setVisibility(event.index != 5? View.GONE: View.VISIBLE);
+        bookRanks.setVisibility(event.value != 5? View.GONE: View.VISIBLE);
 
     }
 
@@ -174,8 +180,9 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , N
         // it.
         bookTypeList = list;
         List<BookType> typesList = list.data;
-        // With fewer than six items the loading state stays on screen, as content is never shown.
+        // With fewer than six items (a failed load has none) the error view with retry shows.
         if (typesList == null || typesList.isEmpty() || typesList.size() < 6) {
+            loading.showError();
             return;
         }
 
@@ -183,7 +190,7 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , N
         bookTypes.setLayoutManager(new GridLayoutManager(getContext(), 3));
         typeAdapter = new BookTypeAdapter(this);
         bookTypes.setAdapter(typeAdapter);
-        typeAdapter.title = typeNan.title;
+        typeAdapter.typeBooks = typeNan.title;
         typeAdapter.notifyDataSetChanged();
 
         loading.showContent();
@@ -200,13 +207,50 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , N
         } else {
             cs = "home_find_f_click";
         }
-        Analytics.trackEvent(cs, "page", currentTitle, "cs", label);
+        Analytics.reportEventWithTwoParams(cs, "page", currentTitle, "cs", label);
+    }
+
+    /**
+     * A category opens its book list.
+     */
+    @Override
+    public void onTypeClick(BookTypeBody type) {
+        trackClick(type.tit);
+        Intent intent = new Intent(getContext(), TypeBookActivity.class);
+        intent.putExtra("KEY_CATE", type.tit);
+        intent.putExtra("KEY_SEX", gender);
+        startActivity(intent);
+    }
+
+    /**
+     * A tag opens its book list.
+     */
+    @Override
+    public void onLabelClick(String label) {
+        trackClick(label);
+        Intent intent = new Intent(getContext(), TagBookActivity.class);
+        intent.putExtra("KEY_CATE", label);
+        intent.putExtra("KEY_SEX", gender);
+        startActivity(intent);
+    }
+
+    /**
+     * A rank opens its book list.
+     */
+    @Override
+    public void onRankClick(BookRankBody rank) {
+        trackClick(rank.tit);
+        Intent intent = new Intent(getContext(), RankBookActivity.class);
+        intent.putExtra("KEY_CATE", rank.id);
+        intent.putExtra("KEY_NAME", rank.tit);
+        intent.putExtra("KEY_SEX", gender);
+        startActivity(intent);
     }
 
     @Override
     public void onNetworkChanged() {
         if (NetworkUtils.isNetworkAvailable()) {
-            loading.hideError();
+            loading.showContent();
         } else {
             loading.showError();
         }

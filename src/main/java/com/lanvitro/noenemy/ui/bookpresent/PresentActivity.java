@@ -1,6 +1,6 @@
 package com.lanvitro.noenemy.ui.bookpresent;
 
-import widget.ScrollListener;
+import listener.ScrollListener;
 import widget.SpanBuilder;
 
 import android.app.Activity;
@@ -19,7 +19,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.facebook.internal.y_2;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.base.BaseActivity;
 import com.lanvitro.noenemy.dao.NewUserBookDao;
@@ -42,17 +41,17 @@ import app.book.BookDeleteTask;
 import app.book.BookShelf;
 import app.book.DbHelper;
 import app.model.ReaderCloseEvent;
-import present.PresentContract;
+import app.present.PostContract;
 import app.present.PresentCoverTarget;
 import app.present.PresentPresenter;
 import app.present.PresentView;
 import app.settings.DeviceInfo;
 import app.ads.NetworkUtils;
 import app.ads.TrieIndex;
-import bus.EventBusManager;
-import holder.BookHolder;
-import presenter.BasePresenter;
-import utils.BookUtils;
+import app.event.EventBusManager;
+import app.holder.BookHolder;
+import mvp.BasePresenter;
+import util.BookUtils;
 
 /**
  * Book detail screen. It loads a present by id, merges it into any stored copy, and handles the
@@ -131,7 +130,7 @@ public class PresentActivity extends BaseActivity
         // Null if the activity was started without the extra.
         this.bookId = getIntent().getStringExtra("ID");
         loading.showLoading();
-        ((PresentContract) presenter).loadPresent(bookId);
+        ((PostContract) presenter).loadPresent(bookId);
     }
 
     @Override
@@ -146,7 +145,7 @@ public class PresentActivity extends BaseActivity
 
     @Override
     public void initListeners() {
-        loading.setOnRetryClickListener(new y_2(this, 7));
+        loading.setOnRetryClickListener(v -> loadData());
         updateCollectState();
         scrollview.setScrollListener(this);
         tags.setOnTagClickListener(new TagView.OnTagActionListener() {
@@ -182,6 +181,14 @@ public class PresentActivity extends BaseActivity
     public final void updateCollectState() {
         collected = BookShelf.isBookExist(bookId);
         collect.setImageResource(collected ? R.mipmap.collect_yes : R.mipmap.collect_no);
+    }
+
+    /**
+     * Called by the ObserverScrollview with the scroll offset in 64dp units: the bar fades in over
+     * the first 64dp and then stays opaque.
+     */
+    public void onScrollProgress(float progress) {
+        setTopAlpha(Math.min(progress, 1f));
     }
 
     public final void setTopAlpha(float alpha) {
@@ -238,7 +245,7 @@ public class PresentActivity extends BaseActivity
                         NewUserBook book = this.book;
                         ArrayList<NewUserBook> books = new ArrayList<>();
                         books.add(book);
-                        ((PresentContract) presenter).submitBooks(books, true);
+                        ((PostContract) presenter).submitBooks(books, true);
                         collected = false;
                         if (null != this.book) {
                             DbHelper.getInstance().bookDao.delete(this.book);
@@ -248,7 +255,7 @@ public class PresentActivity extends BaseActivity
                         NewUserBook book = this.book;
                         ArrayList<NewUserBook> books = new ArrayList<>();
                         books.add(book);
-                        ((PresentContract) presenter).submitBooks(books, false);
+                        ((PostContract) presenter).submitBooks(books, false);
                         // Runs after submitBooks has already been called. With more than 200
                         // stored books it returns early, so collected, the read time, the success
                         // toast and the event are all skipped.
@@ -388,12 +395,12 @@ public class PresentActivity extends BaseActivity
 
         // Appends the value in grey after the plain label.
         SpanBuilder section = new SpanBuilder(getString(R.string.lastchapter));
-        section.append(this.book.lastSection, new ForegroundColorSpan(getResources()
+        section.appendStyled(this.book.lastSection, new ForegroundColorSpan(getResources()
                 .getColor(R.color.none666666)));
         lastchapter.setText(section);
 
         SpanBuilder time = new SpanBuilder(getString(R.string.lasttime));
-        time.append(this.book.lastTime, new ForegroundColorSpan(getResources()
+        time.appendStyled(this.book.lastTime, new ForegroundColorSpan(getResources()
                 .getColor(R.color.none666666)));
         updatetime.setText(time);
 
@@ -450,7 +457,7 @@ public class PresentActivity extends BaseActivity
     public void showError() {
         setTopAlpha(1f);
         // Picks between the generic error view and the no-network view.
-        if (NetworkUtils.isNetworkConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             loading.showError();
         } else {
             loading.showNoNetwork();

@@ -14,13 +14,15 @@ import com.lanvitro.noenemy.view.tag.TagContainer;
 import com.wudiread.xssuper.R;
 
 import ui.ClickCallback;
-import ui.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the layout's views to PresentActivity fields and routes clicks to its click(View).
  * Clickable views are also kept here.
  */
 public class PresentActivity_ViewBinding implements Unbinder {
+  public PresentActivity target;
+
   public View collectView;
 
   public View backFeedbackView;
@@ -37,37 +39,38 @@ public class PresentActivity_ViewBinding implements Unbinder {
    */
   @UiThread
   public PresentActivity_ViewBinding(final PresentActivity target, View source) {
+    this.target = target;
 
 
-    target.followpersons = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.followpersons = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.followpersons, "field 'followpersons'"), R.id.followpersons, "field 'followpersons'", TextView.class);
-    target.wordscount = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.wordscount = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.wordscount, "field 'wordscount'"), R.id.wordscount, "field 'wordscount'", TextView.class);
-    target.cover = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.cover = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.cover, "field 'cover'"), R.id.cover, "field 'cover'", ImageView.class);
-    target.bookTitle = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.bookTitle = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.bookTitle, "field 'bookTitle'"), R.id.bookTitle, "field 'bookTitle'", TextView.class);
-    target.bookWriteBy = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.bookWriteBy = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.bookWriteBy, "field 'bookWriteBy'"), R.id.bookWriteBy, "field 'bookWriteBy'", TextView.class);
-    target.finishing = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.finishing = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.finishing, "field 'finishing'"), R.id.finishing, "field 'finishing'", TextView.class);
-    target.largetype = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.largetype = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.largetype, "field 'largetype'"), R.id.largetype, "field 'largetype'", TextView.class);
-    target.smalltype = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.smalltype = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.smalltype, "field 'smalltype'"), R.id.smalltype, "field 'smalltype'", TextView.class);
-    target.simpleintrduce = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.simpleintrduce = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.simpleintrduce, "field 'simpleintrduce'"), R.id.simpleintrduce, "field 'simpleintrduce'", TextView.class);
-    target.tags = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.tags = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.tags, "field 'tags'"), R.id.tags, "field 'tags'", TagContainer.class);
-    target.lastchapter = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.lastchapter = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.lastchapter, "field 'lastchapter'"), R.id.lastchapter, "field 'lastchapter'", TextView.class);
-    target.updatetime = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.updatetime = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.updatetime, "field 'updatetime'"), R.id.updatetime, "field 'updatetime'", TextView.class);
-    target.givesocre = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.givesocre = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.givesocre, "field 'givesocre'"), R.id.givesocre, "field 'givesocre'", TextView.class);
     // collect is both a field and a click source, so one lookup serves both.
-    View collect = ViewBindingUtils.findRequiredView(source, R.id.collect, "field 'collect' and method 'click'");
-    target.collect = ViewBindingUtils.findRequiredViewAsType(collect, R.id.collect, "field 'collect'", ImageView.class);
+    View collect = Utils.findRequiredView(source, R.id.collect, "field 'collect' and method 'click'");
+    target.collect = Utils.findRequiredViewAsType(collect, R.id.collect, "field 'collect'", ImageView.class);
     this.collectView = collect;
     // All listeners forward to the same click(View), which dispatches on the view id.
     collect.setOnClickListener(new ClickCallback() {
@@ -76,19 +79,19 @@ public class PresentActivity_ViewBinding implements Unbinder {
         target.click (view);
       }
     });
-    target.loading = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.loading = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'", MultipleStatusView.class);
-    target.presenttop = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.presenttop = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.presenttop, "field 'presenttop'"), R.id.presenttop, "field 'presenttop'", ImageView.class);
-    target.perplesex = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.perplesex = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.perplesex, "field 'perplesex'"), R.id.perplesex, "field 'perplesex'", ImageView.class);
-    target.scrollview = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.scrollview = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.scrollview, "field 'scrollview'"), R.id.scrollview, "field 'scrollview'", ObserverScrollview.class);
     // bar and backBlack stay plain Views with no type check, since only alpha is set on them.
-    target.bar = ViewBindingUtils.findRequiredView(source, R.id.bar, "field 'bar'");
-    target.backBlack = ViewBindingUtils.findRequiredView(source, R.id.backBlack, "field 'backBlack'");
+    target.bar = Utils.findRequiredView(source, R.id.bar, "field 'bar'");
+    target.backBlack = Utils.findRequiredView(source, R.id.backBlack, "field 'backBlack'");
     // backFeedback is bound as a field and as a click source.
-    View backFeedback = ViewBindingUtils.findRequiredView(source, R.id.backFeedback, "field 'backFeedback' and method 'click'");
+    View backFeedback = Utils.findRequiredView(source, R.id.backFeedback, "field 'backFeedback' and method 'click'");
     target.backFeedback = backFeedback;
     this.backFeedbackView = backFeedback;
     backFeedback.setOnClickListener(new ClickCallback() {
@@ -97,12 +100,12 @@ public class PresentActivity_ViewBinding implements Unbinder {
         target.click (view);
       }
     });
-    target.titleTop = ViewBindingUtils.findRequiredViewAsType(ViewBindingUtils.findRequiredView(source, 
+    target.titleTop = Utils.findRequiredViewAsType(Utils.findRequiredView(source, 
             R.id.titleTop, "field 'titleTop'"), R.id.titleTop, "field 'titleTop'", TextView.class);
     View view;
     // pleaseread, back and feedback get only a listener, with no activity field. The views are
     // held in this object instead.
-    view = ViewBindingUtils.findRequiredView(source, R.id.pleaseread, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.pleaseread, "method 'click'");
     pleaseReadView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -110,7 +113,7 @@ public class PresentActivity_ViewBinding implements Unbinder {
         target.click (view);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.back, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'click'");
     backView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -118,7 +121,7 @@ public class PresentActivity_ViewBinding implements Unbinder {
         target.click (view);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.feedback, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'click'");
     feedbackView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -128,4 +131,43 @@ public class PresentActivity_ViewBinding implements Unbinder {
     });
   }
 
+  @Override
+  public void unbind() {
+    // Clears the bound fields and the click listeners, as ButterKnife's generated unbind does.
+    PresentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.followpersons = null;
+    target.wordscount = null;
+    target.cover = null;
+    target.bookTitle = null;
+    target.bookWriteBy = null;
+    target.finishing = null;
+    target.largetype = null;
+    target.smalltype = null;
+    target.simpleintrduce = null;
+    target.tags = null;
+    target.lastchapter = null;
+    target.updatetime = null;
+    target.givesocre = null;
+    target.collect = null;
+    target.loading = null;
+    target.presenttop = null;
+    target.perplesex = null;
+    target.scrollview = null;
+    target.bar = null;
+    target.backBlack = null;
+    target.backFeedback = null;
+    target.titleTop = null;
+    collectView.setOnClickListener(null);
+    backFeedbackView.setOnClickListener(null);
+    pleaseReadView.setOnClickListener(null);
+    backView.setOnClickListener(null);
+    feedbackView.setOnClickListener(null);
+    collectView = null;
+    backFeedbackView = null;
+    pleaseReadView = null;
+    backView = null;
+    feedbackView = null;
+  }
 }

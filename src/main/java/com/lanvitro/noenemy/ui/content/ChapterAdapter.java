@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.ui.content;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.lanvitro.noenemy.book.bean.RemoteChapter;
 import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.wudiread.xssuper.R;
 
-import listener.ItemClickHandler;
+import app.listener.ItemClickListener;
 
 import java.util.List;
 
@@ -43,7 +44,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ChapterHolder(com.tp.ads.adx.a_2.c(parent, R.layout.item_chapter, parent, false));
+        return new ChapterHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chapter, parent, false));
     }
 
     @Override
@@ -65,7 +66,7 @@ public class ChapterAdapter extends RecyclerView.Adapter {
 
         // A new handler is set on every bind, so a recycled row never keeps an earlier row's
         // position or chapter.
-        itemHolder.itemView.setOnClickListener(new ItemClickHandler(this, position, item, 2));
+        itemHolder.itemView.setOnClickListener(new ItemClickListener(this, position, item, 2));
 
         itemHolder.title.setText(item.getDurChapterName());
 

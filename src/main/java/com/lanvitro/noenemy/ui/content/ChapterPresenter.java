@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.browser.trusted.d_2;
 
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.book.bean.RemoteChapter;
+import com.lanvitro.noenemy.book.bean.RemoteChapterContent;
 import com.lanvitro.noenemy.book.bean.RemoteChapterList;
 import com.lanvitro.noenemy.dao.NewUserBookDao;
 import com.lanvitro.noenemy.network.bean.NewUserBook;
@@ -20,33 +20,35 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import views.BookView;
+import m2.BookView;
 
-import common.AppUtils;
-import common.BaseObserver;
-import common.ChapterStore;
+import app.holder.BookHolder;
+import observer.BaseObserver;
+import app.holder.ChapterStore;
 
 import net.ellazo.ChapterLoader;
 
 import app.ads.DisplayUtils;
+import app.ads.ThreadUtils;
+import util.BookFiles;
 import app.reader.BookSaveTask;
 import app.book.BookShelf;
 import app.book.DbHelper;
 import app.settings.DeviceInfo;
 import ui.CommonTasks;
-import base.BasePresenterImpl;
+import mvp.BasePresenter2;
 
 /**
  * Holds the open book and its chapters. Network results are observed through the observers below.
  */
-public class ChapterPresenter extends BasePresenterImpl<BookView> implements ContentPresenter {
+public class ChapterPresenter extends BasePresenter2<BookView> implements ContentPresenter {
     public NewUserBook book;
     /**
      * Starts empty, but loadBookState can replace it with null from the store, so readers check
      * for null.
      */
     public List<RemoteChapter> chapters = new ArrayList<>();
-    public v3.a_2 disposables = new v3.a_2();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     public interface Task {
         void run();
@@ -67,7 +69,7 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
         this.chapters = chaters;
         // The list is assigned before the save is queued, so getters see it at once while saving
         // runs in the background.
-        AsyncTask.execute(new BookSaveTask(chaters, 3));
+        AsyncTask.execute(new BookSaveTask(chaters, 1));
     }
 
     @Override
@@ -88,7 +90,7 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
         if (book == null) {
             return;
         }
-        AsyncTask.execute(CommonTasks.FLUSH_CACHE);
+        AsyncTask.execute(CommonTasks.saveBook(book));
     }
 
     @Override
@@ -102,16 +104,32 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
     public void executeTask(final Task task) {
         if (book == null)
             return;
-        AsyncTask.execute(new d_2(this, task, 21));
+        AsyncTask.execute(task::run);
     }
 
     @Override
     public void prefetchRange(final int start, final int end) {
-        com.google.android.material.search.i_2 task = new com.google.android.material.search.i_2(this, start, end);
+        Task task = () -> {
+            // Fetches and caches the text of the chapters start..end not cached yet.
+            List<RemoteChapter> list = chapters;
+            for (int i = Math.max(0, start); list != null && i <= end && i < list.size(); i++) {
+                RemoteChapter chapter = list.get(i);
+                if (ChapterStore.isRemoteChapterCached(chapter)) {
+                    continue;
+                }
+                try {
+                    RemoteChapterContent content = new ChapterLoader().getChapterContent(chapter.num).blockingFirst();
+                    BookFiles.saveChapter(chapter.getId(), chapter.getCurrIndex(), chapter.getDurChapterName(),
+                            content.getDurChapterContent());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        };
         // Without a book the task is built but never queued.
         if (book == null)
             return;
-        AsyncTask.execute(new d_2(this, task, 21));
+        AsyncTask.execute(task::run);
     }
     public void fetchChapters() {
         ChapterLoader chaptersparser = new ChapterLoader();
@@ -141,7 +159,7 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
                         msg = t.msg;
                     }
                     if (!t.ok) {
-                        AppUtils.showToast(msg);
+                        BookHolder.showToast(msg);
                     }
                     chapters = t.data.sections;
                     // prefix each chapter path with the section base
@@ -184,12 +202,12 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
             }
 
             @Override
-            public void onSubscribe(v3.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 // Subscriptions are kept in disposables.
-                disposables.a(d);
+                disposables.add(d);
             }
         };
-        chaptersparser.getChapterList(book).subscribeOn(k4.a_2.c).observeOn(u3.a_2.a()).subscribe(observer);
+        chaptersparser.getChapterList(book).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 
@@ -201,7 +219,7 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
             for (NewUserBook book : collBooks) {
                 PostItem item = new PostItem();
                 item.zs_id = book._id;
-                item.chapter = DisplayUtils.getReadChapter(book._id);
+                item.chapter = DisplayUtils.getCurrentChapter(book._id);
                 item.type = flag ? 1 : 0;
                 items.add(item);
             }
@@ -209,7 +227,7 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
         ChapterLoader chaptersParser = new ChapterLoader();
         BaseObserver<PostResponse> uploadObserver = new BaseObserver<PostResponse>() {
             @Override
-            public void onSubscribe(@NonNull v3.b_2 d) {
+            public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
             }
 
             @Override
@@ -222,7 +240,7 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
             }
         };
         // The response and any error are ignored.
-        chaptersParser.uploadItems(items).subscribeOn(k4.a_2.c).observeOn(u3.a_2.a()).subscribe(uploadObserver);
+        chaptersParser.uploadItems(items).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(uploadObserver);
     }
 
 
@@ -239,7 +257,15 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
         book.readMills = System.currentTimeMillis();
         // canCleanCache takes priority over both fetching and showing stored chapters.
         if (book.canCleanCache) {
-            AsyncTask.execute(new androidx.constraintlayout.helper.widget.a_2(this, 23));
+            AsyncTask.execute(() -> {
+                // The chapter list changed: the stored chapters and their text go, and the list
+                // is fetched again.
+                book.canCleanCache = false;
+                BookShelf.updateReadTime(book);
+                BookShelf.deleteRemoteChapters(book._id);
+                ChapterStore.deleteLocalChapters(book._id);
+                ThreadUtils.postToMainThread(this::fetchChapters);
+            });
         } else {
             // Fetch when the book is flagged hasUp or nothing is stored for it.
             if (book.hasUp || chapters == null || chapters.isEmpty()) {
@@ -252,12 +278,12 @@ public class ChapterPresenter extends BasePresenterImpl<BookView> implements Con
     }
 
     @Override
-    public void loadFromIntent(Intent intent) {
+    public void loadBook(Intent intent) {
         String bookKey = intent.getStringExtra("BKKEY");
         // With no key, any book set earlier is kept.
         if (!TextUtils.isEmpty(bookKey)) {
-            Objects.requireNonNull(AppUtils.getInstance());
-            book = (NewUserBook) AppUtils.cache.get(bookKey);
+            Objects.requireNonNull(BookHolder.getInstance());
+            book = (NewUserBook) BookHolder.bookCache.get(bookKey);
         }
         if (book != null) {
             String bookId = book._id;

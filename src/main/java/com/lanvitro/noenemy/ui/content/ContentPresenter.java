@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.lanvitro.noenemy.book.bean.RemoteChapter;
 import com.lanvitro.noenemy.network.bean.NewUserBook;
 
-import base.BasePresenter;
+import mvp.BasePresenter;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public interface ContentPresenter extends BasePresenter {
 
     void loadBookState();
 
-    void loadFromIntent(Intent intent);
+    void loadBook(Intent intent);
 
     NewUserBook getBook();
 }

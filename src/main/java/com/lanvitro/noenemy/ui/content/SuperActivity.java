@@ -60,17 +60,17 @@ import java.util.Objects;
 
 import kotlin.Pair;
 
-import b2.Analytics;
-import b2.EventSender;
+import analytics.Analytics;
+import analytics.EventSender;
 
-import c2.BookShelf;
-import c2.DbHelper;
+import app.book.BookShelf;
+import app.book.DbHelper;
 
 import d2.ScreenConfig;
 
-import e2.MediaKeyEvent;
-import e2.TtsPaths;
-import e2.ZipUtil;
+import talk.MediaKeyEvent;
+import talk.TtsPaths;
+import talk.ZipUtil;
 
 import m2.AdListener;
 import m2.AnimEndListener;
@@ -81,33 +81,33 @@ import m2.ReceiverHelper;
 import m2.ScrollEndListener;
 import m2.TouchListener;
 
-import o2.BrightnessPanel;
-import o2.ConfirmDialog;
-import o2.ListenPanel;
-import o2.PlayerPanel;
-import o2.TipDialog;
+import app.dialog.BrightnessPanel;
+import app.dialog.ConfirmDialog;
+import app.dialog.ListenPanel;
+import app.dialog.PlayerPanel;
+import app.dialog.TipDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.BasePresenter;
+import mvp.BasePresenter;
 
-import s1.ReadSettings;
-import s1.ThemeStyle;
+import reader.ReadSettings;
+import reader.ThemeStyle;
 
-import t1.BookHolder;
+import app.holder.BookHolder;
 
-import v1.ReaderCloseEvent;
+import app.model.ReaderCloseEvent;
 
-import y1.DeviceInfo;
-import y1.GenderUtils;
-import y1.Prefs;
+import app.settings.DeviceInfo;
+import app.settings.GenderUtils;
+import app.settings.Prefs;
 
-import z1.ChapterFetcher;
+import net.ellazo.ChapterLoader;
 
-import z2.AdManager;
-import z2.OrientationHelper;
+import app.ads.AdManager;
+import app.ads.OrientationHelper;
 
 public class SuperActivity extends StatusBarActivity implements BookView, PageLoader.ReaderCallback,
         ChapterAdapter.ChapterClickListener, OpetateSetting.OperateCallback, BrightnessPanel.BrightnessCallback,
@@ -233,9 +233,9 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
 
         appbarLayout.setBackgroundColor(getResColor(R.color.noneCC000000));
         opetateSetting.setClick(this, this, this, this, this);
-        BrightnessPanel brightnessPanel = opetateSetting.brightnessPanel;
-        if(!brightnessPanel.settings.isFollowSystem()){
-            int brightness = brightnessPanel.settings.getBrightness();
+        BrightnessPanel brightnessPanel = opetateSetting.themeDialog;
+        if(!brightnessPanel.setting.isFollowSystem()){
+            int brightness = brightnessPanel.setting.getBrightness();
             // The stored brightness is kept at 1 or more before being scaled from 0..255 to the
             // window's 0..1 range. For example, 128 becomes about 0.50.
             brightness = (brightness >= 1) ? brightness : 1;
@@ -245,7 +245,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             brightnessPanel.activity.getWindow().setAttributes(lp);
         }
 
-        ThemeStyle theme = readSettings.getThemeStyle(readSettings.pageStyle, this);
+        ThemeStyle theme = readSettings.getThemeStyle(readSettings.theme, this);
         readcontent.setBackground(readSettings.getReadBackground(this, false, theme.bgColor));
         loading.setBackgroundColor(theme.bgColor);
         readBackground.setBackgroundColor(theme.bgColor);
@@ -253,7 +253,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
 
     @Override
     public BasePresenter createPresenter() {
-        return new ContentPresenterImpl();
+        return new ChapterPresenter();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             barConfig.config.useGlobalStatusColor = false;
         }
         if (opetateSetting.getVisibility() == View.VISIBLE) {
-            if (!GenderUtils.isNightMode()) {
+            if (!GenderUtils.isDayMode()) {
                 barConfig.blackStatusBar(true, 0.2f);
             } else {
                 barConfig.blackStatusBar(false, 0.0f);
@@ -347,7 +347,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         hideMenu();
         pageLoader.resetTalk();
         if (TalkState.isTalking) {
-            readSettings.setScreenAwake(true);
+            readSettings.setTtsStopped(true);
             //先关闭TTS语音
             Intent intent = new Intent(this, TalkService.class);
             intent.setAction("action_ttsquit");
@@ -372,7 +372,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     public void switchPageMode() {
         if (null != pageLoader) {
             BaseAnimation.Mode mode = BaseAnimation.Mode.getPageMode(readSettings.pageMode);
-            Analytics.logParam("read_turnp_click", "cs", mode.toString());
+            Analytics.reportEventWithParam("read_turnp_click", "cs", mode.toString());
             PageLoader loader = pageLoader;
             loader.pageMode = mode;
             loader.pageView.setPageMode(mode, loader.displayWidth, loader.displayHeight);
@@ -400,7 +400,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             BasePresenter currentPresenter = presenter;
             if (currentPresenter != null) {
                 ((ContentPresenter) currentPresenter).setBook(book);
-                ((ContentPresenter) presenter).reloadBook();
+                ((ContentPresenter) presenter).loadBookState();
             }
         }
     }
@@ -410,10 +410,10 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         // other case exits directly.
         if (!isInShelf && hasUnsavedBook) {
             ConfirmDialog confirmDialog = new ConfirmDialog(this);
-            confirmDialog.message.setText(R.string.savethisdesc);
-            confirmDialog.confirmButton.setText(R.string.conform);
-            confirmDialog.setHeader(R.string.savethisbook);
-            confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+            confirmDialog.descView.setText(R.string.savethisdesc);
+            confirmDialog.confirmView.setText(R.string.conform);
+            confirmDialog.showTitle(R.string.savethisbook);
+            confirmDialog.setCallback(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // With more than 200 books stored, saving is refused and the reader closes
@@ -425,8 +425,12 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                     }
                     List<NewUserBook> list = new ArrayList<>();
                     list.add(((ContentPresenter) presenter).getBook());
-                    ((ContentPresenter) presenter).saveBooks(list, false);
-                    ((ContentPresenter) presenter).syncShelf(new androidx.core.view.inputmethod.a_2(this, 12));
+                    ((ContentPresenter) presenter).uploadBooks(list, false);
+                    ((ContentPresenter) presenter).executeTask(() -> {
+                        // The book goes on the shelf, then the reader closes.
+                        BookShelf.updateReadTime(((ContentPresenter) presenter).getBook());
+                        runOnUiThread(SuperActivity.this::finish);
+                    });
                 }
 
                 @Override
@@ -445,24 +449,32 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         ((ContentPresenter) presenter).getBook().setRealSize(chapters.size());
         ((ContentPresenter) presenter).getBook().setCurrChaName(
                 chapters.get(((ContentPresenter) presenter).getBook().getCurrChar()).getDurChapterName());
-        ((ContentPresenter) presenter).updateBook();
+        ((ContentPresenter) presenter).flushCache();
         chapterAdapter.book = ((ContentPresenter) presenter).getBook();
-        chapterAdapter.chapterList = chapters;
+        chapterAdapter.chapters = chapters;
         chapterAdapter.notifyDataSetChanged();
+        PageLoader loader = pageLoader;
+        if (loader != null) {
+            // The loader reads the new list and lays the current chapter out again from it.
+            loader.chapterListPrepared = true;
+            loader.book.realSize = chapters.size();
+            loader.clearPages();
+            loader.openChapter(loader.chapterPos, loader.pagePos);
+        }
     }
 
     @OnClick({R.id.back, R.id.feedback, R.id.upChapterList,R.id.backLoading})
     public void click(View paramView) {
         switch (paramView.getId()) {
             case R.id.upChapterList:
-                Analytics.logParam("read_menu_click", "cs", "refresh");
+                Analytics.reportEventWithParam("read_menu_click", "cs", "refresh");
                 hideMenu();
                 // Refresh assumes the loader is a NetPageLoader; it fetches the chapter list again
                 // off the main thread.
                 NetPageLoader netLoader = (NetPageLoader) pageLoader;
                 Objects.requireNonNull(netLoader);
                 BookHolder.showToast(R.string.updateingnow);
-                new ChapterFetcher().fetchChapters(netLoader.book).subscribeOn(k4.a_2.c).observeOn(u3.a_2.a())
+                new ChapterLoader().getChapterList(netLoader.book).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new ChapterUpdateSubscriber(netLoader));
                 break;
             case R.id.back:
@@ -477,7 +489,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                 finish();
                 break;
             case R.id.feedback:
-                Analytics.logParam("read_menu_click", "cs", "report");
+                Analytics.reportEventWithParam("read_menu_click", "cs", "report");
                 NewUserBook book = ((ContentPresenter) presenter).getBook();
                 if (null != book) {
                     FeedbackActivity.start(this, book.bkName, book._id, String.valueOf(book.getCurrChar()), true);
@@ -499,7 +511,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     }
 
     @Override
-    public void onBookLoaded(NewUserBook book, List<RemoteChapter> chapters) {
+    public void showChapters(NewUserBook book, List<RemoteChapter> chapters) {
         upChapterList.setEnabled(true);
         ContentPage contentPage = this.readcontent;
         NewUserBook currentBook = ((ContentPresenter) presenter).getBook();
@@ -527,19 +539,19 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             netLoader.book.realSize = ((SuperActivity) netLoader.readerCallback).getChapters().size();
             netLoader.openChapter(netLoader.book.getCurrChar(), netLoader.book.getCurrPage());
         } else {
-            new ChapterFetcher().fetchChapters(netLoader.book).subscribeOn(k4.a_2.c).observeOn(u3.a_2.a())
+            new ChapterLoader().getChapterList(netLoader.book).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new ChapterLoadSubscriber(netLoader));
         }
         chapterAdapter.book = book;
-        chapterAdapter.chapterList = chapters;
+        chapterAdapter.chapters = chapters;
         chapterAdapter.notifyDataSetChanged();
         bookTitle.setText(book.bkName);
         scrollToCurrentChapter();
         // The guide is shown only once: the flag defaults to true and is committed as false right
         // after showing.
         if (Prefs.getInstance().preferences.getBoolean("STARTREAD", true)) {
-            Analytics.log("read_first_show");
-            operateGuide.setListener(new androidx.core.view.inputmethod.a_2(this, 11));
+            Analytics.reportEvent("read_first_show");
+            operateGuide.setListener(() -> operateGuide.setVisibility(View.GONE));
             operateGuide.setVisibility(View.VISIBLE);
             Prefs prefs = Prefs.getInstance();
             prefs.editor.putBoolean("STARTREAD", false);
@@ -550,7 +562,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     }
 
     @Override
-    public void hideLoading() {
+    public void showError() {
         loading.showError();
     }
 
@@ -566,21 +578,21 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     }
 
     public final void showMenu() {
-        Analytics.log("read_menu_show");
+        Analytics.reportEvent("read_menu_show");
         // While speaking, the menu shows the listen panel instead of the normal settings.
         if (TalkState.isTalking) {
             PlayerPanel playerPanel = opetateSetting.playerPanel;
             if (playerPanel != null) {
                 playerPanel.setPaused(false);
             }
-            opetateSetting.showListenPanel();
+            opetateSetting.showTtsDialog();
             showListenTip("listen");
         } else {
             upChapterList.setEnabled(true);
             opetateSetting.setVisibility(View.VISIBLE);
             rootview.setVisibility(View.VISIBLE);
             barTop.setVisibility(View.VISIBLE);
-            opetateSetting.brightnessPanel.dismiss();
+            opetateSetting.themeDialog.dismiss();
             opetateSetting.startAnimation(inBottomAnim);
         }
     }
@@ -597,13 +609,13 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             barTop.startAnimation(outTopAnim);
         }
         if (opetateSetting.getVisibility() == View.VISIBLE || opetateSetting.isPanelShowing()) {
-            Dialog brightnessPanel = opetateSetting.brightnessPanel;
+            Dialog brightnessPanel = opetateSetting.themeDialog;
             if (brightnessPanel != null && brightnessPanel.isShowing()) {
-                opetateSetting.brightnessPanel.dismiss();
+                opetateSetting.themeDialog.dismiss();
             }
-            Dialog settingDialog = opetateSetting.settingDialog;
+            Dialog settingDialog = opetateSetting.pageStyleDialog;
             if (settingDialog != null && settingDialog.isShowing()) {
-                opetateSetting.settingDialog.dismiss();
+                opetateSetting.pageStyleDialog.dismiss();
             }
             Dialog playerPanel = opetateSetting.playerPanel;
             if (playerPanel != null && playerPanel.isShowing()) {
@@ -618,8 +630,8 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
      * from the stored value.
      */
     public final int getDefaultBrightness() {
-        return GenderUtils.isNightMode() ? 10
-                : readSettings.isFollowSystem() ? OrientationHelper.getSystemBrightness(this) : readSettings.getBrightness();
+        return GenderUtils.isDayMode() ? 10
+                : readSettings.isFollowSystem() ? OrientationHelper.getScreenBrightnessPercent(this) : readSettings.getBrightness();
     }
 
     public final void setFollowSystemBrightness(Boolean change) {
@@ -637,7 +649,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             } else {
                 defaultBrightness = getDefaultBrightness();
             }
-        } else if (GenderUtils.isNightMode()) {
+        } else if (GenderUtils.isDayMode()) {
             defaultBrightness = 10;
         } else {
             defaultBrightness = getDefaultBrightness();
@@ -654,7 +666,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             // When notifications are already enabled, the counter for the dialog's current type is
             // reset and no tip is shown.
             if (NotificationManagerCompat.from(tip.activity).areNotificationsEnabled()) {
-                GenderUtils.setTipCount(tip.from, 0);
+                GenderUtils.setNtfDialogTipCount(tip.from, 0);
             } else {
                 tip.from = from;
                 int count = Prefs.getInstance().getInt("NtfDialogTipCountByType" + from, 0);
@@ -662,7 +674,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                 // 每种类型最多提示三次
                 if (count < 3) {
                     count++;
-                    GenderUtils.setTipCount(type, count);
+                    GenderUtils.setNtfDialogTipCount(type, count);
                     TextView secondLine;
                     int secondLineRes;
                     if ("listen".equals(tip.from)) {
@@ -678,8 +690,8 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                     }
                     secondLine.setText(tip.getContext().getString(secondLineRes));
                     tip.show();
-                    EventSender.INSTANCE.send(tip.getContext(), "dialog_guide_notif_show",
-                            com.facebook.internal.d_2.F(new Pair<>("from", tip.from)));
+                    EventSender.INSTANCE.logEvent(tip.getContext(), "dialog_guide_notif_show",
+                            kotlin.collections.MapsKt.mapOf(new Pair<>("from", tip.from)));
                 }
             }
         }
@@ -687,22 +699,22 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
 
     public final void handleNotificationIntent(Intent intent) {
         if (intent != null && intent.getBooleanExtra("NOTIFICATION_FROM", false)) {
-            Analytics.logParam("nobar_radio_click", "cs", "open");
+            Analytics.reportEventWithParam("nobar_radio_click", "cs", "open");
         }
     }
 
     public void startTalk() {
         PageLoader loader = this.pageLoader;
         // Speech starts only once the current chapter has finished loading.
-        if (loader != null && loader.curChapterHolder().chapter.status == TxtChapter.Status.FINISH) {
+        if (loader != null && loader.getCurrent().txtChapter.status == TxtChapter.Status.FINISH) {
             TtsPaths paths = new TtsPaths();
             // When the voice model is missing, the bundled archive is unpacked and the method runs
             // again. If unpacking fails, a toast is shown instead of looping.
-            if (new File(paths.modelPath).exists()) {
+            if (new File(paths.voiceFile).exists()) {
                 talkLoading.setVisibility(View.VISIBLE);
                 PlayerPanel playerPanel = opetateSetting.playerPanel;
                 if (playerPanel != null) {
-                    playerPanel.isPlaying = false;
+                    playerPanel.playing = false;
                 }
                 hideMenu();
                 PlayerPanel panel = opetateSetting.playerPanel;
@@ -712,19 +724,19 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                 pageLoader.prepareTalk();
                 // The text must be prepared before the service starts, because the service is
                 // started right after this.
-                TalkState.currentText = pageLoader.getTalkText();
+                TalkState.text = pageLoader.getTalkText();
                 NewUserBook book = ((ContentPresenter) presenter).getBook();
                 Intent intent = new Intent(this, TalkService.class);
                 intent.setAction("action_starttts");
                 intent.putExtra("extra_talk_book", book);
                 startService(intent);
-                Analytics.log("nobar_radio_show");
+                Analytics.reportEvent("nobar_radio_show");
                 AdManager.getInstance().showInsert(this, "in_insert_radio_show");
             } else {
-                Analytics.log("read_radio_down_show");
+                Analytics.reportEvent("read_radio_down_show");
                 try {
                     // 解压语音包后重新开始
-                    ZipUtil.unzipAsset(this, "tts.zip", TtsPaths.ROOT_DIR);
+                    ZipUtil.unzip(this, "tts.zip", TtsPaths.ttsDir);
                     startTalk();
                 } catch (Exception e) {
                     BookHolder.showToast(R.string.talkfail);
@@ -752,7 +764,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         // Adds the time since the last onResume to today's total and to the lifetime total on
         // every pause.
         long readTime = System.currentTimeMillis() - readStartTime;
-        GenderUtils.setTodayReadTime(Prefs.getInstance().preferences.getLong("TODAYREAD", 0L) + readTime);
+        GenderUtils.setTodayRead(Prefs.getInstance().preferences.getLong("TODAYREAD", 0L) + readTime);
         long allReadTime = Prefs.getInstance().preferences.getLong("ALLREAD", 0L) + readTime;
         Prefs prefs = Prefs.getInstance();
         prefs.editor.putLong("ALLREAD", allReadTime);
@@ -769,9 +781,9 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     public void onResume() {
         super.onResume();
         // When the stored read day is not today, today's counter is reset before timing restarts.
-        if (!GenderUtils.isReadToday()) {
-            GenderUtils.setTodayReadTime(0L);
-            GenderUtils.setReadDay(DeviceInfo.getToday());
+        if (!GenderUtils.isToday()) {
+            GenderUtils.setTodayRead(0L);
+            GenderUtils.setDateToday(DeviceInfo.today());
         }
         readStartTime = System.currentTimeMillis();
     }
@@ -792,7 +804,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             EventBus.getDefault().register(this);
         }
         serverPageSize = Prefs.getInstance().preferences.getInt("SERVERPAGE", 25);
-        readSettings.setScreenAwake(true);
+        readSettings.setTtsStopped(true);
         readSettings.reload();
         // Settings are reloaded before super.onCreate, which builds the views, so initViews sees
         // the current values.
@@ -820,7 +832,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         intentFilter.addAction("action_chapter_go");
         // The receiver is not exported, so only broadcasts from inside this app reach it. It is
         // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, actionReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         handleNotificationIntent(getIntent());
         tipDialog = new TipDialog(this);
         // Passing FALSE applies the stored brightness without toggling follow-system.
@@ -841,16 +853,16 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             netLoader.disposables.dispose();
             netLoader.disposables = null;
             netLoader.chapterListPrepared = false;
-            netLoader.prevChapterHolder().chapter = null;
-            netLoader.curChapterHolder().chapter = null;
-            netLoader.nextChapterHolder().chapter = null;
+            netLoader.getPrev().txtChapter = null;
+            netLoader.getCurrent().txtChapter = null;
+            netLoader.getNext().txtChapter = null;
             netLoader.executor.shutdown();
             pageLoader = null;
         }
         // getBook() is dereferenced here, so a book must have been loaded before the activity is
         // destroyed.
-        if (BookShelf.contains(((ContentPresenter) presenter).getBook()._id)) {
-            ((ContentPresenter) presenter).saveBooks(BookShelf.getBooks(), false);
+        if (BookShelf.isBookExist(((ContentPresenter) presenter).getBook()._id)) {
+            ((ContentPresenter) presenter).uploadBooks(BookShelf.loadSortedBooks(), false);
         }
         // Stops the speech service so it does not keep reading after the reader is gone.
         if (TalkState.isTalking) {
@@ -892,7 +904,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             if (chapters.getVisibility() == View.VISIBLE) {
                 hideChapterList();
                 return true;
-            } else if (this.opetateSetting.settingDialog != null && this.opetateSetting.settingDialog.isShowing()) {
+            } else if (this.opetateSetting.pageStyleDialog != null && this.opetateSetting.pageStyleDialog.isShowing()) {
                 hideMenu();
                 return true;
             } else if (rootview.getVisibility() == View.VISIBLE) {
@@ -915,7 +927,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             boolean volumeTurn = readSettings.volumeTurnPage;
             if (volumeTurn && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 if (pageLoader != null) {
-                    pageLoader.nextPage();
+                    pageLoader.pageView.turnPage(BaseAnimation.Direction.NEXT);
                 }
                 return true;
             } else if (volumeTurn && keyCode == KeyEvent.KEYCODE_VOLUME_UP && !TalkState.isTalking) {
@@ -929,7 +941,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                         // Scroll mode animates the previous page itself, while other modes turn
                         // the whole page.
                         if (pageAnim instanceof ScrollAnimation) {
-                            ((ScrollAnimation) pageAnim).startAnim(BaseAnimation.Direction.PREV);
+                            ((ScrollAnimation) pageAnim).animateTurn(BaseAnimation.Direction.PREV);
                         } else {
                             pageView.turnPage(BaseAnimation.Direction.PREV);
                         }
@@ -938,7 +950,11 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                 }
                 return true;
             } else if (keyCode == 62) {
-                runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(this, 22));
+                runOnUiThread(() -> {
+                    if (pageLoader != null) {
+                        pageLoader.reloadChapter();
+                    }
+                });
                 return true;
             }
         }
@@ -993,6 +1009,64 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         return ((ContentPresenter) presenter).getChapters();
     }
 
+    /**
+     * The page loader opened another chapter: the chapter list marks it.
+     */
+    @Override
+    public void onChapterChange(int chapter) {
+        if (chapterAdapter != null) {
+            chapterAdapter.currentIndex = chapter;
+            chapterAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * The place read changed: it is kept in the book's row.
+     */
+    @Override
+    public void onPageChange(int chapter, int page) {
+        NewUserBook book = ((ContentPresenter) presenter).getBook();
+        if (book != null) {
+            book.setCurrChar(chapter);
+            book.setCurrPage(page);
+            hasUnsavedBook = true;
+            ((ContentPresenter) presenter).flushCache();
+        }
+    }
+
+    /**
+     * The current chapter failed to load: its retry shows; otherwise it is hidden.
+     */
+    @Override
+    public void onChapterStatus(TxtChapter.Status status) {
+        if (status == TxtChapter.Status.ERROR) {
+            contentLoading.showError();
+        } else {
+            contentLoading.showContent();
+        }
+    }
+
+    /**
+     * The theme changed: the views around the page take its colours.
+     */
+    public void resetPageStyle() {
+        ThemeStyle theme = readSettings.getThemeStyle(readSettings.theme, this);
+        loading.setBackgroundColor(theme.bgColor);
+        readBackground.setBackgroundColor(theme.bgColor);
+        operateCenter.setCenterTextColor(theme.textColor);
+    }
+
+    /**
+     * Shows the current page again: laid out anew when relayout, else only redrawn.
+     */
+    public void refreshPage(Boolean relayout) {
+        if (relayout) {
+            reloadReader();
+        } else if (pageLoader != null) {
+            pageLoader.redrawPage();
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMediaBtnReceive(MediaKeyEvent event) {
         int keyCode = event.keyCode;
@@ -1022,7 +1096,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             }
             switch (action) {
                 case "action_preload_data": {
-                    // With no chapters, size is -1 and end is clamped to -1, so preloadChapters
+                    // With no chapters, size is -1 and end is clamped to -1, so prefetchRange
                     // gets an end below curr.
                     int size = ((ContentPresenter) presenter).getChapterCount() - 1;
                     int curr = ((ContentPresenter) presenter).getBook().getCurrChar();
@@ -1032,7 +1106,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                     if (end > size) {
                         end = size;
                     }
-                    ((ContentPresenter) presenter).preloadChapters(curr, end);
+                    ((ContentPresenter) presenter).prefetchRange(curr, end);
                     break;
                 }
                 case "action_chapter_go": {
@@ -1049,8 +1123,8 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                         nextIndex = (nextIndex < ((ContentPresenter) presenter).getBook().realSize) ? nextIndex : -1;
                         if (nextIndex >= 0) {
                             //播放下一章数据
-                            TalkService.stopTalk(SuperActivity.this, true);
-                            TalkState.currentText = "";
+                            TalkService.sendPauseRequest(SuperActivity.this, true);
+                            TalkState.text = "";
                             if (null != pageLoader) {
                                 pageLoader.skipNextChapter();
                             }
@@ -1066,8 +1140,8 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                     preIndex = (preIndex >= 0) ? preIndex : -1;
                     if (preIndex >= 0) {
                         //播放上一章数据
-                        TalkService.stopTalk(SuperActivity.this, true);
-                        TalkState.currentText = "";
+                        TalkService.sendPauseRequest(SuperActivity.this, true);
+                        TalkState.text = "";
                         PageLoader loader = pageLoader;
                         if (null != loader) {
                             int chapterPos = loader.chapterPos;
@@ -1083,11 +1157,11 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                             // 章节缓存整体后移，原下一章位置改作上一章并清空
                             Collections.swap(loader.chapterHolders, 2, 1);
                             Collections.swap(loader.chapterHolders, 1, 0);
-                            loader.prevChapterHolder().chapter = null;
-                            loader.loadPrevChapter();
+                            loader.getPrev().txtChapter = null;
+                            loader.prevPage();
                             loader.onChapterChanged();
                             loader.skipToPage(loader.pagePos);
-                            loader.refreshPage(BaseAnimation.Direction.NONE);
+                            loader.onPageChanged(BaseAnimation.Direction.NONE);
                         }
                     }
                     break;
@@ -1097,7 +1171,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                     if (currentPresenter != null) {
                         //读取tts失败错误
                         NewUserBook book = ((ContentPresenter) currentPresenter).getBook();
-                        Analytics.logParams("read_radio_fail", "errlog", intent.getStringExtra("extra_talk_error"),
+                        Analytics.reportEventWithTwoParams("read_radio_fail", "errlog", intent.getStringExtra("extra_talk_error"),
                                 "novel_id", book._id + "_" + pageLoader.pagePos);
                     }
                     break;
@@ -1107,7 +1181,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                     if (loader != null) {
                         // When pages remain in the current chapter, reading moves on one page.
                         // Otherwise it moves to the next chapter.
-                        if (loader.pagePos < loader.curChapterHolder().chapter.getPageCount() - 1) {
+                        if (loader.pagePos < loader.getCurrent().txtChapter.getPageCount() - 1) {
                             int targetPage = loader.pagePos + 1;
                             // Page skipping waits until the chapter list is prepared. If it is not
                             // ready, the page is left unchanged and no chapter skip happens
@@ -1130,7 +1204,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                         // given, so it is shifted by the loader's paragraphOffset before it is
                         // mapped to a chapter paragraph.
                         int graphIndex = loader.paragraphOffset + graphOffset;
-                        int nextGraphIndex = loader.curChapterHolder().chapter.indexOfParagraph(graphIndex);
+                        int nextGraphIndex = loader.getCurrent().txtChapter.indexOfParagraph(graphIndex);
                         // Redraws only when the highlighted paragraph changes. The current page is
                         // drawn first, then the pages on either side, so a page turn during
                         // playback also shows the highlight.

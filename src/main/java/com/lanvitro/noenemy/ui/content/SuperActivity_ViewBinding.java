@@ -21,7 +21,7 @@ import com.lanvitro.noenemy.view.MultipleStatusView;
 import com.wudiread.xssuper.R;
 
 import ui.ClickCallback;
-import ui.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds SuperActivity's views and click handlers from the given root view.
@@ -38,14 +38,15 @@ public class SuperActivity_ViewBinding implements Unbinder {
   @UiThread
   public SuperActivity_ViewBinding(final SuperActivity target, View source) {
     View view;
-    target.readBackground = ViewBindingUtils.requireView(source, R.id.readBackground, "field 'readBackground'");
-    target.opetateSetting = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.opetateSetting, "field 'opetateSetting'"), R.id.opetateSetting, "field 'opetateSetting'", OpetateSetting.class);
+    this.target = target;
+    target.readBackground = Utils.findRequiredView(source, R.id.readBackground, "field 'readBackground'");
+    target.opetateSetting = Utils.castView(Utils.findRequiredView(source, R.id.opetateSetting, "field 'opetateSetting'"), R.id.opetateSetting, "field 'opetateSetting'", OpetateSetting.class);
     // The operateGuide field is bound to the settingGuide id, not to an id of its own name.
-    target.operateGuide = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.settingGuide, "field 'operateGuide'"), R.id.settingGuide, "field 'operateGuide'", OperateGuide.class);
-    target.readcontent = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.readcontent, "field 'readcontent'"), R.id.readcontent, "field 'readcontent'", ContentPage.class);
+    target.operateGuide = Utils.castView(Utils.findRequiredView(source, R.id.settingGuide, "field 'operateGuide'"), R.id.settingGuide, "field 'operateGuide'", OperateGuide.class);
+    target.readcontent = Utils.castView(Utils.findRequiredView(source, R.id.readcontent, "field 'readcontent'"), R.id.readcontent, "field 'readcontent'", ContentPage.class);
     // Views that get a click handler are also kept in a field here, as well as on the target.
-    view = ViewBindingUtils.requireView(source, R.id.upChapterList, "field 'upChapterList' and method 'click'");
-    target.upChapterList = ViewBindingUtils.castView(view, R.id.upChapterList, "field 'upChapterList'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.upChapterList, "field 'upChapterList' and method 'click'");
+    target.upChapterList = Utils.castView(view, R.id.upChapterList, "field 'upChapterList'", ImageView.class);
     upChapterListView = view;
     // All four clickable views call the same target.click(v). The handler tells them apart by the
     // view it receives.
@@ -55,8 +56,8 @@ public class SuperActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = ViewBindingUtils.requireView(source, R.id.feedback, "field 'feedback' and method 'click'");
-    target.feedback = ViewBindingUtils.castView(view, R.id.feedback, "field 'feedback'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.feedback, "field 'feedback' and method 'click'");
+    target.feedback = Utils.castView(view, R.id.feedback, "field 'feedback'", ImageView.class);
     feedbackView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -64,17 +65,17 @@ public class SuperActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.bookTitle = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.bookTitle, "field 'bookTitle'"), R.id.bookTitle, "field 'bookTitle'", TextView.class);
-    target.loading = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'", MultipleStatusView.class);
-    target.appbarLayout = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.appbarLayout, "field 'appbarLayout'"), R.id.appbarLayout, "field 'appbarLayout'", AppBarLayout.class);
-    target.toolbar = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rootview = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.rootview, "field 'rootview'"), R.id.rootview, "field 'rootview'", RelativeLayout.class);
-    target.bgview = ViewBindingUtils.requireView(source, R.id.bgview, "field 'bgview'");
-    target.barTop = ViewBindingUtils.requireView(source, R.id.barTop, "field 'barTop'");
+    target.bookTitle = Utils.castView(Utils.findRequiredView(source, R.id.bookTitle, "field 'bookTitle'"), R.id.bookTitle, "field 'bookTitle'", TextView.class);
+    target.loading = Utils.castView(Utils.findRequiredView(source, R.id.loading, "field 'loading'"), R.id.loading, "field 'loading'", MultipleStatusView.class);
+    target.appbarLayout = Utils.castView(Utils.findRequiredView(source, R.id.appbarLayout, "field 'appbarLayout'"), R.id.appbarLayout, "field 'appbarLayout'", AppBarLayout.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rootview = Utils.castView(Utils.findRequiredView(source, R.id.rootview, "field 'rootview'"), R.id.rootview, "field 'rootview'", RelativeLayout.class);
+    target.bgview = Utils.findRequiredView(source, R.id.bgview, "field 'bgview'");
+    target.barTop = Utils.findRequiredView(source, R.id.barTop, "field 'barTop'");
     // The target's chapters field is bound to the fastScroll id, as a FastRecyclerView.
-    target.chapters = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.fastScroll, "field 'chapters'"), R.id.fastScroll, "field 'chapters'", FastRecyclerView.class);
-    view = ViewBindingUtils.requireView(source, R.id.backLoading, "field 'backLoading' and method 'click'");
-    target.backLoading = ViewBindingUtils.castView(view, R.id.backLoading, "field 'backLoading'", ImageView.class);
+    target.chapters = Utils.castView(Utils.findRequiredView(source, R.id.fastScroll, "field 'chapters'"), R.id.fastScroll, "field 'chapters'", FastRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.backLoading, "field 'backLoading' and method 'click'");
+    target.backLoading = Utils.castView(view, R.id.backLoading, "field 'backLoading'", ImageView.class);
     backLoadingView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -82,14 +83,14 @@ public class SuperActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.talkLoading = ViewBindingUtils.requireView(source, R.id.talkLoading, "field 'talkLoading'");
-    target.banner = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.banner, "field 'banner'"), R.id.banner, "field 'banner'", FrameLayout.class);
-    target.operateCenter = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.operateCenter, "field 'operateCenter'"), R.id.operateCenter, "field 'operateCenter'", OperateCenter.class);
-    target.fastNavi = ViewBindingUtils.requireView(source, R.id.fastNavi, "field 'fastNavi'");
-    target.contentLoading = ViewBindingUtils.castView(ViewBindingUtils.requireView(source, R.id.content_loading, "field 'contentLoading'"), R.id.content_loading, "field 'contentLoading'", MultipleStatusView.class);
+    target.talkLoading = Utils.findRequiredView(source, R.id.talkLoading, "field 'talkLoading'");
+    target.banner = Utils.castView(Utils.findRequiredView(source, R.id.banner, "field 'banner'"), R.id.banner, "field 'banner'", FrameLayout.class);
+    target.operateCenter = Utils.castView(Utils.findRequiredView(source, R.id.operateCenter, "field 'operateCenter'"), R.id.operateCenter, "field 'operateCenter'", OperateCenter.class);
+    target.fastNavi = Utils.findRequiredView(source, R.id.fastNavi, "field 'fastNavi'");
+    target.contentLoading = Utils.castView(Utils.findRequiredView(source, R.id.content_loading, "field 'contentLoading'"), R.id.content_loading, "field 'contentLoading'", MultipleStatusView.class);
     // back has no field on the target. Only its click is bound, so this binding holds the only
     // reference to it.
-    view = ViewBindingUtils.requireView(source, R.id.back, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'click'");
     backView = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -98,4 +99,42 @@ public class SuperActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  @UiThread
+  public void unbind() {
+    SuperActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.readBackground = null;
+    target.opetateSetting = null;
+    target.operateGuide = null;
+    target.readcontent = null;
+    target.upChapterList = null;
+    target.feedback = null;
+    target.bookTitle = null;
+    target.loading = null;
+    target.appbarLayout = null;
+    target.toolbar = null;
+    target.rootview = null;
+    target.bgview = null;
+    target.barTop = null;
+    target.chapters = null;
+    target.backLoading = null;
+    target.talkLoading = null;
+    target.banner = null;
+    target.operateCenter = null;
+    target.fastNavi = null;
+    target.contentLoading = null;
+    upChapterListView.setOnClickListener(null);
+    upChapterListView = null;
+    feedbackView.setOnClickListener(null);
+    feedbackView = null;
+    backLoadingView.setOnClickListener(null);
+    backLoadingView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+
+  private SuperActivity target;
 }

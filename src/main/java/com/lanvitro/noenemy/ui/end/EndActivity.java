@@ -11,13 +11,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import analytics.Analytics;
-import books.HomeBooksView;
+import contract.HomeBooksView;
 import end.EndPresenter;
 import end.EndPresenterImpl;
 import end.EndView;
 import app.settings.GenderUtils;
 import com.lanvitro.noenemy.base.BaseActivity;
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 import com.lanvitro.noenemy.network.bean.EndBooks;
 import com.lanvitro.noenemy.network.bean.HomeBook;
 import com.lanvitro.noenemy.ui.activity.MainActivity;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import ui.ClickCallback;
-import ui.ViewBindingUtils;
+import butterknife.internal.Utils;
 import com.wudiread.xssuper.R;
 
 /**
@@ -19,10 +19,11 @@ import com.wudiread.xssuper.R;
 public class EndActivity_ViewBinding implements Unbinder {
   @UiThread
   public EndActivity_ViewBinding(final EndActivity target, View source) {
-    target.tvTitle = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.recyclerBooks = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.recyclerBooks, "field 'recyclerBooks'"), R.id.recyclerBooks, "field 'recyclerBooks'", RecyclerView.class);
+    this.target = target;
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'"), R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.recyclerBooks = Utils.castView(Utils.findRequiredView(source, R.id.recyclerBooks, "field 'recyclerBooks'"), R.id.recyclerBooks, "field 'recyclerBooks'", RecyclerView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     // The bound button views are also kept in public fields of this binding.
     backButton = view;
     // ClickCallback delivers clicks through onDebouncedClick. Both buttons forward to
@@ -33,7 +34,7 @@ public class EndActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.getmore, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.getmore, "method 'onClick'");
     getmoreButton = view;
     view.setOnClickListener(new ClickCallback() {
       @Override
@@ -46,4 +47,19 @@ public class EndActivity_ViewBinding implements Unbinder {
   public View backButton;
 
   public View getmoreButton;
+  @Override
+  @UiThread
+  public void unbind() {
+    EndActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.tvTitle = null;
+    target.recyclerBooks = null;
+    backButton.setOnClickListener(null);
+    backButton = null;
+    getmoreButton.setOnClickListener(null);
+    getmoreButton = null;
+  }
+
+  private EndActivity target;
 }

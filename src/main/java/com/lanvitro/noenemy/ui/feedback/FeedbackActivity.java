@@ -20,13 +20,14 @@ import butterknife.OnClick;
 
 import app.ads.DisplayUtils;
 import app.ads.NetworkUtils;
-import books.FeedbackView;
-import feedback.BaseFeedbackPresenter;
+
+import app.feedback.FeedbackCloudView;
 import app.feedback.FeedbackListView;
 import app.feedback.FeedbackPresenter;
-import toast.ToastUtils;
+import contract.FeedbackListener;
+import app.holder.BookHolder;
 import com.lanvitro.noenemy.base.BaseActivity;
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 import com.lanvitro.noenemy.network.bean.FeedbackCloud;
 import com.lanvitro.noenemy.network.bean.FeedbackList;
 import com.lanvitro.noenemy.network.bean.FeedbackResponse;
@@ -37,7 +38,7 @@ import com.wudiread.xssuper.R;
  * 这是反馈界面。
  */
 
-public class FeedbackActivity extends BaseActivity implements FeedbackListView, FeedbackView {
+public class FeedbackActivity extends BaseActivity implements FeedbackListView, FeedbackListener {
 
 
     @BindView(R.id.recyclerFeedback)
@@ -95,9 +96,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
         // The package name is sent as the app identifier.
         cloud.app_vn = "com.wudiread.xssuper";
         if (isBook) {
-            ((BaseFeedbackPresenter) presenter).loadBookFeedbackTypes();//请求API
+            ((FeedbackCloudView) presenter).loadFeedbackList();//请求API
         } else {
-            ((BaseFeedbackPresenter) presenter).loadAppFeedbackTypes();
+            ((FeedbackCloudView) presenter).loadFeedbackHistory();
         }
     }
 
@@ -188,16 +189,16 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
                 // The type is copied at submit time, so the latest choice is sent.
                 cloud.type = type;
                 if ("-1".equals(cloud.type)) {
-                    ToastUtils.show(getString(R.string.problemtypefirst));
+                    BookHolder.showToast(getString(R.string.problemtypefirst));
                     return;
                 }
                 String report = etFeedback.getText().toString();
                 if (TextUtils.isEmpty(report)) {
-                    ToastUtils.show(getString(R.string.problemdescfirst));
+                    BookHolder.showToast(getString(R.string.problemdescfirst));
                     return;
                 }
                 cloud.report = report;
-                ((BaseFeedbackPresenter) presenter).submitFeedback(cloud);
+                ((FeedbackCloudView) presenter).submitFeedback(cloud);
                 break;
         }
     }
@@ -213,26 +214,26 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
 
     @Override
     public void showEmptyState() {
-        ToastUtils.show(getString(R.string.no_network_view_hint));
+        BookHolder.showToast(getString(R.string.no_network_view_hint));
     }
 
     @Override
     public void showSubmitResult(FeedbackResponse response) {
 
         if (response.ok) {
-            ToastUtils.show(getString(R.string.probleanmsuccess));
+            BookHolder.showToast(getString(R.string.probleanmsuccess));
             // The keyboard is hidden before finish so it does not stay open over the previous
             // screen.
             DisplayUtils.hideKeyboard(etFeedback);
             this.finish();
         } else {
-            ToastUtils.show(getString(R.string.problemfail));
+            BookHolder.showToast(getString(R.string.problemfail));
         }
 
     }
 
     @Override
     public void showSubmitError() {
-        ToastUtils.show(getString(R.string.problemfail));
+        BookHolder.showToast(getString(R.string.problemfail));
     }
 }

@@ -1,19 +1,18 @@
 package com.lanvitro.noenemy.ui.finding;
 
+import app.holder.BookHolder;
 import android.view.View;
 
 import butterknife.BindView;
 
-import com.facebook.internal.d_2;
 import analytics.Analytics;
 import app.ads.DisplayUtils;
 import app.ads.NetworkUtils;
 import finding.FindingPresenter;
 import finding.FindingPresenterImpl;
 import finding.FindingView;
-import search.SearchPresenter;
 import com.lanvitro.noenemy.base.BaseFragment;
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 import com.lanvitro.noenemy.network.bean.FindingHot;
 import com.lanvitro.noenemy.ui.activity.FindingActivity;
 import com.lanvitro.noenemy.view.MultipleStatusView;
@@ -76,7 +75,7 @@ public class FindingFragment extends BaseFragment implements FindingView, TagVie
             for (int i = 0; i < hotWords.size(); i++) {
                 // Each word is passed through d_2.p with true before display. The raw words stay
                 // in hotWords.
-                tags.add(d_2.p(hotWords.get(i), true));
+                tags.add(BookHolder.convert(hotWords.get(i)));
             }
             tagview.setTags(tags);
             loading.showContent();
@@ -87,7 +86,7 @@ public class FindingFragment extends BaseFragment implements FindingView, TagVie
     }
 
     @Override
-    public void onTagDeleted(int position) {
+    public void onTagRemoved(int position) {
 
     }
 
@@ -112,7 +111,7 @@ public class FindingFragment extends BaseFragment implements FindingView, TagVie
             // The cursor is placed after the inserted word.
             activity.searchInput.setSelection(text.length());
             activity.loading.showLoading();
-            ((SearchPresenter) activity.presenter).search(text);
+            ((FindingPresenter) activity.presenter).search(text);
         }
         // This event is reported even when no activity is attached. Gender 0 is sent as "M" and
         // any other value as "F".
@@ -129,7 +128,7 @@ public class FindingFragment extends BaseFragment implements FindingView, TagVie
     public void updateNetworkState() {
         // When the device is connected, the failure is shown as an error. When it is offline, the
         // no-network view is shown.
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             loading.showError();
         } else {
             loading.showNoNetwork();

@@ -19,7 +19,7 @@ import java.util.List;
 
 import mvp.BasePresenter;
 
-import profile.GenderUtils;
+import app.settings.GenderUtils;
 
 /**
  * Hosts two HomeSonFragment pages whose order follows the user's gender: the matching list is
@@ -48,16 +48,16 @@ public class HomeFragment extends BaseFragment<BasePresenter> {
     public void initView(View view) {
         // Titles must stay in the same order as the fragments below, since the adapter pairs them
         // by position.
-        titles.add(male ? getString(R.string.manrecommend) : getString(R.string.girlrecommend) );
-        titles.add(male ? getString(R.string.girlrecommend) : getString(R.string.manrecommend) );
+        titles.add(isMale ? getString(R.string.manrecommend) : getString(R.string.girlrecommend) );
+        titles.add(isMale ? getString(R.string.girlrecommend) : getString(R.string.manrecommend) );
         List<Fragment> fragmentList = new ArrayList<>();
         // gender 0 is male, 1 is female
         HomeSonFragment fragment1 = new HomeSonFragment();
         // The first page gets the user's own gender code and the second the other, matching the
         // title order above.
-        fragment1.gender = male ? 0 : 1;
+        fragment1.gender = isMale ? 0 : 1;
         HomeSonFragment fragment2 = new HomeSonFragment();
-        fragment2.gender = male ? 1 : 0;
+        fragment2.gender = isMale ? 1 : 0;
         fragmentList.add(fragment1);
         fragmentList.add(fragment2);
         CustomFragmentAdapter adapter = new CustomFragmentAdapter(getChildFragmentManager(), fragmentList, titles);
@@ -99,11 +99,11 @@ public class HomeFragment extends BaseFragment<BasePresenter> {
      * "page_F".
      */
     public final void reportPageShow(int index) {
-        boolean isman = GenderUtils.isMale();
+        boolean isman = GenderUtils.isSexMan();
         if (index == FIRST_PAGE) {
-            Analytics.logEvent("home_index_show", "cs", "page_" + (isman? "M":"F"));
+            Analytics.reportEventWithParam("home_index_show", "cs", "page_" + (isman? "M":"F"));
         } else {
-            Analytics.logEvent("home_index_show", "cs", "page_" + (isman? "F":"M"));
+            Analytics.reportEventWithParam("home_index_show", "cs", "page_" + (isman? "F":"M"));
         }
     }
 

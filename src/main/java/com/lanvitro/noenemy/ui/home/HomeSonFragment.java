@@ -31,7 +31,7 @@ import com.lanvitro.noenemy.view.MultipleStatusView;
 import com.lanvitro.noenemy.view.banner.Banner;
 import com.wudiread.xssuper.R;
 
-import books.HomeBooksView;
+import contract.HomeBooksView;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import mvp.BasePresenter;
 
 import transformer.BannerTransformer;
 
-import net.NetworkUtils;
+import app.ads.NetworkUtils;
 
 /**
  * One recommendation page for a single gender code; gender must be set before the fragment loads
@@ -72,7 +72,7 @@ public class HomeSonFragment extends BaseFragment implements MainView, HomeBooks
         if (view.getId() == R.id.searching) {
             // Any code other than 1 is logged as male here, while onBookClick logs any code other
             // than 0 as female.
-            Analytics.logEvent("home_index_click", "cs", (gender == 1 ? "f_" : "m_") + "search");
+            Analytics.reportEventWithParam("home_index_click", "cs", (gender == 1 ? "f_" : "m_") + "search");
             FindingActivity.start(getContext());
         }
     }
@@ -137,7 +137,7 @@ public class HomeSonFragment extends BaseFragment implements MainView, HomeBooks
             }
         });
         // The list is assigned after the adapter is attached, then notified so it redraws.
-        friendsAdapter.list = shuyou;
+        friendsAdapter.friendBooks = shuyou;
         friendsAdapter.notifyDataSetChanged();
         wondfulAdapter = new WondfulAdapter(this);
         wondfulbooks.setAdapter(wondfulAdapter);
@@ -147,7 +147,7 @@ public class HomeSonFragment extends BaseFragment implements MainView, HomeBooks
                 return false;
             }
         });
-        wondfulAdapter.list = newbook;
+        wondfulAdapter.books = newbook;
         wondfulAdapter.notifyDataSetChanged();
 
         // fill the banner and build its indicators
@@ -241,7 +241,7 @@ public class HomeSonFragment extends BaseFragment implements MainView, HomeBooks
             // The adapter and the page listener are created once, so repeated loads do not
             // register the listener twice.
             if (banner.adapter == null) {
-                banner.adapter = banner.new BannerPagerAdapter(null);
+                banner.adapter = banner.new BannerPagerAdapter();
                 banner.viewPager.addOnPageChangeListener(banner);
             }
             banner.viewPager.setAdapter(banner.adapter);
@@ -262,8 +262,8 @@ public class HomeSonFragment extends BaseFragment implements MainView, HomeBooks
     @Override
     public void onBookClick(HomeBook book, boolean isshuyou) {
         // The event records whether the book came from the shuyou list or the hot list.
-        Analytics.logEventWithTwoParams("home_index_click_novel", "cs", (gender == 0 ? "m_" : "f_") + (isshuyou ? "shuyou" : "hot"), "novel_id", book._id);
-        PresentActivity.open(getActivity(), book._id);
+        Analytics.reportEventWithTwoParams("home_index_click_novel", "cs", (gender == 0 ? "m_" : "f_") + (isshuyou ? "shuyou" : "hot"), "novel_id", book._id);
+        PresentActivity.start(getActivity(), book._id);
     }
 
 }

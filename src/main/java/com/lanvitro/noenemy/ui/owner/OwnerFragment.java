@@ -1,6 +1,6 @@
 package com.lanvitro.noenemy.ui.owner;
 
-import a3.SpannableBuilder;
+import widget.SpanBuilder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b2.Analytics;
+import analytics.Analytics;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,37 +29,44 @@ import com.wudiread.xssuper.R;
 
 import java.io.File;
 
-import o2.BaseDialog;
-import o2.ConfirmDialog;
-import o2.TopCardDialog;
+import app.dialog.BaseDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.SettingDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p1.BasePresenter;
+import mvp.BasePresenter;
 
-import q5.EventBusManager;
-import q5.Subscribe;
+import app.event.EventBusManager;
+import org.greenrobot.eventbus.Subscribe;
 
-import s1.ReadSettings;
+import reader.ReadSettings;
 
-import t1.CacheManager;
-import t1.ToastUtils;
+import app.store.CacheScanner;
+import app.store.FileCache;
+import talk.StoragePaths;
+import app.holder.BookHolder;
 
-import v1.ThemeChangeEvent;
+import app.model.ThemeEvent;
 
-import y1.DeviceInfo;
-import y1.GenderUtils;
-import y1.LanguageUtils;
-import y1.Prefs;
+import app.settings.DeviceInfo;
+import app.settings.GenderUtils;
+import app.settings.LocaleUtils;
+import app.settings.Prefs;
 
-import z2.DimensionUtils;
-import z2.OrientationHelper;
+import app.ads.DisplayUtils;
+import app.ads.OrientationHelper;
 
 /**
  * Profile tab: a cache-clear item, a day/night toggle, today's ranking, and total and today's
  * reading time, all read from prefs and settings each time the tab resumes or becomes visible.
  */
-public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCardDialog.TopCardListener {
+public class OwnerFragment extends BaseFragment<BasePresenter> implements SettingDialog.DialogListener {
+    /**
+     * The night flag (GenderUtils.isDayMode) as last shown on the day/night row.
+     */
+    public boolean isNightMode;
     @BindView(R.id.totalRead)
     public TextView totalRead;
     @BindView(R.id.tvRanking)
@@ -79,32 +86,41 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
         // Only the top card and cache-clear cases set a dialog. The shared show() call at the end
         // displays it, so the other cases open an activity or a chooser directly.
         BaseDialog dialog = null;
-        TopCardDialog topCardDialog;
+        SettingDialog topCardDialog;
         switch (v.getId()) {
             case R.id.topCard:
                 // user card click
-                Analytics.logEventWithParam("home_uzone_click",
+                Analytics.reportEventWithParam("home_uzone_click",
                     "cs", "person");
-                topCardDialog = new TopCardDialog(getContext());
+                topCardDialog = new SettingDialog(getContext());
                 dialog = topCardDialog;
-                // The listener receives the dialog and this fragment, so a click on the card's
-                // action view can reach both the dialog and the TopCardListener callbacks.
-                topCardDialog.actionView.setOnClickListener(new com.google.android.material.snackbar.a_2(dialog,
-                    this,
-                    10));
+                // The confirm listener uses both the dialog (the picked values) and this fragment
+                // (the card it refreshes).
+                topCardDialog.confirmView.setOnClickListener(view -> {
+                    // keeps the gender and script picked in the dialog and shows them on the card
+                    if (topCardDialog.male != topCardDialog.initialMale) {
+                        GenderUtils.setSexMan(topCardDialog.male);
+                        isMale = topCardDialog.male;
+                    }
+                    if (topCardDialog.traditional != topCardDialog.initialTraditional) {
+                        LocaleUtils.setLanguage(requireContext(), topCardDialog.traditional ? "zh_tw" : "zh_cn");
+                    }
+                    initData(getView());
+                    topCardDialog.dismiss();
+                });
                 break;
             case R.id.ownerpolicy:
-                Analytics.logEventWithParam("home_uzone_click",
+                Analytics.reportEventWithParam("home_uzone_click",
                     "cs", "policy");
                 WebActivity.start(getActivity(),
                     "https://privacy.example/policy",
                     getString(R.string.ownerpolicy));
                 break;
             case R.id.ownershare:
-                Analytics.logEventWithParam("home_uzone_click", "cs", "share");
+                Analytics.reportEventWithParam("home_uzone_click", "cs", "share");
                 Context context = getContext();
-                String shareText = android.support.v4.media.a_2.j(RootApp.getResString(R.string.sharetext),
-                    "https://play.google.com/store/apps/details?id=com.wudiread.xssuper");
+                String shareText = RootApp.getResString(R.string.sharetext)
+                    + "https://play.google.com/store/apps/details?id=com.wudiread.xssuper";
                 // startActivity throws if no activity can handle the share intent. The exception
                 // is caught and printed so the tap does nothing instead of crashing.
                 try {
@@ -118,23 +134,23 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
                 }
                 break;
             case R.id.ownerchche:
-                Analytics.logEventWithParam("home_uzone_click", "cs", "clean");
+                Analytics.reportEventWithParam("home_uzone_click", "cs", "clean");
                 dialog = new ConfirmDialog(getContext());
                 ConfirmDialog dialog1 = (ConfirmDialog) dialog;
-                dialog1.setTitleText(R.string.downloadtitle);
-                dialog1.content.setText(R.string.downloaddesc);
-                dialog1.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                dialog1.showTitle(R.string.downloadtitle);
+                dialog1.descView.setText(R.string.downloaddesc);
+                dialog1.setCallback(new ConfirmDialog.ConfirmListener() {
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         // Deleting the cache removes the directory itself, so it is recreated. The
                         // size read afterwards then comes from an existing, empty directory.
-                        CacheManager.deleteDir(CacheManager.cacheDir);
-                        File file = new File(CacheManager.cacheDir);
+                        FileCache.deleteDir(StoragePaths.cacheDir);
+                        File file = new File(StoragePaths.cacheDir);
                         if (!file.exists()) {
                             file.mkdirs();
                         }
-                        ownerchche.setRightContent(CacheManager.getSize(CacheManager.cacheDir));
-                        ToastUtils.show(R.string.hascleared);
+                        ownerchche.setRightContent(CacheScanner.getSize(StoragePaths.cacheDir));
+                        BookHolder.showToast(R.string.hascleared);
                     }
 
                     @Override
@@ -143,12 +159,12 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
                 });
                 break;
             case R.id.daynight:
-                Analytics.logEventWithParam("home_uzone_click",
+                Analytics.reportEventWithParam("home_uzone_click",
                     "cs",
-                    ((isNightMode = !GenderUtils.isNightMode())? "day_night": "night_day")
+                    ((isNightMode = !GenderUtils.isDayMode())? "day_night": "night_day")
                 );
 
-                GenderUtils.setNightMode(isNightMode);
+                GenderUtils.setDayMode(isNightMode);
 
                 daynight.setRightContent(isNightMode ? R.string.modenight: R.string.modeday);
 
@@ -159,21 +175,21 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
                 // current one if it is not theme 6, so a theme chosen while in day mode is kept.
                 ReadSettings settings = ReadSettings.getInstance();
                 if (isNightMode) {
-                    GenderUtils.saveDayTheme(settings.theme);
+                    GenderUtils.setDayColor(settings.theme);
                     settings.setTheme(6);
                 } else {
                     if (settings.theme != 6) {
-                        GenderUtils.saveDayTheme(settings.theme);
+                        GenderUtils.setDayColor(settings.theme);
                     }
-                    settings.setTheme(GenderUtils.getDayTheme());
+                    settings.setTheme(GenderUtils.getDayColor());
                 }
 
                 // Subscribers, including changeTheme below, update their night/day label when this
                 // event arrives.
-                EventBusManager.getDefault().post(new ThemeChangeEvent());
+                EventBusManager.getDefault().post(new ThemeEvent());
                 break;
             case R.id.feedback:
-                Analytics.logEventWithParam("home_uzone_click",
+                Analytics.reportEventWithParam("home_uzone_click",
                     "cs", "report");
 
                 FeedbackActivity.start(getContext(), "", "1", "0", false);
@@ -193,11 +209,11 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
 
     @Override
     public void initData(View rootView) {
-        ownerchche.setRightContent(CacheManager.getSize(CacheManager.cacheDir));
+        ownerchche.setRightContent(CacheScanner.getSize(StoragePaths.cacheDir));
         // isMale and isNightMode are inherited fields. isNightMode is refreshed from GenderUtils
         // in refreshData and on every toggle.
         String role = getString(isMale ? R.string.roleman: R.string.rolegirl);
-        String lang = getString(LanguageUtils.isTraditional() ? R.string.chinesefan: R.string.chinesejan);
+        String lang = getString(LocaleUtils.isTraditional() ? R.string.chinesefan: R.string.chinesejan);
 
         // Role and language are joined with the full-width enumeration comma used in the Chinese
         // UI text.
@@ -221,13 +237,13 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
                               @Nullable
                               Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBusManager eventBus = EventBusManager.getDefault();
+        EventBus eventBus = EventBusManager.getDefault();
         boolean registered;
         // The containsKey read is done under the bus lock so it sees a consistent registration
         // map. Checking first avoids registering twice when the view is recreated, because
         // registering an already-registered subscriber fails.
         synchronized (eventBus) {
-            registered = eventBus.typesBySubscriber.containsKey(this);
+            registered = eventBus.isRegistered(this);
         }
         if (!registered) {
             EventBusManager.getDefault().register(this);
@@ -255,7 +271,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            Analytics.logEvent("home_uzone_show");
+            Analytics.reportEvent("home_uzone_show");
             refreshData();
         }
     }
@@ -264,7 +280,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
         // On the first refresh of a new day, a new ranking is drawn, today's read time is reset,
         // and the day is recorded. This happens before the view checks, so it runs even when the
         // views are not bound yet.
-        if (!GenderUtils.isSameDay()) {
+        if (!GenderUtils.isToday()) {
             // random ranking between 100000 and 300000
             int ranking = (int) (Math.random() * 200000 +
                 100000);
@@ -272,8 +288,8 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
             prefs.editor.putInt("RANKING", ranking);
             prefs.editor.commit();
 
-            GenderUtils.setTodayReadTime(0);
-            GenderUtils.setLastReadDay(DeviceInfo.currentDay());
+            GenderUtils.setTodayRead(0);
+            GenderUtils.setDateToday(DeviceInfo.today());
         }
 
         // The bound views are null before the view is created and after it is destroyed.
@@ -289,25 +305,25 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
 
         if (daynight == null) return;
 
-        isNightMode = GenderUtils.isNightMode();
+        isNightMode = GenderUtils.isDayMode();
         daynight.setRightContent(getString(isNightMode ? R.string.modenight: R.string.modeday));
 
-        SpannableBuilder builder = new SpannableBuilder(getString(R.string.todayranking));
+        SpanBuilder builder = new SpanBuilder(getString(R.string.todayranking));
 
 
         // 100000 is shown if no ranking has been stored yet.
-        int etRanking = Prefs.getInstance().prefs.getInt("RANKING", 100000);
+        int etRanking = Prefs.getInstance().preferences.getInt("RANKING", 100000);
 
         builder.appendStyled(String.valueOf(etRanking),
             new StyleSpan(Typeface.BOLD),
-            new AbsoluteSizeSpan(DimensionUtils.dp2px(16)),
+            new AbsoluteSizeSpan(DisplayUtils.dpToPx(16)),
             new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)));
 
         tvRanking.setText(builder);
 
-        ownerchche.setRightContent(CacheManager.getSize(CacheManager.cacheDir));
+        ownerchche.setRightContent(CacheScanner.getSize(StoragePaths.cacheDir));
 
-        long allread = Prefs.getInstance().prefs.getLong("ALLREAD", 0);
+        long allread = Prefs.getInstance().preferences.getLong("ALLREAD", 0);
         String allReadTimeHour = DeviceInfo.DEFAULT_TEXT;
         String allReadUnit;
         // Times are stored in milliseconds. Under one hour the value is shown in whole minutes,
@@ -328,7 +344,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
 
         String todayReadTimeHour;
         String todayReadUnit;
-        long todayreadLong = Prefs.getInstance().prefs.getLong("TODAYREAD", 0);
+        long todayreadLong = Prefs.getInstance().preferences.getLong("TODAYREAD", 0);
         long todayreadtimeLong = todayreadLong / (1000 * 60 * 60);
         if (todayreadtimeLong <= 0) {
             todayReadTimeHour = String.valueOf(todayreadLong / (1000 * 60));
@@ -345,25 +361,25 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements TopCar
             todayReadUnit = RootApp.getResString(R.string.hour);
         }
 
-        SpannableBuilder tbuilder = new SpannableBuilder(getString(R.string.totalread));
+        SpanBuilder tbuilder = new SpanBuilder(getString(R.string.totalread));
         tbuilder.appendStyled(allReadTimeHour,
             new StyleSpan(Typeface.BOLD),
-            new AbsoluteSizeSpan(DimensionUtils.dp2px(16)),
+            new AbsoluteSizeSpan(DisplayUtils.dpToPx(16)),
             new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)));
         tbuilder.append(allReadUnit + "，");
         tbuilder.append(getString(R.string.todayread));
         tbuilder.appendStyled(todayReadTimeHour,
             new StyleSpan(Typeface.BOLD),
-            new AbsoluteSizeSpan(DimensionUtils.dp2px(16)),
+            new AbsoluteSizeSpan(DisplayUtils.dpToPx(16)),
             new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)));
         tbuilder.append(todayReadUnit);
         totalRead.setText(tbuilder);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeTheme(ThemeChangeEvent te) {
+    public void changeTheme(ThemeEvent te) {
         // This handler runs on the main thread and only while the view exists, because the
         // fragment unregisters in onDestroyView.
-        daynight.setRightContent(GenderUtils.isNightMode()? R.string.modenight: R.string.modeday);
+        daynight.setRightContent(GenderUtils.isDayMode()? R.string.modenight: R.string.modeday);
     }
 }

@@ -6,12 +6,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.Analytics;
+import analytics.Analytics;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.facebook.internal.y_2;
 import com.lanvitro.noenemy.base.BaseActivity;
 import com.lanvitro.noenemy.network.bean.TypeBook;
 import com.lanvitro.noenemy.network.bean.TypeBookRoot;
@@ -20,19 +19,19 @@ import com.lanvitro.noenemy.ui.bookpresent.PresentActivity;
 import com.lanvitro.noenemy.view.MultipleStatusView;
 import com.wudiread.xssuper.R;
 
-import i2.ExpandStateListener;
+import contract.ExpandStateListener;
 
-import p1.BasePresenter;
+import mvp.BasePresenter;
 
-import u2.RankBookPresenter;
-import u2.RankBookView;
-import u2.RankPresenter;
+import app.ui.rank.RankPresenterImpl;
+import app.ui.rank.RankView;
+import app.ui.rank.RankPresenter;
 
 /**
  * Shows the books of one ranking list, using a category id, a display name and a sex filter taken
  * from the launching intent.
  */
-public class RankBookActivity extends BaseActivity implements RankBookView,
+public class RankBookActivity extends BaseActivity implements RankView,
     ExpandStateListener {
     /**
      * Sex value 0 selects the "_m" analytics page suffix. Any other value selects "_f".
@@ -60,7 +59,10 @@ public class RankBookActivity extends BaseActivity implements RankBookView,
     public void initView() {
         // Retry is handled by a listener that receives this activity. It is needed because the
         // error state is shown through the same status view.
-        loading.setOnRetryClickListener(new y_2(this, 13));
+        loading.setOnRetryClickListener(v -> {
+            loading.showLoading();
+            ((RankPresenter) presenter).loadRankList(String.valueOf(sex), Integer.parseInt(cateId));
+        });
 
         adapter = new TypeBookAdapter(this);
         bookList.setAdapter(adapter);
@@ -70,11 +72,11 @@ public class RankBookActivity extends BaseActivity implements RankBookView,
 
     @Override
     public BasePresenter createPresenter() {
-        return new RankBookPresenter();
+        return new RankPresenterImpl();
     }
 
     @Override
-    public void showRankBooks(TypeBookRoot root) {
+    public void showRankList(TypeBookRoot root) {
         // A null response or book list is ignored. The status view keeps showing loading and does
         // not switch to error.
         if (root == null || root.books ==
@@ -96,7 +98,7 @@ public class RankBookActivity extends BaseActivity implements RankBookView,
     }
 
     @Override
-    public void showError() {
+    public void showEmpty() {
         loading.showError();
     }
 
@@ -117,10 +119,10 @@ public class RankBookActivity extends BaseActivity implements RankBookView,
 
         title.setText(rankName);
         loading.showLoading();
-        ((RankPresenter) presenter).loadRankBooks(cateId,
-            sex);
+        ((RankPresenter) presenter).loadRankList(String.valueOf(sex),
+            Integer.parseInt(cateId));
 
-        Analytics.logEventWithParam("rank_list_show",
+        Analytics.reportEventWithParam("rank_list_show",
             "page" + (sex == DEFAULT_SEX? "_m": "_f"),
             rankName);
     }
@@ -132,7 +134,7 @@ public class RankBookActivity extends BaseActivity implements RankBookView,
 
     @Override
     public void onBookClick(final TypeBook book) {
-        Analytics.logEventWithParams("rank_list_click",
+        Analytics.reportEventWithTwoParams("rank_list_click",
             "page" + (sex == DEFAULT_SEX? "_m": "_f"),
             rankName,
             "novel_id",

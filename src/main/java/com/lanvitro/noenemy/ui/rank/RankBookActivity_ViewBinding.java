@@ -6,39 +6,41 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.wudiread.xssuper.R;
 import butterknife.Unbinder;
 
 import com.lanvitro.noenemy.view.MultipleStatusView;
 
-import e.ClickCallback;
-import e.ViewBindingUtils;
+import ui.ClickCallback;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, list and status view, and routes the back button to RankBookActivity.click.
  */
 public class RankBookActivity_ViewBinding implements Unbinder {
     public View backView;
+    public RankBookActivity target;
 
     @UiThread
     public RankBookActivity_ViewBinding(final RankBookActivity target,
         View source) {
         View view;
-        // The title id here is resolved from butterknife.R, unlike the other ids, which use the
+        this.target = target;
+        // The title id here is resolved from com.wudiread.xssuper.R, unlike the other ids, which use the
         // app's own R class. Both refer to the same id in the activity layout.
-        target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source,
+        target.title = Utils.castView(Utils.findRequiredView(source,
             R.id.title,
             "field 'title'"),
             R.id.title,
             "field 'title'",
             TextView.class);
-        target.bookList = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source,
+        target.bookList = Utils.castView(Utils.findRequiredView(source,
             com.wudiread.xssuper.R.id.bookList,
             "field 'bookList'"),
             com.wudiread.xssuper.R.id.bookList,
             "field 'bookList'",
             RecyclerView.class);
-        target.loading = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source,
+        target.loading = Utils.castView(Utils.findRequiredView(source,
             com.wudiread.xssuper.R.id.loading,
             "field 'loading'"),
             com.wudiread.xssuper.R.id.loading,
@@ -46,13 +48,26 @@ public class RankBookActivity_ViewBinding implements Unbinder {
             MultipleStatusView.class);
         // The back view is only given a click listener. Its reference is kept so the binding can
         // release it.
-        view = ViewBindingUtils.findRequiredView(source, com.wudiread.xssuper.R.id.back, "method 'click'");
+        view = Utils.findRequiredView(source, com.wudiread.xssuper.R.id.back, "method 'click'");
         backView = view;
         view.setOnClickListener(new ClickCallback() {
             @Override
-            public void doClick(View clicked) {
+            public void onDebouncedClick(View clicked) {
                 target.click(clicked);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        // Clears the bound fields and the click listener, as ButterKnife's generated unbind does.
+        RankBookActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.title = null;
+        target.bookList = null;
+        target.loading = null;
+        backView.setOnClickListener(null);
+        backView = null;
     }
 }

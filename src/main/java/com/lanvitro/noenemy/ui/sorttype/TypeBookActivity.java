@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.ui.sorttype;
 
+import app.holder.BookHolder;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -29,25 +30,25 @@ import com.lanvitro.noenemy.view.tag.TagContainer;
 import com.lanvitro.noenemy.view.tag.TagView;
 import com.wudiread.xssuper.R;
 
-import b2.Analytics;
+import analytics.Analytics;
 
-import e3.OnRefreshListener;
+import refresh.OnRefreshListener;
 
-import i2.ExpandStateListener;
+import contract.ExpandStateListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p1.BasePresenter;
+import mvp.BasePresenter;
 
-import v2.OnBookTouchListener;
-import v2.OnRetryClickListener;
-import v2.OnTagClickListener;
-import v2.TypeBookPresenter;
-import v2.TypeBookPresenterImpl;
-import v2.TypeBookView;
+import app.typebook.OnBookTouchListener;
+import app.typebook.OnRetryClickListener;
+import app.typebook.OnTagClickListener;
+import app.typebook.TypeBookPresenter;
+import app.typebook.TypeBookPresenterImpl;
+import app.typebook.TypeBookView;
 
-import z2.NetworkUtils;
+import app.ads.NetworkUtils;
 
 /**
  * Category book list screen. A category-tag load (showCates) must succeed before the first book
@@ -97,8 +98,10 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
      */
     public String chosenLabel = "全部";
     public List<TypeBook> books = new ArrayList<>();
-    public int sortIndex;
+    public int pendingCount;
     public int cateIndex;
+    // raw y of the last touch down on the list, for collapsing the panel on a drag
+    public int scrollState;
 
     @Override
     public int getLayoutId(){
@@ -116,10 +119,11 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
         // into the analytics target string.
         cateName = getIntent().getStringExtra("KEY_CATE");
         sex = getIntent().getIntExtra("KEY_SEX",0);
+        title.setText(cateName);
         // The whole screen stays in loading state until showCates or showCateEmptyOrError answers
         // loadCates.
         typeBookLoading.showLoading();
-        ((TypeBookPresenter) presenter).loadCates();
+        ((TypeBookPresenter) presenter).loadCandidateTypes();
     }
 
     @Override
@@ -129,7 +133,6 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
         // each retry reloads only its own part.
         loading.setOnRetryClickListener(new OnRetryClickListener(this, 0));
         typeBookLoading.setOnRetryClickListener(new OnRetryClickListener(this, 1));
-        title.setText(cateName);
         bottomTag.setTags(getResources().getStringArray(R.array.allcates));
         // The bottom tags reuse the allcates array that getSortName reads by index, so their order
         // must match the sort mapping there.
@@ -145,7 +148,7 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
         refreshLayout.setBottomView(loadingView);
         refreshLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override
-            public void onRefresh(TwinklingRefreshLayout refreshLayout){
+            public void onRefreshStart(TwinklingRefreshLayout refreshLayout){
                 ((TypeBookPresenter) presenter).loadBooks(sex, sortType, cateName, subCate, 0, pageSize, false);
             }
             @Override
@@ -188,31 +191,31 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
     }
 
     @Override
-    public void finishRefresh(){
+    public void showRefreshError(){
         refreshLayout.finishRefreshing();
         refreshLayout.finishLoadingMore();
     }
 
     @Override
-    public void showListEmptyOrError(){
-        if (NetworkUtils.isNetworkConnected()) {
+    public void showError(){
+        if (NetworkUtils.isNetworkAvailable()) {
             loading.showError();
         } else {
-            loading.showNetworkError();
+            loading.showNoNetwork();
         }
     }
 
     @Override
-    public void showListEmpty(){
+    public void hideLoading(){
         loading.showEmpty();
     }
 
     @Override
-    public void showCateEmptyOrError(){
-        if (NetworkUtils.isNetworkConnected()) {
+    public void showTypesError(){
+        if (NetworkUtils.isNetworkAvailable()) {
             typeBookLoading.showError();
         } else {
-            typeBookLoading.showNetworkError();
+            typeBookLoading.showNoNetwork();
         }
     }
 
@@ -254,7 +257,7 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
     }
 
     @Override
-    public void showCates(TypeData data){
+    public void showTypes(TypeData data){
         typeBookLoading.showContent();
         // If either gender list is missing, no tags are built and no books are loaded. The content
         // view is still shown.
@@ -269,14 +272,14 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
         // the category adds its sub-categories.
         if (sex == 0) {
             for (TypeItem item : data.m) {
-                if (com.facebook.internal.d_2.V(cateName).equals(item.lar)) {
+                if (BookHolder.toSimplified(cateName).equals(item.lar)) {
                     cateTags.addAll(item.min);
                     break;
                 }
             }
         } else {
             for (TypeItem item : data.f) {
-                if (com.facebook.internal.d_2.V(cateName).equals(item.lar)) {
+                if (BookHolder.toSimplified(cateName).equals(item.lar)) {
                     cateTags.addAll(item.min);
                     break;
                 }
@@ -284,13 +287,13 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
         }
         List<String> tags1 = new ArrayList<>();
         for (int i = 0 ; i < cateTags.size() ; i++) {
-            tags1.add(com.facebook.internal.d_2.p(cateTags.get(i), true));
+            tags1.add(BookHolder.convert(cateTags.get(i)));
         }
         topTag.setTags(tags1);
         topTag.selectTag(0);
         topTag.setOnTagClickListener(new TagView.OnTagActionListener(){
             @Override
-            public void onTagSelected(int position, String text){
+            public void onTagClick(int position, String text){
                 // Position 0 means no sub-category filter. Any other tag sends its displayed text
                 // as subCate.
                 subCate = (position == 0) ? "" : text;
@@ -305,7 +308,7 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
             @Override
             public void onTagRemoved(int position){}
             @Override
-            public void onTagLongPressed(int position, String text){}
+            public void onTagLongClick(int position, String text){}
         });
         loading.showLoading();
         ((TypeBookPresenter) presenter).loadBooks(sex, sortType, cateName, subCate, 0, pageSize, false);
@@ -316,7 +319,7 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
         // Same page and target naming as trackPageShow, so click events line up with show events.
         String pageName = "page_" + (sex == 0 ? "M" : "F");
         String targetName = cateName + "_" + getSortName() + "_" + chosenLabel;
-        Analytics.trackEventWithParam("sort_list_click", "novel_id", bean._id, pageName, targetName);
+        Analytics.reportEventWithTwoParams("sort_list_click", "novel_id", bean._id, pageName, targetName);
         PresentActivity.start(this, bean._id);
     }
 
@@ -378,6 +381,6 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
     public final void trackPageShow(){
         String pageName = "page_" + (sex == 0 ? "M" : "F");
         String targetName = cateName + "_" + getSortName() + "_" + chosenLabel;
-        Analytics.trackEvent("sort_list_show", pageName, targetName);
+        Analytics.reportEventWithParam("sort_list_show", pageName, targetName);
     }
 }

@@ -15,8 +15,8 @@ import com.lanvitro.noenemy.view.pullrefresh.TwinklingRefreshLayout;
 import com.lanvitro.noenemy.view.tag.TagContainer;
 import com.wudiread.xssuper.R;
 
-import e.ClickCallback;
-import e.ViewBindingUtils;
+import ui.ClickCallback;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers to the inflated layout. Every lookup uses
@@ -25,48 +25,50 @@ import e.ViewBindingUtils;
 public class TypeBookActivity_ViewBinding implements Unbinder{
     public View backView;
     public View arrowLayoutView;
+    public TypeBookActivity target;
 
     @UiThread
     public TypeBookActivity_ViewBinding(TypeBookActivity target, View source){
         // Field references.
+        this.target = target;
 
-        target.topTag = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.topTag, "field 'topTag'"),
+        target.topTag = Utils.castView(Utils.findRequiredView(source, R.id.topTag, "field 'topTag'"),
                 R.id.topTag, "field 'topTag'", TagContainer.class);
 
-        target.bottomTag = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.bottomTag, "field 'bottomTag'"),
+        target.bottomTag = Utils.castView(Utils.findRequiredView(source, R.id.bottomTag, "field 'bottomTag'"),
                 R.id.bottomTag, "field 'bottomTag'", TagContainer.class);
 
-        // title is looked up through butterknife.R.id.title, not the app's R, so the layout must
+        // title is looked up through com.wudiread.xssuper.R.id.title, not the app's R, so the layout must
         // use that id.
-        target.title = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, butterknife.R.id.title, "field 'title'"),
-                butterknife.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, com.wudiread.xssuper.R.id.title, "field 'title'"),
+                com.wudiread.xssuper.R.id.title, "field 'title'", TextView.class);
 
-        target.bookList = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.bookList, "field 'bookList'"),
+        target.bookList = Utils.castView(Utils.findRequiredView(source, R.id.bookList, "field 'bookList'"),
                 R.id.bookList, "field 'bookList'", RecyclerView.class);
 
-        target.refreshLayout = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.refreshLayout,
+        target.refreshLayout = Utils.castView(Utils.findRequiredView(source, R.id.refreshLayout,
                 "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
 
-        target.choosType = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.choosType, "field 'choosType'"),
+        target.choosType = Utils.castView(Utils.findRequiredView(source, R.id.choosType, "field 'choosType'"),
                 R.id.choosType, "field 'choosType'", TextView.class);
 
-        target.arrowExpand = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.arrowExpand, "field 'arrowExpand'"),
+        target.arrowExpand = Utils.castView(Utils.findRequiredView(source, R.id.arrowExpand, "field 'arrowExpand'"),
                 R.id.arrowExpand, "field 'arrowExpand'", ImageView.class);
 
-        target.topExpand = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.topExpand, "field 'topExpand'"),
+        target.topExpand = Utils.castView(Utils.findRequiredView(source, R.id.topExpand, "field 'topExpand'"),
                 R.id.topExpand, "field 'topExpand'", ExpandLayout.class);
 
-        target.loading = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.loading, "field 'loading'"),
+        target.loading = Utils.castView(Utils.findRequiredView(source, R.id.loading, "field 'loading'"),
                 R.id.loading, "field 'loading'", MultipleStatusView.class);
 
-        target.typeBookLoading = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.typeBookLoading,
+        target.typeBookLoading = Utils.castView(Utils.findRequiredView(source, R.id.typeBookLoading,
                 "field 'typeBookLoading'"), R.id.typeBookLoading, "field 'typeBookLoading'", MultipleStatusView.class);
 
         // Method bindings.
-        this.backView = ViewBindingUtils.findRequiredView(source, R.id.back, "method 'onButtonClick' and method 'click'");
+        this.backView = Utils.findRequiredView(source, R.id.back, "method 'onButtonClick' and method 'click'");
         this.backView.setOnClickListener(new ClickCallback(){
             @Override
-            public void doClick(View p0){
+            public void onDebouncedClick(View p0){
                 // Both handlers run on one tap, so finish() is called twice. Any side effect added
                 // to either back branch will run alongside the other.
                 target.onButtonClick(p0);
@@ -75,12 +77,34 @@ public class TypeBookActivity_ViewBinding implements Unbinder{
         });
 
         // The arrow layout only has click bound, which rotates the arrow and toggles topExpand.
-        this.arrowLayoutView = ViewBindingUtils.findRequiredView(source, R.id.arrowLayout, "method 'click'");
+        this.arrowLayoutView = Utils.findRequiredView(source, R.id.arrowLayout, "method 'click'");
         this.arrowLayoutView.setOnClickListener(new ClickCallback(){
             @Override
-            public void doClick(View p0){
+            public void onDebouncedClick(View p0){
                 target.click(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        // Clears the bound fields and click listeners, as ButterKnife's generated unbind does.
+        TypeBookActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.topTag = null;
+        target.bottomTag = null;
+        target.title = null;
+        target.bookList = null;
+        target.refreshLayout = null;
+        target.choosType = null;
+        target.arrowExpand = null;
+        target.topExpand = null;
+        target.loading = null;
+        target.typeBookLoading = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        arrowLayoutView.setOnClickListener(null);
+        arrowLayoutView = null;
     }
 }

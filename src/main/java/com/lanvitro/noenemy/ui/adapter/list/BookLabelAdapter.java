@@ -1,11 +1,11 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.a_2;
 import com.lanvitro.noenemy.ui.adapter.holder.BookLabelHolder;
 import com.wudiread.xssuper.R;
 
@@ -40,13 +40,13 @@ public class BookLabelAdapter extends RecyclerView.Adapter{
         // previous row.
         if(label!=null){
             labelHolder.titleView.setText(label);
-            labelHolder.rootLayout.setOnClickListener(new a_2(this, label, 1));
+            labelHolder.rootLayout.setOnClickListener(v -> labelListener.onLabelClick(label));
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BookLabelHolder(com.tp.ads.adx.a_2.c(parent, R.layout.item_booklabel,parent, false));
+        return new BookLabelHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_booklabel,parent, false));
     }
 }

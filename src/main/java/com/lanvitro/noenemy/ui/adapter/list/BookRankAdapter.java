@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.google.android.material.snackbar.a_2;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.BookRankBody;
 import com.lanvitro.noenemy.ui.adapter.holder.BookRankHolder;
@@ -51,7 +51,7 @@ public class BookRankAdapter extends RecyclerView.Adapter {
             // The cover is center-cropped, then rounded with a 4 dp radius converted to pixels.
             // The noneD8D8D8 color shows while loading, and ic_rankdef shows if loading fails.
             Glide.with(RootApp.context).load(img).placeholder(R.color.noneD8D8D8).transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(4))).error(R.mipmap.ic_rankdef).into(rankHolder.coverView);
-            rankHolder.rootLayout.setOnClickListener(new a_2(this, bookRank, 2));
+            rankHolder.rootLayout.setOnClickListener(v -> rankListener.onRankClick(bookRank));
 
         }
     }
@@ -59,6 +59,6 @@ public class BookRankAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BookRankHolder(com.tp.ads.adx.a_2.c(parent, R.layout.item_bookrank,parent, false));
+        return new BookRankHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bookrank,parent, false));
     }
 }

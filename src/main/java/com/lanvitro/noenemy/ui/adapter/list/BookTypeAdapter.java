@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -8,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.google.android.material.snackbar.a_2;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.BookTypeBody;
 import com.lanvitro.noenemy.ui.adapter.holder.BookTypeHolder;
 import com.wudiread.xssuper.R;
 
-import util.NetworkStateListener;
+import connectivity.NetworkStateListener;
 
 import java.util.List;
 
@@ -52,13 +52,13 @@ public class BookTypeAdapter extends RecyclerView.Adapter {
             // Uses the same cover treatment as the ranking list: center crop, then 4 dp rounded
             // corners. typedef is the fallback image when loading fails.
             Glide.with(RootApp.context).load(img).placeholder(R.color.noneD8D8D8).transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(4))).error(R.mipmap.typedef).into(typeHolder.coverView);
-            typeHolder.rootLayout.setOnClickListener(new a_2(this, bookType, 3));
+            typeHolder.rootLayout.setOnClickListener(v -> typeListener.onTypeClick(bookType));
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BookTypeHolder(com.tp.ads.adx.a_2.c(parent, R.layout.item_booktype,null, false));
+        return new BookTypeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_booktype,null, false));
     }
 }

@@ -1,13 +1,13 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
+import app.holder.BookHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.d_2;
-import com.tp.ads.adx.a_2;
+import android.view.LayoutInflater;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.lanvitro.noenemy.ui.adapter.holder.CubeBookHolder;
@@ -29,12 +29,12 @@ import java.util.List;
  * position uses the cube layout. editMode shows the checkboxes and hides the update badges.
  */
 public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public CollectListener collectListener;
+    public CollectListener listener;
     public boolean editMode;
     public List<NewUserBook> collectBooks;
 
     public CollectAdapter(CollectListener collectListener) {
-        this.collectListener = collectListener;
+        this.listener = collectListener;
     }
 
 
@@ -68,7 +68,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Any holder that is not a CubeBookHolder is treated as the TopHolder for position 0.
         if(holder instanceof CubeBookHolder){
             CubeBookHolder cubeHolder=(CubeBookHolder)holder;
-            cubeHolder.titleView.setText(d_2.p(usingBook.bkName,true));
+            cubeHolder.titleView.setText(BookHolder.convert(usingBook.bkName));
             BookUtils.loadCover(usingBook.bkImg, cubeHolder.coverView);
             cubeHolder.rootLayout.setOnClickListener(new CollectClickListener(this, usingBook, position, cubeHolder, 0));
             cubeHolder.rootLayout.setOnLongClickListener(new CollectLongClickListener(this, 0));
@@ -89,7 +89,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // The stored chapter is shown plus one over the total. For example, 4 with
                 // realSize 120 reads "5/120".
                 int currentChapter = DisplayUtils.getCurrentChapter(usingBook._id);
-                topHolder.hasReadView.setText(String.format(RootApp.loadString(R.string.hasread),(currentChapter+1)+"/"+(usingBook.realSize == 0?usingBook.sectionNo:usingBook.realSize)));
+                topHolder.hasReadView.setText(String.format(RootApp.getResString(R.string.hasread),(currentChapter+1)+"/"+(usingBook.realSize == 0?usingBook.sectionNo:usingBook.realSize)));
             }else{
                 topHolder.hasReadView.setText(R.string.neverread);
             }
@@ -97,7 +97,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             topHolder.checkBox.setChecked(usingBook.check);
             topHolder.checkBox.setVisibility(editMode?View.VISIBLE:View.GONE);
             topHolder.continueView.setVisibility(editMode?View.GONE:View.VISIBLE);
-            topHolder.titleView.setText(d_2.p(usingBook.bkName,true));
+            topHolder.titleView.setText(BookHolder.convert(usingBook.bkName));
             BookUtils.loadCover(usingBook.bkImg, topHolder.coverView);
             topHolder.rootLayout.setOnLongClickListener(new CollectLongClickListener(this, 1));
             long readMills = usingBook.readMills;
@@ -134,7 +134,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     time=time1+ DeviceInfo.hoursAgo;
                 }else if(diff<172800000){//小于48小时
-                    time = RootApp.loadString(R.string.yestoday);
+                    time = RootApp.getResString(R.string.yestoday);
                 }else if(diff<2592000000L){//30天内
                     // Whole days are truncated: 3 days 5 hours gives 3.
                     long time1 = diff / 1000 / 60 / 60/24;
@@ -166,16 +166,16 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType==0){
-            return new TopHolder(a_2.c(parent, R.layout.item_firstbook,parent, false));
+            return new TopHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_firstbook,parent, false));
         }else{
-            return new CubeBookHolder(a_2.c(parent, R.layout.item_cubebook,parent, false));
+            return new CubeBookHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cubebook,parent, false));
         }
     }
 
     /**
      * Counts checked books, excluding entries flagged isAdd. A null list gives 0.
      */
-    public int countChecked() {
+    public int getCheckedCount() {
         if(collectBooks==null){
             return 0;
         }

@@ -9,8 +9,8 @@ import com.lanvitro.noenemy.ui.adapter.holder.ColorItemHolder;
 import com.wudiread.xssuper.R;
 
 import app.listener.ItemClickListener;
-import theme.ThemeStyle;
-import com.tp.ads.adx.a_2;
+import reader.ThemeStyle;
+import android.view.LayoutInflater;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class ColorItemAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ColorItemHolder(a_2.c(parent,R.layout.item_color,null, false));
+        return new ColorItemHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color,null, false));
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
+import app.holder.BookHolder;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.d_2;
-import com.tp.ads.adx.a_2;
+import android.view.LayoutInflater;
 import com.lanvitro.noenemy.network.bean.Feedback;
 import com.lanvitro.noenemy.ui.adapter.holder.ContractHolder;
 import com.wudiread.xssuper.R;
@@ -43,7 +43,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
         // A null entry is skipped, so a reused holder keeps its previous text, selection state and
         // listener.
         if(feedback!=null){
-            String name = d_2.p(feedback.name,true);
+            String name = BookHolder.convert(feedback.name);
             contractHolder.feedbackView.setText(name);
             contractHolder.feedbackView.setSelected(feedback.selected);
             contractHolder.leftCheckView.setSelected(feedback.selected);
@@ -56,6 +56,6 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ContractHolder(a_2.c(parent, R.layout.item_contract,parent, false));
+        return new ContractHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contract,parent, false));
     }
 }

@@ -1,11 +1,11 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.a_2;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.HomeBook;
 import com.lanvitro.noenemy.ui.adapter.holder.FriendsHolder;
@@ -48,14 +48,14 @@ public class FriendsAdapter extends RecyclerView.Adapter {
             // reImg goes through the same cover loader as the book image.
             BookUtils.loadCover(homeBook.reImg, friendsHolder.photoView);
             // reStar is turned into text and filled into the bkIndex format string.
-            friendsHolder.starsView.setText(String.format(RootApp.loadString(R.string.bkIndex),String.valueOf(homeBook.reStar)));
-            friendsHolder.rootLayout.setOnClickListener(new a_2(this, homeBook, 4));
+            friendsHolder.starsView.setText(String.format(RootApp.getResString(R.string.bkIndex),String.valueOf(homeBook.reStar)));
+            friendsHolder.rootLayout.setOnClickListener(v -> friendListener.onBookClick(homeBook, true));
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new FriendsHolder(com.tp.ads.adx.a_2.c(parent, R.layout.item_friendbooks, null, false));
+        return new FriendsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friendbooks, null, false));
     }
 }

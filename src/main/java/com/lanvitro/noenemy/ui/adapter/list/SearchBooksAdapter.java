@@ -1,19 +1,19 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.snackbar.a_2;
 import com.lanvitro.noenemy.network.bean.FindingBook;
 import com.lanvitro.noenemy.ui.adapter.holder.SearchBooksHolder;
 import com.wudiread.xssuper.R;
 
 import util.BookUtils;
 
-import contract.SearchListener;
+import finding.FindingView;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class SearchBooksAdapter extends RecyclerView.Adapter {
     public List<FindingBook> searchBooks;
-    public SearchListener searchListener;
+    public FindingView searchListener;
 
-    public SearchBooksAdapter(SearchListener searchListener) {
+    public SearchBooksAdapter(FindingView searchListener) {
         this.searchListener = searchListener;
     }
 
@@ -61,13 +61,13 @@ public class SearchBooksAdapter extends RecyclerView.Adapter {
             searchBooksHolder.wordsView.setText(BookUtils.formatTextNo(findingBook.textNo));
             BookUtils.loadCover(findingBook.bkImg, searchBooksHolder.coverView);
             searchBooksHolder.starView.setText(BookUtils.formatIndex(findingBook.bkIndex));
-            searchBooksHolder.rootLayout.setOnClickListener(new a_2(this, findingBook, 5));
+            searchBooksHolder.rootLayout.setOnClickListener(v -> searchListener.onBookClick(findingBook));
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new SearchBooksHolder(com.tp.ads.adx.a_2.c(parent, R.layout.item_searchbooks,null, false));
+        return new SearchBooksHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_searchbooks,null, false));
     }
 }

@@ -1,6 +1,6 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
-import android.support.v4.media.a_2;
+import android.view.LayoutInflater;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -53,7 +53,7 @@ public class TagBookAdapter extends RecyclerView.Adapter {
             if (labels != null && !labels.isEmpty()) {
                 for (int i = 0; i < typeBook.label.size(); i++) {
                     int size = typeBook.label.size() - 1;
-                    StringBuilder builder = a_2.s(label);
+                    StringBuilder builder = new StringBuilder(label);
                     builder.append(typeBook.label.get(i));
                     if (i != size) {
                         builder.append(" | ");
@@ -62,7 +62,7 @@ public class TagBookAdapter extends RecyclerView.Adapter {
                 }
             }
             // A null or empty label list falls back to the nitags string.
-            label = TextUtils.isEmpty(label) ? RootApp.loadString(R.string.nitags) : label;
+            label = TextUtils.isEmpty(label) ? RootApp.getResString(R.string.nitags) : label;
 
             tagBookHolder.infoView.setText(label);
             // Unlike the search list, popularity text is set even when formatAmount returns empty,
@@ -71,13 +71,13 @@ public class TagBookAdapter extends RecyclerView.Adapter {
             tagBookHolder.wordsView.setText(BookUtils.formatTextNo(typeBook.textNo));
             BookUtils.loadCover(typeBook.bkImg, tagBookHolder.coverView);
             tagBookHolder.starView.setText(BookUtils.formatIndex(typeBook.bkIndex));
-            tagBookHolder.rootLayout.setOnClickListener(new com.google.android.material.snackbar.a_2(this, typeBook, 6));
+            tagBookHolder.rootLayout.setOnClickListener(v -> tagListener.onBookClick(typeBook));
         }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TagBookHolder(com.tp.ads.adx.a_2.c(parent, R.layout.item_typebooks,null, false));
+        return new TagBookHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_typebooks,null, false));
     }
 }

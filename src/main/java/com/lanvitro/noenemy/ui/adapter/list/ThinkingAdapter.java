@@ -1,5 +1,6 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
+import app.holder.BookHolder;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -9,13 +10,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.internal.d_2;
-import com.tp.ads.adx.a_2;
+import android.view.LayoutInflater;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.ui.adapter.holder.ThinkingHolder;
 import com.wudiread.xssuper.R;
 
-import i2.ThinkingCallback;
+import finding.FindingView;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -27,10 +27,10 @@ import java.util.regex.Pattern;
  */
 public class ThinkingAdapter extends RecyclerView.Adapter {
     public List<String> words;
-    public ThinkingCallback callback;
+    public FindingView callback;
     public String keyword;
 
-    public ThinkingAdapter(ThinkingCallback callback) {
+    public ThinkingAdapter(FindingView callback) {
         this.callback = callback;
     }
 
@@ -38,7 +38,7 @@ public class ThinkingAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ThinkingHolder(a_2.c(parent, R.layout.item_thinking, parent, false));
+        return new ThinkingHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_thinking, parent, false));
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ThinkingAdapter extends RecyclerView.Adapter {
         int buleColor = RootApp.context.getResources().getColor(R.color.colorPrimary);
         // The keyword is passed through d_2.p before being used as a regex pattern, so its result
         // must be a valid pattern or Pattern.compile throws.
-        String realKeyWord = d_2.p(keyWord, true);
+        String realKeyWord = BookHolder.convert(keyWord);
         SpannableString spannableString = new SpannableString(resultWord);
         Pattern p = Pattern.compile(realKeyWord);
         // Matching runs on the lower-cased word while spans go on the original text; this relies

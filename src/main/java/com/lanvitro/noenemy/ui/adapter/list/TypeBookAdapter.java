@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tp.ads.adx.a_2;
+import android.view.LayoutInflater;
 import com.lanvitro.noenemy.network.bean.TypeBook;
 import com.lanvitro.noenemy.ui.adapter.holder.TypeBookHolder;
 import com.wudiread.xssuper.R;
 
-import g2.BookFormatter;
+import util.BookUtils;
 
-import i2.ExpandStateListener;
+import contract.ExpandStateListener;
 
 import java.util.List;
 
 /**
- * Category book list; a tap reports the book through the listener with the first argument true.
+ * Category book list; a tap reports the book to the listener.
  */
 public class TypeBookAdapter extends RecyclerView.Adapter {
     public ExpandStateListener listener;
@@ -33,7 +33,7 @@ public class TypeBookAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TypeBookHolder(a_2.c(parent, R.layout.item_typebooks, null, false));
+        return new TypeBookHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_typebooks, null, false));
     }
 
     @Override
@@ -47,14 +47,14 @@ public class TypeBookAdapter extends RecyclerView.Adapter {
             typeBookHolder.authorView.setText(book.bkAuthor);
             typeBookHolder.titleView.setText(book.bkName);
             typeBookHolder.infoView.setText(book.bkIntro);
-            // amount, textNo and bkIndex are formatted by BookFormatter helpers rather than shown
+            // amount, textNo and bkIndex are formatted by BookUtils helpers rather than shown
             // raw.
-            typeBookHolder.popularityView.setText(BookFormatter.c(book.amount));
-            typeBookHolder.wordsView.setText(BookFormatter.b(book.textNo));
-            BookFormatter.d(book.bkImg, typeBookHolder.coverView);
-            typeBookHolder.starView.setText(BookFormatter.a(book.bkIndex));
+            typeBookHolder.popularityView.setText(BookUtils.formatAmount(book.amount));
+            typeBookHolder.wordsView.setText(BookUtils.formatTextNo(book.textNo));
+            BookUtils.loadCover(book.bkImg, typeBookHolder.coverView);
+            typeBookHolder.starView.setText(BookUtils.formatIndex(book.bkIndex));
             typeBookHolder.itemView.setOnClickListener(v ->
-                    listener.onExpand(true, book._id, book.bkName, book.bkAuthor, book.bkImg, book.textNo, book.bkIndex));
+                    listener.onBookClick(book));
         }
     }
 

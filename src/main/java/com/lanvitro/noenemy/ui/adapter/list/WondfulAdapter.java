@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tp.ads.adx.a_2;
+import android.view.LayoutInflater;
 import com.lanvitro.noenemy.network.bean.HomeBook;
 import com.lanvitro.noenemy.ui.adapter.holder.WondfulHolder;
 import com.wudiread.xssuper.R;
 
-import g2.BookFormatter;
+import util.BookUtils;
 
-import i2.HomeBooksView;
+import contract.HomeBooksView;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class WondfulAdapter extends RecyclerView.Adapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new WondfulHolder(a_2.c(parent, R.layout.item_wondfullbooks, null, false));
+        return new WondfulHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wondfullbooks, null, false));
     }
 
     @Override
@@ -47,10 +47,10 @@ public class WondfulAdapter extends RecyclerView.Adapter {
             wondfulHolder.typeView.setText(homeBook.larSort);
             wondfulHolder.titleView.setText(homeBook.bkName);
             wondfulHolder.infoView.setText(homeBook.bkIntro);
-            BookFormatter.d(homeBook.bkImg, wondfulHolder.coverView);
-            wondfulHolder.starView.setText(BookFormatter.a(homeBook.bkIndex));
+            BookUtils.loadCover(homeBook.bkImg, wondfulHolder.coverView);
+            wondfulHolder.starView.setText(BookUtils.formatIndex(homeBook.bkIndex));
             wondfulHolder.itemView.setOnClickListener(v -> {
-                listener.homeBookClick(homeBook);
+                listener.onBookClick(homeBook, false);
             });
         }
     }

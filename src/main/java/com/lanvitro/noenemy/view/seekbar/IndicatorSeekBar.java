@@ -1,0 +1,53 @@
+package com.lanvitro.noenemy.view.seekbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import ui.indicator.SeekChangeListener;
+
+/**
+ * A seek bar that reports its progress to a SeekChangeListener.
+ */
+public class IndicatorSeekBar extends SeekBar {
+
+    public SeekChangeListener seekChangeListener;
+
+    public IndicatorSeekBar(Context context) {
+        super(context);
+    }
+
+    public IndicatorSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public IndicatorSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Highest progress; the fraction is dropped.
+     */
+    public void setMax(float max) {
+        setMax((int) max);
+    }
+
+    public void setOnSeekChangeListener(SeekChangeListener listener) {
+        seekChangeListener = listener;
+        setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                listener.onSeeking(IndicatorSeekBar.this, progress, fromUser);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                listener.onStopTrackingTouch(IndicatorSeekBar.this);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package contract;
+
+/**
+ * Listener of the library's tag rows (BookLabelAdapter): a tapped tag.
+ */
+public interface BaseViewContract {
+    void onLabelClick(String label);
+}

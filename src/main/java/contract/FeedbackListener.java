@@ -1,0 +1,8 @@
+package contract;
+
+/**
+ * The screen behind FeedbackAdapter: ItemClickListener hands it the picked feedback type
+ * (FeedbackActivity.type).
+ */
+public interface FeedbackListener {
+}

@@ -1,0 +1,26 @@
+package com.baidu.tts.client;
+
+/**
+ * Stands in for the Baidu TTS SDK's SpeechSynthesizeBag: one text to speak and the utterance id
+ * the listener callbacks report it by.
+ */
+public class SpeechSynthesizeBag {
+    private String text;
+    private String utteranceId;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getUtteranceId() {
+        return utteranceId;
+    }
+
+    public void setUtteranceId(String utteranceId) {
+        this.utteranceId = utteranceId;
+    }
+}

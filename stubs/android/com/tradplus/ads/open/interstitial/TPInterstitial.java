@@ -1,0 +1,48 @@
+package com.tradplus.ads.open.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stands in for the TradPlus SDK's full-screen ad, which is not available here. There is no ad
+ * service: a load always fails (reported on the main thread, as the SDK does), so the ad is never
+ * ready and showing it does nothing.
+ */
+public class TPInterstitial {
+    public final String adUnitId;
+    private InterstitialAdListener listener;
+    private boolean ready;
+
+    public TPInterstitial(Context context, String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        ready = false;
+        final InterstitialAdListener target = listener;
+        if (target != null) {
+            new Handler(Looper.getMainLooper()).post(() -> target.onAdFailed("no ad for " + adUnitId));
+        }
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    /** Shows the loaded ad; with none loaded nothing happens. */
+    public void showAd(Activity activity, String sceneId) {
+        if (!ready) {
+            return;
+        }
+        ready = false;
+        if (listener != null) {
+            listener.onAdClosed();
+        }
+    }
+}
