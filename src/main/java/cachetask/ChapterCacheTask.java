@@ -123,7 +123,9 @@ public class ChapterCacheTask implements CacheTask {
                     if (content.chapter != null && !content.chapter.body.isEmpty()) {
                         BookFiles.saveChapter(chapter.getId(), chapter.getCurrent(), chapter.getCurrentName(),
                                 content.getDurChapterContent());
-                        result.finished++;
+                        // How far into the range the download has got: the notification shows
+                        // finished / (end - start), 100% once the range's last chapter is cached.
+                        result.finished = chapter.getCurrent() - result.start;
                     }
                 } catch (Exception e) {
                     // A chapter that fails stays uncached; the next one is tried.
@@ -142,7 +144,7 @@ public class ChapterCacheTask implements CacheTask {
     }
 
     /**
-     * Stops the download after the chapter in hand; the task then ends like a finished one.
+     * Stops the download (the chapter in hand is let go); the task then ends like a finished one.
      */
     @Override
     public void cancel() {

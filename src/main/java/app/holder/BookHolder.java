@@ -35,11 +35,12 @@ public class BookHolder {
     }
 
     /**
-     * Text as shown: in Traditional characters when the reader chose Traditional Chinese.
+     * Text as shown: in Traditional characters when the reader chose Traditional Chinese, else in
+     * Simplified ones (the guide converts its tags back and forth).
      */
     public static synchronized String convert(String text) {
         if (text == null || !LocaleUtils.isTraditional()) {
-            return text;
+            return toSimplified(text);
         }
         if (toTraditional == null) {
             toTraditional = Transliterator.getInstance("Hans-Hant");

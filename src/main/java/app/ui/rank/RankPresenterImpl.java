@@ -57,7 +57,7 @@ public class RankPresenterImpl extends BasePresenter2<RankView> implements RankP
 
             public void onComplete() {
                 // The view is refreshed only once the stream completes, not in onNext.
-                if (cachedRoot != null && cachedRoot.books != null && view != null) {
+                if (cachedRoot != null && cachedRoot.books != null && !cachedRoot.books.isEmpty() && view != null) {
                     view.showRankList(cachedRoot);
                 } else {
                     view.showEmpty();

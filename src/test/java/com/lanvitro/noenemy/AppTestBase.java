@@ -64,6 +64,7 @@ public abstract class AppTestBase {
         TalkState.skippedIndexes.clear();
         TrieIndex.getInstance().activities.clear();
         BookHolder.bookCache.clear();
+        ui.ClickCallback.canClick = true;
         AdManager.active = false;
         AdManager.getInstance().interstitial = null;
         AdManager.getInstance().loading = false;

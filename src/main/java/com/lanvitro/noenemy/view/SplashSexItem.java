@@ -21,9 +21,15 @@ public class SplashSexItem extends TextView {
         super(context, attrs);
     }
 
-    public void setSplashSelected(boolean selected) {
-        setSelected(selected);
+    /** The guide sets the saved gender's item with setSelected, a tap with setSplashSelected: both show it. */
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
         getPaint().setFakeBoldText(selected);
         setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.colorPrimary : R.color.none333333));
+    }
+
+    public void setSplashSelected(boolean selected) {
+        setSelected(selected);
     }
 }

@@ -15,7 +15,7 @@ public class CacheResult implements Parcelable {
     public String title;
     public int start;
     public int end;
-    /** Chapters of the range cached so far by the download. */
+    /** How far the download has got: the last chapter it cached, counted from start. */
     public int finished;
     /** Chapters of the range that were not cached yet, so queued for download. */
     public int cacheCount;

@@ -1032,6 +1032,13 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             hasUnsavedBook = true;
             ((ContentPresenter) presenter).flushCache();
         }
+        // While listening, the new page is read aloud from its start once it is laid out.
+        if (TalkState.isTalking && pageLoader != null && pageLoader.getChapterStatus() == TxtChapter.Status.FINISH) {
+            pageLoader.prepareTalk();
+            TalkState.text = pageLoader.getTalkText();
+            startService(new Intent(this, TalkService.class).setAction("action_ttsreset"));
+            startService(new Intent(this, TalkService.class).setAction("action_ttsonce_more"));
+        }
     }
 
     /**

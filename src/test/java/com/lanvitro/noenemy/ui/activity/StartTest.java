@@ -2,12 +2,14 @@ package com.lanvitro.noenemy.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanvitro.noenemy.AppTestBase;
@@ -15,17 +17,23 @@ import com.lanvitro.noenemy.ui.bookcollect.CollectFragment;
 import com.lanvitro.noenemy.ui.booklib.BookLibFragment;
 import com.lanvitro.noenemy.ui.home.HomeFragment;
 import com.lanvitro.noenemy.ui.owner.OwnerFragment;
+import com.lanvitro.noenemy.ui.web.WebActivity;
 import com.wudiread.xssuper.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.settings.GenderUtils;
-import app.settings.LocaleUtils;
+import app.settings.Prefs;
+import bookserver.BookServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestBase {
@@ -36,20 +44,43 @@ public class StartTest extends AppTestBase {
         assertEquals(View.VISIBLE, splash.guide.getVisibility());
         assertEquals(0, splash.guidePager.getCurrentItem());
 
-        // page 1: the script; page 2: the gender over the tag cloud
-        splash.findViewById(R.id.simpleText).performClick();
-        assertEquals("zh_cn", LocaleUtils.language);
+        // the privacy link opens the policy page
+        splash.zhengce.performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // page 1: the script, traditional until one is picked; the tags follow it
+        assertTrue(splash.troTextView.isSelected());
+        splash.troTextView.performClick();
+        assertTrue(tags(splash).contains("熱血"));
+        splash.simpleTextView.performClick();
+        assertTrue(splash.simpleTextView.isSelected() && !splash.troTextView.isSelected());
+        assertEquals("zh_cn", Prefs.getInstance().preferences.getString("YUYAN", null));
+        assertTrue(tags(splash).contains("热血"));
         splash.nextPage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, splash.guidePager.getCurrentItem());
-        splash.findViewById(R.id.girlText).performClick();
+        assertEquals(splash.getString(R.string.begingunire), splash.nextPage.getText().toString());
+
+        // page 2: the gender (the saved one shown chosen) over the tag cloud of that gender
+        int chosen = splash.getResColor(R.color.colorPrimary);
+        assertTrue(splash.manItem.isSelected() && splash.manItem.getCurrentTextColor() == chosen);
+        assertEquals(sorted(R.array.mantags, splash), sorted(tags(splash)));
+        splash.girlItem.performClick();
         assertFalse(GenderUtils.isSexMan());
+        assertTrue(splash.girlItem.getCurrentTextColor() == chosen && splash.manItem.getCurrentTextColor() != chosen);
+        assertEquals(sorted(R.array.girltags, splash), sorted(tags(splash)));
+
+        // the configuration the guide fetched is in place before the main screen reads it
+        waitUntil(() -> GenderUtils.getAppInfo() != null && BookServer.registered.size() == 1);
         splash.nextPage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Prefs.getInstance().preferences.getBoolean("STARTAPPFIRST", true));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // nothing newer is advertised and no app is listed, so no prompt covers it
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
         BottomNavigationView nav = main.navView;
         assertEquals(4, nav.getMenu().size());
         Class<?>[] pages = {HomeFragment.class, BookLibFragment.class, CollectFragment.class, OwnerFragment.class};
@@ -58,12 +89,34 @@ public class StartTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, main.mainPage.getCurrentItem());
             assertTrue(pages[i].isInstance(main.pagerAdapter.getItem(i)));
+            assertNotNull(main.pagerAdapter.getItem(i).getView());
         }
 
-        // a second start skips the guide and opens the main screen after the delay
+        // a second start skips the guide, keeps the choices and opens the main screen after the delay
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(View.GONE, again.guide.getVisibility());
+        assertFalse(again.sexMan);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The tags the cloud shows, once drawn. */
+    private static List<String> tags(SplashActivity splash) throws InterruptedException {
+        settle(splash);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < splash.tagCloudView.getChildCount(); i++) {
+            shown.add(((TextView) splash.tagCloudView.getChildAt(i).findViewById(R.id.tagCloud)).getText().toString());
+        }
+        return shown;
+    }
+
+    private static List<String> sorted(int array, SplashActivity splash) {
+        return sorted(Arrays.asList(splash.getResources().getStringArray(array)));
+    }
+
+    private static List<String> sorted(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        copy.sort(null);
+        return copy;
     }
 }

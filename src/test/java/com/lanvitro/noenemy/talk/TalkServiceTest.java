@@ -1,0 +1,195 @@
+package com.lanvitro.noenemy.talk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.lanvitro.noenemy.AppTestBase;
+import com.lanvitro.noenemy.RootApp;
+import com.lanvitro.noenemy.bookcontent.TxtChapter;
+import com.lanvitro.noenemy.network.bean.NewUserBook;
+import com.lanvitro.noenemy.ui.content.ContentPresenter;
+import com.lanvitro.noenemy.ui.content.SuperActivity;
+import com.wudiread.xssuper.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dialog.PlayerPanel;
+import app.settings.LocaleUtils;
+import bookserver.BookServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TalkServiceTest extends AppTestBase {
+    private ServiceController<TalkService> talk;
+    private int startId;
+
+    @Test
+    public void listeningSpeaksEachPageInOrderAndTheReaderTurnsWithIt() throws Exception {
+        // read in Simplified, so the text is spoken as it shows
+        LocaleUtils.language = "zh_cn";
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            text.append("第").append(i).append("段，话说天下大势，分久必合，合久必分，周末七国分争，并入于秦。\n");
+        }
+        BookServer.addChapter("1001", "第四章 长篇", text.toString());
+        SuperActivity reader = open(3);
+        TxtChapter chapter = reader.pageLoader.getCurrent().txtChapter;
+
+        // in front of the licence check: there is no voice pack, so listening fails at once
+        reader.opetateSetting.ttsStyle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("听书启动失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(reader).getNextStartedService());
+
+        // behind it: the panel pauses the first line, and nothing follows
+        TextToSpeech tts = startListening(reader);
+        PlayerPanel panel = reader.opetateSetting.playerPanel;
+        assertTrue(panel.isShowing());
+        panel.playButton.performClick();
+        serve();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        List<String> page0 = lines(chapter, 0);
+        assertEquals(page0.subList(0, 1), shadowOf(tts).getSpokenTextList());
+        assertTrue(shadowOf(tts).isStopped());
+
+        // the notification, paused, resumes: the line again, then the rest of the page, then the
+        // reader turns the page
+        waitUntil(() -> shadowOf(talk.get()).getLastForegroundNotification().contentView != null);
+        View views = shadowOf(talk.get()).getLastForegroundNotification().contentView.apply(RootApp.context, new FrameLayout(RootApp.context));
+        assertEquals("听书已暂停", ((TextView) views.findViewById(R.id.talkcontent)).getText().toString());
+        views.findViewById(R.id.pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> expected = new ArrayList<>(page0.subList(0, 1));
+        expected.addAll(page0);
+        assertEquals(expected, shadowOf(tts).getSpokenTextList());
+        assertEquals(1, reader.pageLoader.pagePos);
+
+        // the next page is read; a new speed says its line again, faster, and reading goes on
+        serve();
+        panel.speedSeekBar.setProgress(10);
+        panel.speedSeekBar.seekChangeListener.onStopTrackingTouch(panel.speedSeekBar);
+        serve();
+        waitUntil(() -> reader.pageLoader.pagePos == 2);
+        List<String> page1 = lines(chapter, 1);
+        expected.add(page1.get(0));
+        expected.addAll(page1);
+        assertEquals(expected, shadowOf(tts).getSpokenTextList());
+        Field params = TextToSpeech.class.getDeclaredField("mParams");
+        params.setAccessible(true);
+        assertEquals(183, ((Bundle) params.get(tts)).getInt("rate"));
+
+        // quit as the third page starts: the speech and the service stop
+        serve();
+        panel.quitItem.performClick();
+        serve();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(expected.size() + 1, shadowOf(tts).getSpokenTextList().size());
+        assertFalse(TalkState.isTalking);
+        assertTrue(shadowOf(talk.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void theSleepTimerCountsDownWhileSpeakingAndThenStopsListening() throws Exception {
+        SuperActivity reader = open(0);
+        startListening(reader);
+        PlayerPanel panel = reader.opetateSetting.playerPanel;
+        panel.timerText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.timethree).performClick();
+        serve();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("14:59", panel.timerText.getText().toString());
+
+        // paused time does not count (the next page started first)
+        serve();
+        panel.playButton.performClick();
+        serve();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertEquals("14:59", panel.timerText.getText().toString());
+        panel.playButton.performClick();
+        serve();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14 * 60 + 58));
+        assertTrue(TalkState.isTalking);
+        // at the end the reader quits listening, which stops the service
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        serve();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TalkState.isTalking);
+        assertTrue(shadowOf(talk.get()).isStoppedBySelf());
+        assertEquals("0:00", panel.timerText.getText().toString());
+    }
+
+    /** The reader on book 1001 at a chapter, as the shelf opens it, once the page shows. */
+    private static SuperActivity open(int chapter) throws InterruptedException {
+        NewUserBook book = new NewUserBook();
+        book._id = "1001";
+        book.bkName = "三国演义";
+        book.bkImg = BookServer.baseUrl() + "/cover/1001.png";
+        book.currChar = chapter;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SuperActivity.start(host, book);
+        SuperActivity reader = Robolectric.buildActivity(SuperActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil(() -> reader.pageLoader != null && reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
+        return reader;
+    }
+
+    /**
+     * Starts listening as startTalk does behind its voice-pack check, and lets the speech engine
+     * come up: its first line is then being spoken.
+     */
+    private TextToSpeech startListening(SuperActivity reader) throws InterruptedException {
+        reader.pageLoader.prepareTalk();
+        TalkState.text = reader.pageLoader.getTalkText();
+        Intent intent = new Intent(reader, TalkService.class).setAction("action_starttts")
+                .putExtra("extra_talk_book", ((ContentPresenter) reader.presenter).getBook());
+        talk = Robolectric.buildService(TalkService.class, intent).create().startCommand(0, ++startId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        serve();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        return tts;
+    }
+
+    /** Hands the service what the app asked of it since, in order, as the system would. */
+    private void serve() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            talk.get().onStartCommand(next, 0, ++startId);
+        }
+    }
+
+    /** A page's lines as the speech engine is given them. */
+    private static List<String> lines(TxtChapter chapter, int page) {
+        List<String> lines = new ArrayList<>();
+        for (String line : chapter.getPage(page).getText().split("\n")) {
+            if (!line.trim().isEmpty()) {
+                lines.add(line.replace(" ", ""));
+            }
+        }
+        return lines;
+    }
+}

@@ -1,0 +1,256 @@
+package com.lanvitro.noenemy.ui.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanvitro.noenemy.AppTestBase;
+import com.lanvitro.noenemy.bookcontent.PageLoader;
+import com.lanvitro.noenemy.bookcontent.TxtChapter;
+import com.lanvitro.noenemy.network.bean.NewUserBook;
+import com.lanvitro.noenemy.ui.activity.MainActivity;
+import com.lanvitro.noenemy.ui.adapter.holder.TopHolder;
+import com.lanvitro.noenemy.ui.bookcollect.CollectFragment;
+import com.lanvitro.noenemy.ui.bookpresent.PresentActivity;
+import com.lanvitro.noenemy.ui.end.EndActivity;
+import com.wudiread.xssuper.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.NetworkUtils;
+import app.book.BookShelf;
+import app.book.DbHelper;
+import app.dialog.ConfirmDialog;
+import app.settings.Prefs;
+
+import bookserver.BookServer;
+
+/**
+ * The reader (issue 8): a book opened from its detail page or the shelf, paged, jumped by the
+ * chapter list, kept at its place, read to its end, and a chapter that fails to load.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTest extends AppTestBase {
+
+    /** Opens the book's detail page and taps "read"; returns the reader once its page is laid out. */
+    static SuperActivity openFromDetail(String id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresentActivity.class).putExtra("ID", id);
+        PresentActivity present = Robolectric.buildActivity(PresentActivity.class, intent).setup().get();
+        waitUntil(() -> present.book != null);
+        present.findViewById(R.id.pleaseread).performClick();
+        return reader(shadowOf(present).getNextStartedActivity());
+    }
+
+    /** The first book opened after installing: the first-read guide covers the page until tapped. */
+    static SuperActivity openFirstTime(String id) throws Exception {
+        SuperActivity reader = openFromDetail(id);
+        assertEquals(View.VISIBLE, reader.operateGuide.getVisibility());
+        tap(reader, 0.5f);
+        assertEquals(View.GONE, reader.operateGuide.getVisibility());
+        assertEquals(View.GONE, reader.rootview.getVisibility());
+        return reader;
+    }
+
+    /** The last reader opened, to run the lifecycle the system runs when it is closed. */
+    static ActivityController<SuperActivity> lastReader;
+
+    static SuperActivity reader(Intent intent) throws Exception {
+        assertEquals(SuperActivity.class.getName(), intent.getComponent().getClassName());
+        lastReader = Robolectric.buildActivity(SuperActivity.class, intent).setup();
+        SuperActivity reader = lastReader.get();
+        waitUntil(() -> reader.pageLoader != null && reader.pageLoader.getChapterStatus() != TxtChapter.Status.LOADING);
+        return reader;
+    }
+
+    /** A tap on the screen at x (a fraction of its width), half way down. */
+    static void tap(SuperActivity reader, float x) throws Exception {
+        swipe(reader, x, x);
+    }
+
+    /** A finger put down at from and lifted at to (fractions of the width), half way down. */
+    static void swipe(SuperActivity reader, float from, float to) throws Exception {
+        View screen = reader.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        float y = screen.getHeight() / 2f;
+        float x = screen.getWidth() * from;
+        float end = screen.getWidth() * to;
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (end != x) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (x + end) / 2, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, end, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, end, y, 0));
+        waitUntil(() -> reader.pageLoader.getChapterStatus() != TxtChapter.Status.LOADING);
+    }
+
+    /** The text of the page shown. */
+    static String shown(SuperActivity reader) {
+        PageLoader loader = reader.pageLoader;
+        return loader.getCurrent().txtChapter.getPage(loader.pagePos).getText();
+    }
+
+    /** Opens the chapter list from the menu and taps the chapter at index. */
+    static void jumpTo(SuperActivity reader, int index) throws Exception {
+        tap(reader, 0.5f);
+        reader.opetateSetting.allCatView.performClick();
+        assertEquals(View.VISIBLE, reader.chapters.getVisibility());
+        settle(reader);
+        ((ChapterHolder) reader.chapters.findViewHolderForAdapterPosition(index)).itemView.performClick();
+        settle(reader);
+        waitUntil(() -> reader.pageLoader.chapterPos == index
+                && reader.pageLoader.getChapterStatus() != TxtChapter.Status.LOADING);
+    }
+
+    /** A long last chapter for book 1001 (three short ones before it), of several pages. */
+    static void addLongChapter() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            text.append("第").append(i).append("段，玄德引兵来到城下，众将随后。\n");
+        }
+        BookServer.addChapter("1001", "第四章 长章", text.toString());
+    }
+
+    @Test
+    public void opensAtTheFirstPageAndTurnsPagesAcrossChapterEnds() throws Exception {
+        SuperActivity reader = openFirstTime("1001");
+        PageLoader loader = reader.pageLoader;
+        assertEquals(0, loader.chapterPos);
+        assertEquals(0, loader.pagePos);
+        assertTrue(shown(reader).startsWith("第一章 天下大势"));
+        assertTrue(shown(reader).contains("话说天下大势，分久必合，合久必分。"));
+
+        // a tap on the right goes on: the first chapter is one page, so the next chapter opens
+        tap(reader, 0.9f);
+        assertEquals(1, loader.chapterPos);
+        assertTrue(shown(reader).contains("时巨鹿郡有兄弟三人"));
+        // a swipe to the right goes back to the last page of the chapter before
+        swipe(reader, 0.2f, 0.8f);
+        assertEquals(0, loader.chapterPos);
+        assertTrue(shown(reader).contains("话说天下大势"));
+        // the volume key turns forward as well
+        reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        waitUntil(() -> loader.chapterPos == 1);
+        assertEquals(1, reader.chapterAdapter.currentIndex);
+    }
+
+    @Test
+    public void theChapterListJumpsAndTheEndOpensEndActivity() throws Exception {
+        addLongChapter();
+        SuperActivity reader = openFirstTime("1001");
+        jumpTo(reader, 3);
+        PageLoader loader = reader.pageLoader;
+        assertEquals(View.GONE, reader.chapters.getVisibility());
+        assertTrue(shown(reader).startsWith("第四章 长章"));
+        int pages = loader.getCurrent().txtChapter.getPageCount();
+        assertTrue(pages > 1);
+        for (int i = 1; i < pages; i++) {
+            tap(reader, 0.9f);
+        }
+        assertEquals(pages - 1, loader.pagePos);
+        assertTrue(shown(reader).contains("第30段"));
+
+        // past the last page the end of the book opens, with books to read next
+        tap(reader, 0.9f);
+        Intent end = shadowOf(reader).getNextStartedActivity();
+        assertEquals(EndActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals("三國演義", end.getStringExtra("KEYTITLE"));
+        EndActivity endActivity = Robolectric.buildActivity(EndActivity.class, end).setup().get();
+        waitUntil(() -> endActivity.recyclerBooks.getAdapter() != null && endActivity.recyclerBooks.getAdapter().getItemCount() > 0);
+        endActivity.findViewById(R.id.getmore).performClick();
+        Intent more = shadowOf(endActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(1, more.getIntExtra("TURNPOSITION", 0));
+    }
+
+    @Test
+    public void leavingAddsTheBookToTheShelfWhichReopensItAtTheSamePage() throws Exception {
+        addLongChapter();
+        SuperActivity reader = openFirstTime("1001");
+        jumpTo(reader, 3);
+        tap(reader, 0.9f);
+        tap(reader, 0.9f);
+        String page = shown(reader);
+        assertEquals(2, reader.pageLoader.pagePos);
+
+        // back asks whether to keep the book; yes puts it on the shelf and closes the reader
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        waitUntil(reader::isFinishing);
+        settle(reader);
+        lastReader.pause().stop().destroy();
+        // the user's shelf on the server has it too, at the chapter read
+        waitUntil(() -> Integer.valueOf(3).equals(BookServer.shelf(NetworkUtils.getDeviceId()).get("1001")));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.navView.setSelectedItemId(main.navView.getMenu().getItem(2).getItemId());
+        CollectFragment shelf = (CollectFragment) main.pagerAdapter.getItem(2);
+        waitUntil(() -> shelf.adapter != null && shelf.adapter.getItemCount() > 0);
+        settle(main);
+        ((TopHolder) shelf.collectBooks.findViewHolderForAdapterPosition(0)).rootLayout.performClick();
+        SuperActivity again = reader(shadowOf(main).getNextStartedActivity());
+        assertEquals(3, again.pageLoader.chapterPos);
+        assertEquals(2, again.pageLoader.pagePos);
+        assertEquals(page, shown(again));
+        // the time read counts for today and in all
+        assertTrue(Prefs.getInstance().preferences.getLong("TODAYREAD", 0) > 0);
+        assertTrue(Prefs.getInstance().preferences.getLong("ALLREAD", 0) > 0);
+    }
+
+    @Test
+    public void aFullShelfTakesNoMoreBooks() throws Exception {
+        List<NewUserBook> books = new ArrayList<>();
+        for (int i = 0; i < 201; i++) {
+            NewUserBook book = new NewUserBook();
+            book._id = "full" + i;
+            book.bkName = "书" + i;
+            books.add(book);
+        }
+        DbHelper.getDaoSession().newUserBookDao.insertOrReplaceInTx(books);
+        SuperActivity reader = openFirstTime("1001");
+        tap(reader, 0.9f);
+        reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reader.isFinishing());
+        assertEquals(reader.getString(R.string.lessonehand), ShadowToast.getTextOfLatestToast());
+        assertFalse(BookShelf.isBookExist("1001"));
+    }
+
+    @Test
+    public void aChapterThatFailsShowsItsErrorAndReloadsOnRetry() throws Exception {
+        // chapters past the four fetched ahead are fetched when opened
+        for (int i = 4; i <= 6; i++) {
+            BookServer.addChapter("1001", "第" + i + "回", "第" + i + "回的正文。");
+        }
+        SuperActivity reader = openFirstTime("1001");
+        BookServer.down = true;
+        jumpTo(reader, 5);
+        assertEquals(TxtChapter.Status.ERROR, reader.pageLoader.getChapterStatus());
+        View retry = reader.contentLoading.findViewById(R.id.retrybutton);
+        assertTrue(retry.isShown());
+
+        BookServer.down = false;
+        retry.performClick();
+        waitUntil(() -> reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
+        assertTrue(shown(reader).contains("第6回的正文。"));
+        assertFalse(retry.isShown());
+    }
+}

@@ -1,0 +1,89 @@
+package com.lanvitro.noenemy.ui.rank;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lanvitro.noenemy.AppTestBase;
+import com.lanvitro.noenemy.RootApp;
+import com.lanvitro.noenemy.ui.bookpresent.PresentActivity;
+import com.wudiread.xssuper.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.settings.LocaleUtils;
+import bookserver.BookServer;
+
+@RunWith(RobolectricTestRunner.class)
+// a tall screen, so every row of the list is laid out
+@Config(qualifiers = "h1600dp")
+public class RankBookActivityTest extends AppTestBase {
+    static final List<String> BEST_MALE = Arrays.asList("西游记", "三国演义", "史记", "水浒传", "虬髯客传", "封神演义");
+
+    @Test
+    public void rankListsItsBooksInOrderAndOpensThem() throws Exception {
+        LocaleUtils.language = "zh_cn";
+        RankBookActivity a = start("2", "好评榜", 0);
+        waitUntil(() -> a.loading.getViewStatus() == 0);
+        settle(a);
+        assertEquals("好评榜", a.title.getText().toString());
+        assertEquals(BEST_MALE, titles(a));
+
+        a.bookList.getChildAt(3).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PresentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1003", next.getStringExtra("ID"));
+
+        // with the server down the list shown last comes from the cache
+        BookServer.down = true;
+        RankBookActivity cached = start("2", "好评榜", 0);
+        waitUntil(() -> cached.loading.getViewStatus() == 0);
+        settle(cached);
+        assertEquals(BEST_MALE, titles(cached));
+    }
+
+    @Test
+    public void failedOrEmptyRankShowsTheErrorViewAndRetryLoadsIt() throws Exception {
+        LocaleUtils.language = "zh_cn";
+        // a rank the server has no books for
+        RankBookActivity empty = start("9", "榜", 1);
+        waitUntil(() -> empty.loading.getViewStatus() == 3);
+
+        // nothing cached and the server down; retry once it is back
+        BookServer.down = true;
+        RankBookActivity a = start("4", "新书榜", 1);
+        waitUntil(() -> a.loading.getViewStatus() == 3);
+        BookServer.down = false;
+        a.loading.errorView.findViewById(R.id.retrybutton).performClick();
+        waitUntil(() -> a.loading.getViewStatus() == 0);
+        settle(a);
+        assertEquals(Arrays.asList("柳毅传", "浮生六记", "白娘子永镇雷峰塔", "聊斋志异", "红楼梦", "搜神记"), titles(a));
+    }
+
+    /** As the library's rank list starts it. */
+    private static RankBookActivity start(String rank, String name, int sex) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(RootApp.context, RankBookActivity.class)
+                .putExtra("KEY_CATE", rank).putExtra("KEY_NAME", name).putExtra("KEY_SEX", sex);
+        return Robolectric.buildActivity(RankBookActivity.class, intent).setup().get();
+    }
+
+    private static List<String> titles(RankBookActivity a) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < a.bookList.getChildCount(); i++) {
+            titles.add(((TextView) a.bookList.getChildAt(i).findViewById(R.id.bookTitle)).getText().toString());
+        }
+        return titles;
+    }
+}
