@@ -1,9 +1,10 @@
 package bookserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.ibm.icu.text.Transliterator;
+import com.lanvitro.noenemy.book.bean.RemoteChapter;
+import com.lanvitro.noenemy.book.bean.RemoteChapterContent;
+import com.lanvitro.noenemy.book.bean.RemoteChapterList;
 import com.lanvitro.noenemy.network.bean.BookPresent;
 import com.lanvitro.noenemy.network.bean.BookRankBody;
 import com.lanvitro.noenemy.network.bean.BookType;
@@ -29,11 +30,8 @@ import com.lanvitro.noenemy.network.bean.UpdateBook;
 import com.lanvitro.noenemy.network.bean.UpdateRoot;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
+import java.io.Reader;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,6 +43,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import app.holder.BookHolder;
 
 /**
  * Stand-in for the catalogue behind the app's book servers: the books, categories, tags, ranks,
@@ -122,7 +122,7 @@ final class BookData {
 
         /** Text in the script the request asked for (the data is in Simplified). */
         String t(String text) {
-            return tw ? convert(text, true) : text;
+            return tw ? toTraditional.transliterate(text) : text;
         }
 
         List<String> t(List<String> texts) {
@@ -134,51 +134,17 @@ final class BookData {
         }
     }
 
+    /** books.json, read from the project folder (the tests' working directory). */
     static BookData load() {
-        try (InputStream in = open()) {
-            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), BookData.class);
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs", "server", "bookserver", "books.json"))) {
+            return new Gson().fromJson(in, BookData.class);
         } catch (IOException e) {
             throw new IllegalStateException("books.json: " + e, e);
         }
     }
 
-    /** books.json as a class-path resource, or as the file beside this source. */
-    private static InputStream open() throws IOException {
-        InputStream in = BookData.class.getResourceAsStream("books.json");
-        if (in != null) {
-            return in;
-        }
-        Path rel = Paths.get("stubs", "server", "bookserver", "books.json");
-        List<Path> places = new ArrayList<>();
-        places.add(rel);
-        try {
-            // above target/test-classes when the working directory is elsewhere
-            Path classes = Paths.get(BookData.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            places.add(classes.getParent().getParent().resolve(rel));
-        } catch (Exception ignored) {
-        }
-        for (Path p : places) {
-            if (Files.isRegularFile(p)) {
-                return Files.newInputStream(p);
-            }
-        }
-        throw new IOException("not found in " + places);
-    }
-
-    private static final Map<String, String> converted = new java.util.concurrent.ConcurrentHashMap<>();
-
-    /** Simplified to Traditional (toTraditional) or back, as the app's BookHolder does. */
-    static synchronized String convert(String text, boolean toTraditional) {
-        if (text == null || text.isEmpty()) {
-            return text;
-        }
-        return converted.computeIfAbsent((toTraditional ? "T" : "S") + text,
-                k -> Transliterator.getInstance(toTraditional ? "Hans-Hant" : "Hant-Hans").transliterate(text));
-    }
-
-    static String simplified(String text) {
-        return convert(text, false);
-    }
+    /** Answers in Traditional characters; what the app sends is read in Simplified ones (BookHolder). */
+    private static final Transliterator toTraditional = Transliterator.getInstance("Hans-Hant");
 
     // ---- queries ----
 
@@ -191,9 +157,9 @@ final class BookData {
         return null;
     }
 
-    /** "m" for 0 or "m", "f" for 1 or "f". */
+    /** "m" for 0, "f" for 1. */
     static String sex(String value) {
-        return "1".equals(value) || "f".equals(value) ? "f" : "m";
+        return "1".equals(value) ? "f" : "m";
     }
 
     List<Book> ofSex(String sex) {
@@ -224,9 +190,8 @@ final class BookData {
     }
 
     static <T> List<T> page(List<T> list, int offset, int size) {
-        int from = Math.max(0, Math.min(offset, list.size()));
-        int to = size <= 0 ? list.size() : Math.min(list.size(), from + size);
-        return new ArrayList<>(list.subList(from, to));
+        int from = Math.min(offset, list.size());
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
     /** The characters of the book's chapters, as its word count. */
@@ -318,7 +283,6 @@ final class BookData {
         u.lastSection = r.t(lastSection(b));
         u.lastChapter = u.lastSection;
         u.sectionNo = b.chapters.size();
-        u.chapterSum = b.chapters.size();
         u.lastTime = b.lastTime;
         u.firstTime = b.firstTime;
         u.actor = b.sex;
@@ -395,8 +359,8 @@ final class BookData {
     /** category/books: a category's (and sub-category's) books of one gender, sorted, one page. */
     TypeBookRoot categoryBooks(Req r) {
         String sex = sex(r.s("sex"));
-        String cate = simplified(r.s("cate"));
-        String sub = simplified(r.s("sub"));
+        String cate = BookHolder.toSimplified(r.s("cate"));
+        String sub = BookHolder.toSimplified(r.s("sub"));
         List<Book> list = ofSex(sex).stream()
                 .filter(b -> b.cate.equals(cate) && (sub.isEmpty() || b.sub.equals(sub)))
                 .collect(Collectors.toList());
@@ -425,7 +389,7 @@ final class BookData {
 
     /** tag/books: the books of one gender carrying a tag, most read first, one page. */
     TypeBookRoot tagBooks(Req r) {
-        String tag = simplified(r.s("tag"));
+        String tag = BookHolder.toSimplified(r.s("tag"));
         List<Book> list = ofSex(sex(r.s("sex"))).stream().filter(b -> b.tags.contains(tag)).collect(Collectors.toList());
         return typeBooks(page(sorted(list, "renqi"), r.i("offset", 0), r.i("size", 20)), r);
     }
@@ -458,7 +422,7 @@ final class BookData {
 
     /** search/books: the books whose title, author, category or tags hold the keyword. */
     FindingList search(Req r) {
-        String key = simplified(r.s("keyword").trim());
+        String key = BookHolder.toSimplified(r.s("keyword").trim());
         FindingList list = new FindingList();
         list.books = key.isEmpty() ? new ArrayList<>() : sorted(books, "renqi").stream()
                 .filter(b -> matches(b, key)).map(b -> findingBook(b, r)).collect(Collectors.toList());
@@ -467,7 +431,7 @@ final class BookData {
 
     /** search/thinking: titles, authors and tags that hold what was typed so far. */
     Thinking thinking(Req r) {
-        String key = simplified(r.s("keyword").trim());
+        String key = BookHolder.toSimplified(r.s("keyword").trim());
         Set<String> words = new LinkedHashSet<>();
         if (!key.isEmpty()) {
             for (Book b : sorted(books, "renqi")) {
@@ -509,30 +473,25 @@ final class BookData {
         return present;
     }
 
-    /** book/chapters: RemoteChapterList, each section's num unique across books (book id _ index). */
-    JsonObject chapterList(Req r) {
+    /** book/chapters: each section's num unique across books (book id _ index). */
+    RemoteChapterList chapterList(Req r) {
         Book b = book(r.s("id"));
-        JsonObject list = new JsonObject();
-        list.addProperty("ok", b != null);
-        list.addProperty("msg", b == null ? "没有这本书" : "");
+        RemoteChapterList list = new RemoteChapterList();
+        list.ok = b != null;
+        list.msg = b == null ? "没有这本书" : "";
         if (b != null) {
-            JsonObject data = new JsonObject();
-            data.addProperty("sectionApi", SECTION_API);
-            JsonArray sections = new JsonArray();
+            list.data = new RemoteChapterList.Data();
+            list.data.sectionApi = SECTION_API;
+            list.data.sections = new ArrayList<>();
             for (int i = 0; i < b.chapters.size(); i++) {
-                JsonObject section = new JsonObject();
-                section.addProperty("num", b.id + "_" + (i + 1));
-                section.addProperty("tit", b.chapters.get(i).title);
-                sections.add(section);
+                list.data.sections.add(new RemoteChapter(b.id + "_" + (i + 1), b.chapters.get(i).title, null, 0, null, null));
             }
-            data.add("sections", sections);
-            list.add("data", data);
         }
         return list;
     }
 
-    /** chapter/{num}: RemoteChapterContent {chapter:{body}}; an unknown num answers ok false. */
-    JsonObject chapter(String num) {
+    /** chapter/{num}: {chapter:{body}}; an unknown num has no chapter. */
+    RemoteChapterContent chapter(String num) {
         int cut = num.lastIndexOf('_');
         Book b = cut < 0 ? null : book(num.substring(0, cut));
         int index = -1;
@@ -540,16 +499,10 @@ final class BookData {
             index = Integer.parseInt(num.substring(cut + 1)) - 1;
         } catch (NumberFormatException ignored) {
         }
-        JsonObject content = new JsonObject();
-        boolean ok = b != null && index >= 0 && index < b.chapters.size();
-        content.addProperty("ok", ok);
-        if (ok) {
-            JsonObject chapter = new JsonObject();
-            chapter.addProperty("title", b.chapters.get(index).title);
-            chapter.addProperty("body", b.chapters.get(index).text);
-            content.add("chapter", chapter);
-        } else {
-            content.addProperty("msg", "没有这个章节");
+        RemoteChapterContent content = new RemoteChapterContent();
+        if (b != null && index >= 0 && index < b.chapters.size()) {
+            content.chapter = new RemoteChapterContent.Chapter();
+            content.chapter.body = b.chapters.get(index).text;
         }
         return content;
     }
@@ -574,7 +527,7 @@ final class BookData {
     }
 
     /** Adds a chapter at the end of a book, now, as a book update would. */
-    synchronized void addChapter(String bookId, String title, String text) {
+    void addChapter(String bookId, String title, String text) {
         Book b = book(bookId);
         Chapter c = new Chapter();
         c.title = title;

@@ -8,13 +8,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lanvitro.noenemy.network.bean.FeedbackCloud;
 import com.lanvitro.noenemy.network.bean.FeedbackList;
+import com.lanvitro.noenemy.network.bean.FeedbackResponse;
 import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.lanvitro.noenemy.network.bean.NewUserBookList;
 import com.lanvitro.noenemy.network.bean.PostItem;
 import com.lanvitro.noenemy.network.bean.PostResponse;
 import com.lanvitro.noenemy.network.bean.up.AppInfoData;
 import com.lanvitro.noenemy.network.bean.up.AppInfoList;
-import com.lanvitro.noenemy.network.bean.up.AppInfoShare;
 import com.lanvitro.noenemy.network.bean.up.AppInfos;
 import com.lanvitro.noenemy.network.bean.up.UnInsList;
 import com.lanvitro.noenemy.network.bean.up.UnInsRoot;
@@ -22,10 +22,12 @@ import com.lanvitro.noenemy.wdnativelib.WDNativeLib;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -34,7 +36,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,8 +46,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
+
+import config.ApiConfig;
 
 /**
  * Stand-in for the app's book servers (https://books.example, https://api.reader.example and
@@ -59,34 +62,28 @@ import java.util.zip.Deflater;
  *
  * In a test: {@code String url = BookServer.start();} (free port; also sets the system property
  * xssuper.server that config.ApiConfig.resolve reads), then {@code BookServer.stop()}.
- * From the command line: {@code java bookserver.BookServer [port] [--version=VC] [--uninstall=pkg,...]}.
  */
 public final class BookServer {
-    public static final String SERVER_PROPERTY = "xssuper.server";
     /** A ver_vc above this makes the app offer an update; the default advertises none. */
-    public static final int CURRENT_VERSION = 8121;
+    private static final int CURRENT_VERSION = 8121;
 
-    // switches a test may set (start() and reset() restore the defaults)
-    public static volatile boolean checkSignature = true;
-    public static volatile boolean answer1001 = false;
-    public static volatile boolean down = false;
+    // switches a test may set (start() restores the defaults)
+    public static volatile boolean answer1001;
+    public static volatile boolean down;
 
     // what app/config advertises (see advertise) and what app/uninstall lists
-    public static volatile int verVc = CURRENT_VERSION;
-    public static volatile int verType = 0;
-    public static volatile String verInfo = "";
-    public static volatile String verUrl = "";
+    private static volatile int verVc, verType;
+    private static volatile String verInfo, verUrl;
     public static final List<String> uninstallList = new CopyOnWriteArrayList<>();
 
     // what the app sent: feedback submissions, shelves per uid (book id to read chapter, in the
     // order added), registered uids, and every request line ("GET /home/books?gender=0...")
     public static final List<FeedbackCloud> feedback = new CopyOnWriteArrayList<>();
-    public static final Map<String, Map<String, Integer>> shelves = new ConcurrentHashMap<>();
+    private static final Map<String, Map<String, Integer>> shelves = new ConcurrentHashMap<>();
     public static final Set<String> registered = ConcurrentHashMap.newKeySet();
     public static final List<String> requests = new CopyOnWriteArrayList<>();
 
     private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
     /** Held while answering and while the data is replaced. */
     private static final Object lock = new Object();
     private static BookData data;
@@ -96,16 +93,15 @@ public final class BookServer {
     private BookServer() {
     }
 
-    /** Starts on a free port; returns the base address, also set as the xssuper.server property. */
-    public static String start() {
-        return start(0);
-    }
-
-    public static synchronized String start(int port) {
+    /**
+     * Starts on a free port with the data reloaded and what was sent forgotten; returns the base
+     * address, also set as the xssuper.server property.
+     */
+    public static synchronized String start() {
         stop();
         reset();
         try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -118,7 +114,7 @@ public final class BookServer {
         server.setExecutor(executor);
         server.start();
         String base = baseUrl();
-        System.setProperty(SERVER_PROPERTY, base);
+        System.setProperty(ApiConfig.SERVER_PROPERTY, base);
         return base;
     }
 
@@ -136,11 +132,10 @@ public final class BookServer {
     }
 
     /** Reloads the data and forgets what was sent: shelves back to the sample users' ones. */
-    public static void reset() {
+    private static void reset() {
         synchronized (lock) {
             data = BookData.load();
         }
-        checkSignature = true;
         answer1001 = false;
         down = false;
         advertise(CURRENT_VERSION, 0, "", "");
@@ -172,31 +167,6 @@ public final class BookServer {
         }
     }
 
-    /** java bookserver.BookServer [port] [--version=VC] [--uninstall=pkg,pkg]: serves until killed. */
-    public static void main(String[] args) throws InterruptedException {
-        int port = 0;
-        Integer version = null;
-        List<String> uninstall = null;
-        for (String arg : args) {
-            if (arg.startsWith("--version=")) {
-                version = Integer.parseInt(arg.substring(10));
-            } else if (arg.startsWith("--uninstall=")) {
-                uninstall = Arrays.asList(arg.substring(12).split(","));
-            } else {
-                port = Integer.parseInt(arg);
-            }
-        }
-        String base = start(port);
-        if (version != null) {
-            advertise(version, 0, "新版本 " + version, "");
-        }
-        if (uninstall != null) {
-            uninstallList.addAll(uninstall);
-        }
-        System.out.println(base);
-        Thread.currentThread().join();
-    }
-
     // ---- serving ----
 
     private static void handle(HttpExchange ex) throws IOException {
@@ -209,18 +179,17 @@ public final class BookServer {
                 send(ex, 503, "text/plain", new byte[0]);
                 return;
             }
-            String host = ex.getRequestHeaders().getFirst("Host");
-            String base = "http://" + (host != null ? host : "127.0.0.1:" + server.getAddress().getPort());
+            String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/cover/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(path.substring(7, path.length() - 4)));
                 return;
             }
             String json;
-            if (answer1001 || (checkSignature && !signed(ex, rawQuery, body))) {
+            if (answer1001 || !signed(ex, rawQuery, body)) {
                 json = error(1001, "签名错误");
             } else {
                 synchronized (lock) {
-                    json = answer(path, new BookData.Req(params(rawQuery), base), body);
+                    json = answer(path, new BookData.Req(params(rawQuery, true), base), body);
                 }
             }
             if (json == null) {
@@ -301,16 +270,14 @@ public final class BookServer {
         list.data = new ArrayList<>();
         Map<String, Integer> shelf = shelves.get(r.s("uid"));
         if (shelf != null) {
-            synchronized (shelf) {
-                shelf.forEach((id, chapter) -> {
-                    BookData.Book b = data.book(id);
-                    if (b != null) {
-                        NewUserBook book = BookData.userBook(b, r);
-                        book.hasRead = chapter;
-                        list.data.add(book);
-                    }
-                });
-            }
+            shelf.forEach((id, chapter) -> {
+                BookData.Book b = data.book(id);
+                if (b != null) {
+                    NewUserBook book = BookData.userBook(b, r);
+                    book.hasRead = chapter;
+                    list.data.add(book);
+                }
+            });
         }
         return list;
     }
@@ -342,16 +309,9 @@ public final class BookServer {
         info.ver_info = r.t(verInfo);
         info.ver_url = verUrl;
         info.app_links = "";
-        // no text-to-speech keys (sound_*): the app keeps its own defaults
-        AppInfoShare share = new AppInfoShare();
-        share.name = r.t("小说");
-        share.url = "";
-        share.text = "";
         AppInfoList list = new AppInfoList();
         list.data = new AppInfoData();
         list.data.app_info = info;
-        list.data.share_info = share;
-        list.data.sound_res = "";
         return list;
     }
 
@@ -371,18 +331,13 @@ public final class BookServer {
     }
 
     /** feedback/post: keeps the submission; ok when it names what it is about. */
-    private static JsonObject postFeedback(byte[] body) {
-        FeedbackCloud cloud = null;
-        try {
-            cloud = gson.fromJson(new String(body, StandardCharsets.UTF_8), FeedbackCloud.class);
-        } catch (RuntimeException ignored) {
-        }
-        boolean ok = cloud != null && cloud.xs_id != null;
-        if (ok) {
+    private static FeedbackResponse postFeedback(byte[] body) {
+        FeedbackCloud cloud = gson.fromJson(new String(body, StandardCharsets.UTF_8), FeedbackCloud.class);
+        FeedbackResponse answer = new FeedbackResponse();
+        answer.ok = cloud != null && cloud.xs_id != null;
+        if (answer.ok) {
             feedback.add(cloud);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("ok", ok);
         return answer;
     }
 
@@ -393,15 +348,16 @@ public final class BookServer {
         return o.toString();
     }
 
-    private static Map<String, String> params(String rawQuery) {
-        Map<String, String> q = new LinkedHashMap<>();
+    /** The query's k=v pairs, sorted by key; URL-decoded or as sent. */
+    private static Map<String, String> params(String rawQuery, boolean decode) {
+        Map<String, String> q = new TreeMap<>();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {
                 if (!pair.isEmpty()) {
-                    int eq = pair.indexOf('=');
-                    String k = eq < 0 ? pair : pair.substring(0, eq);
-                    String v = eq < 0 ? "" : pair.substring(eq + 1);
-                    q.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+                    String[] kv = pair.split("=", -1);
+                    String v = kv.length > 1 ? kv[1] : "";
+                    q.put(decode ? URLDecoder.decode(kv[0], StandardCharsets.UTF_8) : kv[0],
+                            decode ? URLDecoder.decode(v, StandardCharsets.UTF_8) : v);
                 }
             }
         }
@@ -422,7 +378,7 @@ public final class BookServer {
 
     /**
      * wss must be WDNativeLib.sign of the upper-case MD5 of scheme://host + path + the sorted
-     * k=v pairs of query and body joined by "&" + wtt + "+" + WDNativeLib.key().
+     * k=v pairs of query and JSON body joined by "&" + wtt + "+" + WDNativeLib.key().
      */
     static boolean signed(HttpExchange ex, String rawQuery, byte[] body) {
         String wss = ex.getRequestHeaders().getFirst("wss");
@@ -430,47 +386,17 @@ public final class BookServer {
         if (wss == null || wtt == null) {
             return false;
         }
-        Map<String, String> params = new TreeMap<>();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                if (!pair.isEmpty()) {
-                    String[] kv = pair.split("=", -1);
-                    params.put(kv[0], kv.length > 1 ? kv[1] : "");
-                }
-            }
-        }
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String text = new String(body, StandardCharsets.UTF_8);
-        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-            for (String pair : text.split("&")) {
-                if (!pair.isEmpty()) {
-                    int eq = pair.indexOf('=');
-                    params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
-                }
-            }
-        } else if (body.length > 0) {
-            try {
-                JsonElement json = JsonParser.parseString(text);
-                if (json.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
-                        JsonElement v = e.getValue();
-                        String s = v.isJsonPrimitive() ? v.getAsString() : v.toString();
-                        params.put(e.getKey(), URLEncoder.encode(s, StandardCharsets.UTF_8));
-                    }
-                }
-            } catch (RuntimeException ignored) {
-                // not JSON: the app's interceptor adds nothing for it either
+        Map<String, String> params = params(rawQuery, false);
+        JsonElement json = body.length > 0 ? JsonParser.parseString(new String(body, StandardCharsets.UTF_8)) : null;
+        if (json != null && json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                String s = v.isJsonPrimitive() ? v.getAsString() : v.toString();
+                params.put(e.getKey(), URLEncoder.encode(s, StandardCharsets.UTF_8));
             }
         }
         String host = ex.getRequestHeaders().getFirst("Host");
-        if (host == null) {
-            return false;
-        }
-        int colon = host.lastIndexOf(':');
-        if (colon > host.lastIndexOf(']')) {
-            host = host.substring(0, colon);
-        }
-        StringBuilder s = new StringBuilder("http://").append(host).append(ex.getRequestURI().getRawPath());
+        StringBuilder s = new StringBuilder("http://").append(host, 0, host.lastIndexOf(':')).append(ex.getRequestURI().getRawPath());
         List<String> pairs = new ArrayList<>();
         params.forEach((k, v) -> pairs.add(k + "=" + v));
         s.append(String.join("&", pairs)).append(wtt).append("+").append(WDNativeLib.key());
@@ -479,11 +405,7 @@ public final class BookServer {
 
     private static String md5(String s) {
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
+            return String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
@@ -492,50 +414,19 @@ public final class BookServer {
     // ---- images ----
 
     /** A small PNG for a cover, banner, avatar or list image: two tones of a colour taken from its name. */
-    static byte[] image(String name) {
-        return images.computeIfAbsent(name, n -> {
-            boolean wide = n.startsWith("banner-");
-            int w = wide ? 360 : 120, h = wide ? 150 : 160;
-            int hash = n.hashCode();
-            int[] rgb = {60 + (hash & 0x7f), 60 + ((hash >> 8) & 0x7f), 60 + ((hash >> 16) & 0x7f)};
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            for (int y = 0; y < h; y++) {
-                raw.write(0);
-                boolean band = y > h * 3 / 5 && y < h * 4 / 5;
-                for (int x = 0; x < w; x++) {
-                    for (int c : rgb) {
-                        raw.write(band ? Math.min(255, c + 80) : c);
-                    }
-                }
+    static byte[] image(String name) throws IOException {
+        boolean wide = name.startsWith("banner-");
+        int w = wide ? 360 : 120, h = wide ? 150 : 160;
+        int rgb = 0x3c3c3c + (name.hashCode() & 0x7f7f7f);
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < h; y++) {
+            boolean band = y > h * 3 / 5 && y < h * 4 / 5;
+            for (int x = 0; x < w; x++) {
+                img.setRGB(x, y, band ? rgb + 0x404040 : rgb);
             }
-            Deflater deflater = new Deflater();
-            deflater.setInput(raw.toByteArray());
-            deflater.finish();
-            ByteArrayOutputStream idat = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            while (!deflater.finished()) {
-                idat.write(buf, 0, deflater.deflate(buf));
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            byte[] ihdr = {0, 0, (byte) (w >> 8), (byte) w, 0, 0, (byte) (h >> 8), (byte) h, 8, 2, 0, 0, 0};
-            chunk(png, "IHDR", ihdr);
-            chunk(png, "IDAT", idat.toByteArray());
-            chunk(png, "IEND", new byte[0]);
-            return png.toByteArray();
-        });
-    }
-
-    private static void chunk(ByteArrayOutputStream png, String type, byte[] bytes) {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        int n = bytes.length;
-        png.writeBytes(new byte[]{(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n});
-        png.writeBytes(t);
-        png.writeBytes(bytes);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(bytes);
-        long c = crc.getValue();
-        png.writeBytes(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        return png.toByteArray();
     }
 }

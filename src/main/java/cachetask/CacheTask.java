@@ -1,6 +1,5 @@
 package cachetask;
 
-import com.lanvitro.noenemy.book.bean.ChapterCache;
 import com.lanvitro.noenemy.bookcontent.cachechapter.CacheResult;
 
 /**
@@ -14,16 +13,7 @@ public interface CacheTask {
     /** Started and not yet done or cancelled. */
     boolean isRunning();
 
-    void start(Listener listener);
+    void start();
 
     void cancel();
-
-    /**
-     * Told on the main thread of each chapter cached and of the task's end.
-     */
-    interface Listener {
-        void onProgress(ChapterCache chapter, CacheResult result);
-
-        void onFinish(CacheTask task);
-    }
 }

@@ -16,7 +16,6 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import net.ellazo.ChapterLoader;
-import queue.ChapterCacheQueue;
 import util.BookFiles;
 
 /**
@@ -26,9 +25,9 @@ import util.BookFiles;
  */
 public class ChapterCacheTask implements CacheTask {
     public final ChapterLocalService service;
-    public final int id;
     public final CacheResult result;
-    public final ChapterCacheQueue queue = new ChapterCacheQueue();
+    // The chapters still to download, in order.
+    public final List<ChapterCache> queue = new ArrayList<>();
     public boolean started;
     public boolean running;
     public boolean done;
@@ -39,7 +38,6 @@ public class ChapterCacheTask implements CacheTask {
      */
     public ChapterCacheTask(ChapterLocalService service, int id, CacheResult result, CacheResult range) {
         this.service = service;
-        this.id = id;
         this.result = result;
         service.tasks.put(id, this);
         // Once the queue is built the service may start this task.
@@ -67,12 +65,12 @@ public class ChapterCacheTask implements CacheTask {
                 chapterCache.setCurrentUrl(list.get(i).num);
                 // Chapters already cached are not queued.
                 if (!ChapterStore.isChapterCached(chapterCache)) {
-                    queue.chapters.add(chapterCache);
+                    queue.add(chapterCache);
                 }
             }
         }
         // Counts the whole queue and is reported even when no chapter list was found.
-        cacheResult.cacheCount = queue.chapters.size();
+        cacheResult.cacheCount = queue.size();
         cacheResult.hasTasks = cacheResult.cacheCount > 0;
         emitter.onNext(cacheResult);
     }
@@ -83,12 +81,12 @@ public class ChapterCacheTask implements CacheTask {
      */
     public ChapterCache nextChapter() {
         // Iterates a copy so that removing cached chapters cannot disturb the iteration.
-        for (ChapterCache cache : new ArrayList<>(queue.chapters)) {
+        for (ChapterCache cache : new ArrayList<>(queue)) {
             if (!ChapterStore.isChapterCached(cache)) {
                 return cache;
             }
             synchronized (queue) {
-                queue.chapters.remove(cache);
+                queue.remove(cache);
             }
         }
         return null;
@@ -101,7 +99,7 @@ public class ChapterCacheTask implements CacheTask {
 
     @Override
     public boolean isStarted() {
-        // A task that ended before it started is not started any more.
+        // A task that ended before it started counts as started, so the service skips it.
         return started || done;
     }
 
@@ -111,7 +109,7 @@ public class ChapterCacheTask implements CacheTask {
     }
 
     @Override
-    public void start(Listener listener) {
+    public void start() {
         started = true;
         running = true;
         disposable = Observable.create((ObservableOnSubscribe<ChapterCache>) emitter -> {
@@ -132,7 +130,7 @@ public class ChapterCacheTask implements CacheTask {
                     e.printStackTrace();
                 }
                 synchronized (queue) {
-                    queue.chapters.remove(chapter);
+                    queue.remove(chapter);
                 }
                 emitter.onNext(chapter);
             }
@@ -140,7 +138,7 @@ public class ChapterCacheTask implements CacheTask {
         })
                 .subscribeOn(service.scheduler)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(chapter -> listener.onProgress(chapter, result), e -> finish(), this::finish);
+                .subscribe(chapter -> service.updateNotification(chapter, result), e -> finish(), this::finish);
     }
 
     /**
@@ -164,6 +162,6 @@ public class ChapterCacheTask implements CacheTask {
         }
         done = true;
         running = false;
-        service.mainHandler.post(() -> service.taskListener.onFinish(this));
+        service.mainHandler.post(() -> service.onTaskFinish(this));
     }
 }

@@ -23,7 +23,6 @@ public class ClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         switch (type) {
             case 0:
-                activity.contentLoading.showContent();
                 if (activity.pageLoader != null) {
                     activity.pageLoader.reloadChapter();
                 }

@@ -15,10 +15,10 @@ public class StoragePaths {
     /**
      * Both paths end with a separator, so names are appended directly.
      */
-    /** Everything the app keeps in its files directory lies under this root. */
-    public static String root = RootApp.context.getFilesDir().getAbsolutePath() + File.separator;
     public static String cacheDir = RootApp.context.getFilesDir().getAbsolutePath() + File.separator + "cache" + File.separator;
     public static String talkDir = RootApp.context.getFilesDir().getAbsolutePath() + File.separator + "talk" + File.separator;
+    /** Everything the app keeps in its files directory lies under this root. */
+    public static String root = RootApp.context.getFilesDir().getAbsolutePath() + File.separator;
 
     /**
      * Creates missing parents recursively first. Returns the absolute path only when the parent

@@ -11,7 +11,7 @@ import app.settings.Prefs;
 
 /**
  * The app's full-screen ads (TradPlus interstitials): one is loaded ahead and shown at most once a
- * minute, the time of the last one kept in CHAPINGTIME. The reader's banner uses R.string.appbanner.
+ * minute, the time of the last one kept in CHAPINGTIME.
  */
 public class AdManager {
     /** Set while the app is in the background, so the next return may show the splash ad. */

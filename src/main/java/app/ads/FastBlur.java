@@ -14,9 +14,6 @@ public class FastBlur {
      */
     public static Bitmap blur(Bitmap bitmap, int radius) {
         Bitmap out = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        if (radius < 1) {
-            return out;
-        }
         int w = out.getWidth();
         int h = out.getHeight();
         int[] pixels = new int[w * h];

@@ -21,7 +21,7 @@ import app.settings.Prefs;
  * 语音控制面板
  */
 public class PlayerPanel extends BaseDialog {
-    public ImageView playButton;
+    public ImageView playStatusView;
     public TextView resumeView;
     public IndicatorSeekBar speedSeekBar;
     public TextView timerText;
@@ -47,10 +47,10 @@ public class PlayerPanel extends BaseDialog {
 
     @Override
     public void bindViews(View view) {
-        playButton = view.findViewById(R.id.textPlayStatus);
+        playStatusView = view.findViewById(R.id.textPlayStatus);
         resumeView = view.findViewById(R.id.textResume);
         // Indices match OperateClickListener: 0 voice, 1 timer, 2 play/pause, 3 quit.
-        playButton.setOnClickListener(new OperateClickListener(this, 2));
+        playStatusView.setOnClickListener(new OperateClickListener(this, 2));
         quitItem = view.findViewById(R.id.quitItem);
         quitItem.setOnClickListener(new OperateClickListener(this, 3));
         speedSeekBar = view.findViewById(R.id.seekbarSpeed);
@@ -106,7 +106,7 @@ public class PlayerPanel extends BaseDialog {
     public void setPaused(boolean playing) {
         this.playing = playing;
         resumeView.setText(!this.playing ? R.string.talkplaying : R.string.talkstop);
-        playButton.setImageResource(this.playing ? R.mipmap.talkplay : R.mipmap.talkpause);
+        playStatusView.setImageResource(this.playing ? R.mipmap.talkplay : R.mipmap.talkpause);
     }
 
     public interface PlayerCallback {

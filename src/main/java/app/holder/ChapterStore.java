@@ -9,6 +9,7 @@ import com.lanvitro.noenemy.dao.RemoteChapterDao;
 import java.io.File;
 import java.util.List;
 
+import app.store.FileCache;
 import util.AppPaths;
 import util.BookFiles;
 
@@ -35,7 +36,7 @@ public class ChapterStore {
 
     // Deletes the cached text of all the book's chapters.
     public static void deleteLocalChapters(String bookId) {
-        deleteFile(new File(AppPaths.bookCachePath + BookFiles.folderName(bookId)));
+        FileCache.deleteDir(AppPaths.bookCachePath + BookFiles.folderName(bookId));
     }
 
     // Whether the text of the queued chapter is cached.
@@ -52,15 +53,5 @@ public class ChapterStore {
     private static File cacheFile(String bookId, int index, String title) {
         return new File(AppPaths.bookCachePath + BookFiles.folderName(bookId) + File.separator
                 + BookFiles.fileName(index, title) + ".nb");
-    }
-
-    private static void deleteFile(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-        file.delete();
     }
 }

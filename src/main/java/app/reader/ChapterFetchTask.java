@@ -31,12 +31,12 @@ public final class ChapterFetchTask implements SingleOnSubscribe {
                 int chapterIndex = this.index;
                 // index must be inside getChapters() and that element must be a RemoteChapter.
                 // Otherwise get or the cast throws before onSuccess runs.
-                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex), pageLoader.pageView.prepared));
+                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
                 return;
             default:
                 pageLoader = this.owner;
                 chapterIndex = this.index;
-                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex), pageLoader.pageView.prepared));
+                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
                 return;
         }
     }

@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import app.ads.ThreadUtils;
 import app.openid.OpenIdHelper;
-import com.lanvitro.noenemy.RootApp;
 
 import sdk.SdkInitState;
 
@@ -81,9 +79,6 @@ public class OaidProvider {
 
     public static OaidProvider instance;
 
-    /** The device's advertising id, "" until init has fetched it or where the phone has none. */
-    public volatile String oaid = "";
-
     public static synchronized OaidProvider get() {
         if (instance == null) {
             instance = new OaidProvider();
@@ -92,10 +87,9 @@ public class OaidProvider {
     }
 
     /**
-     * Allows getOaid and fetches the id once on a background thread, since getOaid may block.
+     * Allows getOaid from now on.
      */
     public void init() {
         SdkInitState.initialized = true;
-        ThreadUtils.execute(() -> oaid = getOaid(RootApp.context));
     }
 }

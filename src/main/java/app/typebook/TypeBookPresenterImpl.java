@@ -1,11 +1,11 @@
 package app.typebook;
 
-import app.holder.BookHolder;
 import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.holder.BookHolder;
 import app.settings.LocaleUtils;
 import app.store.FileCache;
 

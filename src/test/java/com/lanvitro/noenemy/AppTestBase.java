@@ -38,7 +38,6 @@ import util.AppPaths;
  * outlive one test's application are reset to this one's) and the stand-in server running.
  */
 public abstract class AppTestBase {
-    protected String server;
 
     @Before
     public void freshApp() throws Exception {
@@ -68,7 +67,7 @@ public abstract class AppTestBase {
         AdManager.active = false;
         AdManager.getInstance().interstitial = null;
         AdManager.getInstance().loading = false;
-        server = BookServer.start();
+        BookServer.start();
     }
 
     @After

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -25,44 +23,39 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import bookserver.BookServer;
-
 /**
  * The run command (README): starts the app under Robolectric from the manifest's launcher activity,
- * against the stand-in server, and prints each screen it reaches with its visible texts: a first
- * start through the guide to the main screen and its four tabs, then a second start.
+ * against the stand-in server (AppTestBase starts it, as for the tests), and prints each screen it
+ * reaches with its visible texts: a first start through the guide to the main screen and its four
+ * tabs, then a second start.
  * Run with {@code mvn -q test -Dtest=RunApp}; the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RunApp {
+public class RunApp extends AppTestBase {
 
     @Test
     public void run() throws Exception {
-        System.out.println("stand-in server: " + BookServer.start());
-        try {
-            System.out.println("\n#### first start");
-            Activity splash = launch();
-            show(splash, "guide page 1");
-            tap(splash, R.id.nextPage);
-            show(splash, "guide page 2");
-            tap(splash, R.id.nextPage);
-            Activity main = next(splash);
-            show(main, "main screen");
-            BottomNavigationView nav = main.findViewById(R.id.nav_view);
-            for (int i = 1; i < 4; i++) {
-                nav.setSelectedItemId(nav.getMenu().getItem(i).getItemId());
-                show(main, "tab " + nav.getMenu().getItem(i).getTitle());
-            }
-            main.finish();
-
-            System.out.println("\n#### second start");
-            splash = launch();
-            show(splash, "splash");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            show(next(splash), "main screen");
-        } finally {
-            BookServer.stop();
+        System.out.println("stand-in server: " + System.getProperty("xssuper.server"));
+        System.out.println("\n#### first start");
+        Activity splash = launch();
+        show(splash, "guide page 1");
+        tap(splash, R.id.nextPage);
+        show(splash, "guide page 2");
+        tap(splash, R.id.nextPage);
+        Activity main = next(splash);
+        show(main, "main screen");
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        for (int i = 1; i < 4; i++) {
+            nav.setSelectedItemId(nav.getMenu().getItem(i).getItemId());
+            show(main, "tab " + nav.getMenu().getItem(i).getTitle());
         }
+        main.finish();
+
+        System.out.println("\n#### second start");
+        splash = launch();
+        show(splash, "splash");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        show(next(splash), "main screen");
     }
 
     /** Starts what the launcher would: the manifest's MAIN/LAUNCHER activity. */
@@ -85,21 +78,6 @@ public class RunApp {
         TextView view = activity.findViewById(id);
         System.out.println("-> tap \"" + view.getText() + "\"");
         view.performClick();
-    }
-
-    /**
-     * Lets a second pass: the main thread runs what the server's answers and timers posted, and the
-     * screen is drawn (which moves scrolling pagers along), as on a device.
-     */
-    private static void settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View decor = activity.getWindow().getDecorView();
-            if (decor.getWidth() > 0) {
-                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-            }
-        }
     }
 
     /** Prints the screen's visible texts, then those of each dialog showing over it. */

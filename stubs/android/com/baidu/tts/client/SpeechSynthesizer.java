@@ -49,10 +49,7 @@ public class SpeechSynthesizer {
     private Context context;
     private SpeechSynthesizerListener listener;
     private String appId;
-    private String apiKey;
-    private String secretKey;
     private int audioStreamType = AudioManager.STREAM_MUSIC;
-    private TtsMode mode;
     private TextToSpeech tts;
     // Counts initTts calls, so only the latest engine's ready report counts.
     private int engines;
@@ -86,9 +83,8 @@ public class SpeechSynthesizer {
         return 0;
     }
 
+    /** The keys are for the licence check, which refuses here all the same, so they are not kept. */
     public int setApiKey(String apiKey, String secretKey) {
-        this.apiKey = apiKey;
-        this.secretKey = secretKey;
         return 0;
     }
 
@@ -121,7 +117,6 @@ public class SpeechSynthesizer {
      * Starts Android's speech engine for this session; speaking waits until it reports ready.
      */
     public synchronized int initTts(TtsMode mode) {
-        this.mode = mode;
         if (tts != null) {
             tts.shutdown();
         }

@@ -26,14 +26,11 @@ public class ChapterReader {
     }
 
     /**
-     * The chapter laid out. It stays LOADING while the page has no size yet or the text is still
-     * on its way, and is an ERROR when fetching it failed.
+     * The chapter laid out. It stays LOADING while the text is still on its way, and is an ERROR
+     * when fetching it failed.
      */
-    public TxtChapter read(RemoteChapter chapter, boolean prepared) {
+    public TxtChapter read(RemoteChapter chapter) {
         TxtChapter txtChapter = new TxtChapter(chapter.getCurrIndex());
-        if (!prepared) {
-            return txtChapter;
-        }
         String content = loader.getCachedContent(chapter);
         if (content == null) {
             if (loader.isChapterFailed(txtChapter.position)) {

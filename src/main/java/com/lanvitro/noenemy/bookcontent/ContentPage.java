@@ -192,16 +192,14 @@ public class ContentPage extends View implements BaseAnimation.PageHost {
     }
 
     /**
-     * Whether a page comes after the current one (offset pages on); with draw it is drawn, ready
-     * for the turn.
+     * Whether a page comes after the current one (offset pages on); if so it is drawn, ready for
+     * the turn. The page animations always ask with draw.
      */
     public boolean hasNextPage(int offset, boolean draw) {
         if (pageLoader == null || !pageLoader.next()) {
             return false;
         }
-        if (draw) {
-            drawPage(1 + offset);
-        }
+        drawPage(1 + offset);
         return true;
     }
 

@@ -18,6 +18,7 @@ import com.lanvitro.noenemy.ui.end.EndActivity;
 import com.wudiread.xssuper.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -222,9 +223,7 @@ public abstract class PageLoader {
      */
     public void openChapter(int chapter, int page) {
         if (chapter != chapterPos) {
-            for (ChapterContainer holder : chapterHolders) {
-                holder.txtChapter = null;
-            }
+            clearChapters();
         }
         chapterPos = chapter;
         pagePos = page;
@@ -260,11 +259,15 @@ public abstract class PageLoader {
         if (current != null && current.status == TxtChapter.Status.FINISH) {
             charPosition = current.getCharCount(pagePos - 1);
         }
+        clearChapters();
+        scrollOffset = 0;
+        layoutVersion++;
+    }
+
+    private void clearChapters() {
         for (ChapterContainer holder : chapterHolders) {
             holder.txtChapter = null;
         }
-        scrollOffset = 0;
-        layoutVersion++;
     }
 
     /**
@@ -273,9 +276,7 @@ public abstract class PageLoader {
     public void resetBook() {
         chapterListPrepared = false;
         disposables.clear();
-        for (ChapterContainer holder : chapterHolders) {
-            holder.txtChapter = null;
-        }
+        clearChapters();
         chapterPos = 0;
         pagePos = 0;
         pageView.pageLoader = null;
@@ -362,7 +363,6 @@ public abstract class PageLoader {
                 }
                 pagePos = Math.max(0, Math.min(pagePos, txtChapter.getPageCount() - 1));
             }
-            readerCallback.onChapterStatus(txtChapter.status);
             onChapterChanged();
             onPageChanged(BaseAnimation.Direction.NONE);
             pageView.drawPage(0);
@@ -454,13 +454,7 @@ public abstract class PageLoader {
             if (pagePos < count - 1) {
                 pagePos++;
             } else if (chapterPos + 1 < getChapterCount()) {
-                chapterPos++;
-                pagePos = 0;
-                Collections.swap(chapterHolders, 0, 1);
-                Collections.swap(chapterHolders, 1, 2);
-                getNext().txtChapter = null;
-                nextPage();
-                onChapterChanged();
+                nextChapter();
             }
         } else if (dir < 0) {
             if (count > 0 && pagePos > 0) {
@@ -476,6 +470,19 @@ public abstract class PageLoader {
                 onChapterChanged();
             }
         }
+    }
+
+    /**
+     * Moves the place to the first page of the next chapter; the kept chapters move one back.
+     */
+    private void nextChapter() {
+        chapterPos++;
+        pagePos = 0;
+        Collections.swap(chapterHolders, 0, 1);
+        Collections.swap(chapterHolders, 1, 2);
+        getNext().txtChapter = null;
+        nextPage();
+        onChapterChanged();
     }
 
     /**
@@ -515,9 +522,7 @@ public abstract class PageLoader {
     }
 
     public void skipToChapter(int chapter, int page) {
-        for (ChapterContainer holder : chapterHolders) {
-            holder.txtChapter = null;
-        }
+        clearChapters();
         scrollOffset = 0;
         openChapter(chapter, page);
     }
@@ -526,13 +531,7 @@ public abstract class PageLoader {
         if (chapterPos + 1 >= getChapterCount()) {
             return;
         }
-        chapterPos++;
-        pagePos = 0;
-        Collections.swap(chapterHolders, 0, 1);
-        Collections.swap(chapterHolders, 1, 2);
-        getNext().txtChapter = null;
-        nextPage();
-        onChapterChanged();
+        nextChapter();
         scrollOffset = 0;
         openChapter(chapterPos, 0);
         onPageChanged(BaseAnimation.Direction.NONE);
@@ -565,31 +564,21 @@ public abstract class PageLoader {
      * What the page says in place of the current chapter's text.
      */
     public String getStatusText(TxtChapter.Status status) {
-        switch (status) {
-            case LOADING:
-                return context.getString(R.string.chapter_loading);
-            case ERROR:
-                TxtChapter current = getCurrent().txtChapter;
-                return current != null && current.msg != null ? current.msg : context.getString(R.string.chapter_load_error);
-            default:
-                return "";
-        }
+        return status == TxtChapter.Status.FINISH ? "" : statusText(getCurrent().txtChapter);
     }
 
     /**
      * The lines shown for a chapter that is not laid out: its title and its state.
      */
     public List<String> getStatusLines(TxtChapter txtChapter) {
-        List<String> lines = new ArrayList<>();
-        lines.add(getChapterName(txtChapter == null ? chapterPos : txtChapter.position));
-        if (txtChapter != null && txtChapter.status == TxtChapter.Status.ERROR && txtChapter.msg != null) {
-            lines.add(txtChapter.msg);
-        } else if (txtChapter != null && txtChapter.status == TxtChapter.Status.ERROR) {
-            lines.add(context.getString(R.string.chapter_load_error));
-        } else {
-            lines.add(context.getString(R.string.chapter_loading));
+        return Arrays.asList(getChapterName(txtChapter == null ? chapterPos : txtChapter.position), statusText(txtChapter));
+    }
+
+    private String statusText(TxtChapter txtChapter) {
+        if (txtChapter == null || txtChapter.status != TxtChapter.Status.ERROR) {
+            return context.getString(R.string.chapter_loading);
         }
-        return lines;
+        return txtChapter.msg != null ? txtChapter.msg : context.getString(R.string.chapter_load_error);
     }
 
     private String getChapterName(int index) {

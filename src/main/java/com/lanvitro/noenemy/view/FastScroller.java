@@ -4,17 +4,14 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,27 +85,16 @@ public class FastScroller extends LinearLayout {
     }
 
     /**
-     * Sets layout params that put the strip over the right edge of the list in its parent.
+     * Sets layout params that put the strip over the right edge of the list in its parent, the
+     * reader's RelativeLayout.
      */
     public void setLayoutParams(ViewGroup parent) {
-        int listId = recyclerView == null ? View.NO_ID : recyclerView.getId();
-        if (parent instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0);
-            params.addRule(RelativeLayout.ALIGN_TOP, listId);
-            params.addRule(RelativeLayout.ALIGN_BOTTOM, listId);
-            params.addRule(RelativeLayout.ALIGN_RIGHT, listId);
-            setLayoutParams(params);
-        } else if (parent instanceof ConstraintLayout) {
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0);
-            params.topToTop = listId;
-            params.bottomToBottom = listId;
-            params.endToEnd = listId;
-            setLayoutParams(params);
-        } else if (parent instanceof FrameLayout) {
-            setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.END));
-        } else {
-            setLayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-        }
+        int listId = recyclerView.getId();
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0);
+        params.addRule(RelativeLayout.ALIGN_TOP, listId);
+        params.addRule(RelativeLayout.ALIGN_BOTTOM, listId);
+        params.addRule(RelativeLayout.ALIGN_RIGHT, listId);
+        setLayoutParams(params);
     }
 
     /**
@@ -147,11 +133,7 @@ public class FastScroller extends LinearLayout {
                 float proportion = Math.max(0f, Math.min(1f, event.getY() / getHeight()));
                 int count = recyclerView.getAdapter().getItemCount();
                 int position = Math.min(count - 1, (int) (proportion * count));
-                if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-                } else {
-                    recyclerView.scrollToPosition(position);
-                }
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
                 moveHandle(proportion);
                 if (sectionIndexer != null && position >= 0) {
                     bubble.setText(sectionIndexer.getSectionText(position));

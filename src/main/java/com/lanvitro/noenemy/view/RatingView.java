@@ -23,14 +23,6 @@ public class RatingView extends LinearLayout {
     }
 
     public RatingListener ratingListener;
-    /**
-     * Index of the last lit star, -1 before any tap.
-     */
-    public int rating = -1;
-
-    public RatingView(Context context) {
-        this(context, null);
-    }
 
     public RatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,7 +46,6 @@ public class RatingView extends LinearLayout {
     }
 
     public void setRating(int rating) {
-        this.rating = rating;
         for (int i = 0; i < getChildCount(); i++) {
             ((ImageView) getChildAt(i)).setImageResource(i <= rating
                     ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);

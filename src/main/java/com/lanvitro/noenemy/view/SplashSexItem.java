@@ -13,10 +13,6 @@ import com.wudiread.xssuper.R;
  */
 public class SplashSexItem extends TextView {
 
-    public SplashSexItem(Context context) {
-        super(context);
-    }
-
     public SplashSexItem(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,12 +1,12 @@
 package com.lanvitro.noenemy.talk;
 
+import static com.lanvitro.noenemy.ui.content.ReaderTest.openAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.lanvitro.noenemy.AppTestBase;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.bookcontent.TxtChapter;
-import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.lanvitro.noenemy.ui.content.ContentPresenter;
 import com.lanvitro.noenemy.ui.content.SuperActivity;
 import com.wudiread.xssuper.R;
@@ -56,7 +55,7 @@ public class TalkServiceTest extends AppTestBase {
             text.append("第").append(i).append("段，话说天下大势，分久必合，合久必分，周末七国分争，并入于秦。\n");
         }
         BookServer.addChapter("1001", "第四章 长篇", text.toString());
-        SuperActivity reader = open(3);
+        SuperActivity reader = openAt("1001", 3);
         TxtChapter chapter = reader.pageLoader.getCurrent().txtChapter;
 
         // in front of the licence check: there is no voice pack, so listening fails at once
@@ -69,7 +68,7 @@ public class TalkServiceTest extends AppTestBase {
         TextToSpeech tts = startListening(reader);
         PlayerPanel panel = reader.opetateSetting.playerPanel;
         assertTrue(panel.isShowing());
-        panel.playButton.performClick();
+        panel.playStatusView.performClick();
         serve();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         List<String> page0 = lines(chapter, 0);
@@ -114,7 +113,7 @@ public class TalkServiceTest extends AppTestBase {
 
     @Test
     public void theSleepTimerCountsDownWhileSpeakingAndThenStopsListening() throws Exception {
-        SuperActivity reader = open(0);
+        SuperActivity reader = openAt("1001", 0);
         startListening(reader);
         PlayerPanel panel = reader.opetateSetting.playerPanel;
         panel.timerText.performClick();
@@ -125,11 +124,11 @@ public class TalkServiceTest extends AppTestBase {
 
         // paused time does not count (the next page started first)
         serve();
-        panel.playButton.performClick();
+        panel.playStatusView.performClick();
         serve();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
         assertEquals("14:59", panel.timerText.getText().toString());
-        panel.playButton.performClick();
+        panel.playStatusView.performClick();
         serve();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14 * 60 + 58));
@@ -141,20 +140,6 @@ public class TalkServiceTest extends AppTestBase {
         assertFalse(TalkState.isTalking);
         assertTrue(shadowOf(talk.get()).isStoppedBySelf());
         assertEquals("0:00", panel.timerText.getText().toString());
-    }
-
-    /** The reader on book 1001 at a chapter, as the shelf opens it, once the page shows. */
-    private static SuperActivity open(int chapter) throws InterruptedException {
-        NewUserBook book = new NewUserBook();
-        book._id = "1001";
-        book.bkName = "三国演义";
-        book.bkImg = BookServer.baseUrl() + "/cover/1001.png";
-        book.currChar = chapter;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SuperActivity.start(host, book);
-        SuperActivity reader = Robolectric.buildActivity(SuperActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        waitUntil(() -> reader.pageLoader != null && reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
-        return reader;
     }
 
     /**

@@ -13,7 +13,6 @@ import android.os.Looper;
 public class TPInterstitial {
     public final String adUnitId;
     private InterstitialAdListener listener;
-    private boolean ready;
 
     public TPInterstitial(Context context, String adUnitId) {
         this.adUnitId = adUnitId;
@@ -24,7 +23,6 @@ public class TPInterstitial {
     }
 
     public void loadAd() {
-        ready = false;
         final InterstitialAdListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(() -> target.onAdFailed("no ad for " + adUnitId));
@@ -32,17 +30,10 @@ public class TPInterstitial {
     }
 
     public boolean isReady() {
-        return ready;
+        return false;
     }
 
-    /** Shows the loaded ad; with none loaded nothing happens. */
+    /** Shows the loaded ad; none is ever loaded, so nothing happens. */
     public void showAd(Activity activity, String sceneId) {
-        if (!ready) {
-            return;
-        }
-        ready = false;
-        if (listener != null) {
-            listener.onAdClosed();
-        }
     }
 }

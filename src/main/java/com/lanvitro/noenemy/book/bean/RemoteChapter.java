@@ -79,10 +79,6 @@ public class RemoteChapter {
         return hasCache;
     }
 
-    public void setHasCache(boolean hasCache) {
-        this.hasCache = hasCache;
-    }
-
     // The chapter's title as shown and as used in its cache file name.
     public String getDurChapterName() {
         return tit;

@@ -54,25 +54,17 @@ public class ChapterLocalService extends Service {
     public final SparseArray<CacheTask> tasks = new SparseArray<>();
 
     /**
-     * Shows the running task's progress; an ended task leaves tasks and the next one follows.
+     * An ended task leaves tasks and the next one follows.
      */
-    public final CacheTask.Listener taskListener = new CacheTask.Listener() {
-        @Override
-        public void onProgress(ChapterCache chapter, CacheResult result) {
-            updateNotification(chapter, result);
+    public void onTaskFinish(CacheTask task) {
+        // After onDestroy the tasks go with the service.
+        int index = tasks.indexOfValue(task);
+        if (!running || index < 0) {
+            return;
         }
-
-        @Override
-        public void onFinish(CacheTask task) {
-            // After onDestroy the tasks go with the service.
-            int index = tasks.indexOfValue(task);
-            if (!running || index < 0) {
-                return;
-            }
-            tasks.removeAt(index);
-            broadcastDelete(ChapterLocalService.this, task.getCacheResult());
-        }
-    };
+        tasks.removeAt(index);
+        broadcastDelete(this, task.getCacheResult());
+    }
 
     /**
      * Starts the next task that has not started, so downloads run one at a time; with no tasks
@@ -88,7 +80,7 @@ public class ChapterLocalService extends Service {
         for (int index = 0; index < tasks.size(); index++) {
             CacheTask task = tasks.valueAt(index);
             if (!task.isStarted()) {
-                task.start(taskListener);
+                task.start();
                 // Returning after the first start keeps downloads one at a time; the task's end
                 // posts this again.
                 return;

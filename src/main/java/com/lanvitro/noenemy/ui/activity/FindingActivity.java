@@ -1,6 +1,5 @@
 package com.lanvitro.noenemy.ui.activity;
 
-import app.holder.BookHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -49,6 +48,7 @@ import listener.OnTabSelectListener;
 
 import app.ads.DisplayUtils;
 import app.ads.NetworkUtils;
+import app.holder.BookHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.lanvitro.noenemy.ui.activity;
 
-import app.holder.BookHolder;
 import android.Manifest;
 import android.content.Intent;
 import android.text.Html;
@@ -17,6 +16,7 @@ import app.ads.AdManager;
 import app.ads.ChannelResolver;
 import app.ads.NetworkUtils;
 import app.ads.ThreadUtils;
+import app.holder.BookHolder;
 
 import analytics.Analytics;
 
@@ -250,7 +250,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Replaces each tag in place with its d_2.p result. The Arrays.asList lists allow set but not
+     * Replaces each tag in place with BookHolder.convert(tag). The Arrays.asList lists allow set but not
      * add or remove.
      */
     public final void convertTags() {

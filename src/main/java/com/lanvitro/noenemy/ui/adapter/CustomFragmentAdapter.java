@@ -34,6 +34,6 @@ public class CustomFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles != null && position < titles.size() ? titles.get(position) : null;
+        return position < titles.size() ? titles.get(position) : null;
     }
 }

@@ -33,7 +33,6 @@ import j2.RemoveConfirmListener;
 import java.util.List;
 
 import app.dialog.ConfirmDialog;
-import com.lanvitro.noenemy.ui.content.ContentPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -250,7 +250,7 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , N
     @Override
     public void onNetworkChanged() {
         if (NetworkUtils.isNetworkAvailable()) {
-            loading.showContent();
+            loading.hideError();
         } else {
             loading.showError();
         }

@@ -69,7 +69,7 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
         this.chapters = chaters;
         // The list is assigned before the save is queued, so getters see it at once while saving
         // runs in the background.
-        AsyncTask.execute(new BookSaveTask(chaters, 1));
+        AsyncTask.execute(new BookSaveTask(chaters, 3));
     }
 
     @Override

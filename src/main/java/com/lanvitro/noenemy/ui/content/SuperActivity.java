@@ -457,7 +457,6 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         if (loader != null) {
             // The loader reads the new list and lays the current chapter out again from it.
             loader.chapterListPrepared = true;
-            loader.book.realSize = chapters.size();
             loader.clearPages();
             loader.openChapter(loader.chapterPos, loader.pagePos);
         }
@@ -1021,17 +1020,12 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     }
 
     /**
-     * The place read changed: it is kept in the book's row.
+     * The place read changed (the loader wrote it into the book): it is kept in the book's row.
      */
     @Override
     public void onPageChange(int chapter, int page) {
-        NewUserBook book = ((ContentPresenter) presenter).getBook();
-        if (book != null) {
-            book.setCurrChar(chapter);
-            book.setCurrPage(page);
-            hasUnsavedBook = true;
-            ((ContentPresenter) presenter).flushCache();
-        }
+        hasUnsavedBook = true;
+        ((ContentPresenter) presenter).flushCache();
         // While listening, the new page is read aloud from its start once it is laid out.
         if (TalkState.isTalking && pageLoader != null && pageLoader.getChapterStatus() == TxtChapter.Status.FINISH) {
             pageLoader.prepareTalk();
@@ -1083,7 +1077,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                 keyCode == 85 ||
                 keyCode == 126 ||
                 keyCode == 127) {
-            opetateSetting.playerPanel.playButton.performClick();
+            opetateSetting.playerPanel.playStatusView.performClick();
         }
     }
 
@@ -1262,7 +1256,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                     if (button == 1000) {
                         OpetateSetting setting = opetateSetting;
                         if (null != setting) {
-                            setting.playerPanel.playButton.performClick();
+                            setting.playerPanel.playStatusView.performClick();
                         }
                     }
                     break;

@@ -1,6 +1,5 @@
 package com.lanvitro.noenemy.ui.finding;
 
-import app.holder.BookHolder;
 import android.view.View;
 
 import butterknife.BindView;
@@ -8,6 +7,7 @@ import butterknife.BindView;
 import analytics.Analytics;
 import app.ads.DisplayUtils;
 import app.ads.NetworkUtils;
+import app.holder.BookHolder;
 import finding.FindingPresenter;
 import finding.FindingPresenterImpl;
 import finding.FindingView;
@@ -73,7 +73,7 @@ public class FindingFragment extends BaseFragment implements FindingView, TagVie
             hotWords = data.data;
             ArrayList<String> tags = new ArrayList<>();
             for (int i = 0; i < hotWords.size(); i++) {
-                // Each word is passed through d_2.p with true before display. The raw words stay
+                // Each word is passed through BookHolder.convert before display. The raw words stay
                 // in hotWords.
                 tags.add(BookHolder.convert(hotWords.get(i)));
             }

@@ -210,7 +210,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
     @Override
     public void initData(View rootView) {
         ownerchche.setRightContent(CacheScanner.getSize(StoragePaths.cacheDir));
-        // isMale and isNightMode are inherited fields. isNightMode is refreshed from GenderUtils
+        // isMale is an inherited field. isNightMode is refreshed from GenderUtils
         // in refreshData and on every toggle.
         String role = getString(isMale ? R.string.roleman: R.string.rolegirl);
         String lang = getString(LocaleUtils.isTraditional() ? R.string.chinesefan: R.string.chinesejan);

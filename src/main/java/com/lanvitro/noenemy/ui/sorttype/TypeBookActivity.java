@@ -1,6 +1,5 @@
 package com.lanvitro.noenemy.ui.sorttype;
 
-import app.holder.BookHolder;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -49,9 +48,10 @@ import app.typebook.TypeBookPresenterImpl;
 import app.typebook.TypeBookView;
 
 import app.ads.NetworkUtils;
+import app.holder.BookHolder;
 
 /**
- * Category book list screen. A category-tag load (showCates) must succeed before the first book
+ * Category book list screen. A category-tag load (showTypes) must succeed before the first book
  * page is requested, because the sub-category tags are built from its result.
  */
 public class TypeBookActivity extends BaseActivity implements TypeBookView, ExpandStateListener, ExpandLayout.OnExpandListener {
@@ -120,8 +120,8 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
         cateName = getIntent().getStringExtra("KEY_CATE");
         sex = getIntent().getIntExtra("KEY_SEX",0);
         title.setText(cateName);
-        // The whole screen stays in loading state until showCates or showCateEmptyOrError answers
-        // loadCates.
+        // The whole screen stays in loading state until showTypes or showTypesError answers
+        // loadCandidateTypes.
         typeBookLoading.showLoading();
         ((TypeBookPresenter) presenter).loadCandidateTypes();
     }

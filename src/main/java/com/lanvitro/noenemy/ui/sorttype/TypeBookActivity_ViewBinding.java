@@ -38,7 +38,7 @@ public class TypeBookActivity_ViewBinding implements Unbinder{
         target.bottomTag = Utils.castView(Utils.findRequiredView(source, R.id.bottomTag, "field 'bottomTag'"),
                 R.id.bottomTag, "field 'bottomTag'", TagContainer.class);
 
-        // title is looked up through com.wudiread.xssuper.R.id.title, not the app's R, so the layout must
+        // title is looked up through com.wudiread.xssuper.R.id.title, so the layout must
         // use that id.
         target.title = Utils.castView(Utils.findRequiredView(source, com.wudiread.xssuper.R.id.title, "field 'title'"),
                 com.wudiread.xssuper.R.id.title, "field 'title'", TextView.class);

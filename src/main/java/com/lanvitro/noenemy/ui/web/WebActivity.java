@@ -16,7 +16,6 @@ import mvp.BasePresenter;
  * A web page (such as the privacy policy) in a WebView under its title.
  */
 public class WebActivity extends BaseActivity<BasePresenter> {
-    public WebView webView;
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, WebActivity.class);
@@ -38,7 +37,7 @@ public class WebActivity extends BaseActivity<BasePresenter> {
     @Override
     public void initView() {
         ((TextView) findViewById(R.id.webTitle)).setText(getIntent().getStringExtra("TITLE"));
-        webView = findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // Links open inside this page rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(ApiConfig.resolve(getIntent().getStringExtra("URL")));

@@ -118,10 +118,6 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;

@@ -19,8 +19,8 @@ import refresh.RefreshListener;
  * Pull-to-refresh and pull-to-load-more around one content view (its XML child). Pulling the
  * content down at its top shows the header, pulling it up at its end shows the footer; letting go
  * past the header (footer) height starts a refresh (load), which lasts until finishRefreshing
- * (finishLoadingMore). Headers and footers get onPull while the finger drags, onRelease when it
- * lifts, onScroll on each frame of the move back.
+ * (finishLoadingMore). Headers and footers get onPull while the finger drags and onRelease when it
+ * lifts.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
 
@@ -43,10 +43,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
     public final int touchSlop;
     public ValueAnimator animator;
 
-    public TwinklingRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public TwinklingRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -59,17 +55,11 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void setHeaderView(RefreshHeader header) {
-        if (this.header != null) {
-            removeView(this.header.getView());
-        }
         this.header = header;
         addView(header.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     public void setBottomView(RefreshFooter footer) {
-        if (this.footer != null) {
-            removeView(this.footer.getView());
-        }
         this.footer = footer;
         addView(footer.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
@@ -88,9 +78,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
         refreshing = false;
         header.onFinish();
         moveTo(0, () -> header.reset());
-        if (listener != null) {
-            listener.onRefreshFinished();
-        }
     }
 
     /**
@@ -102,18 +89,15 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         loadingMore = false;
         footer.onFinish(() -> moveTo(0, () -> footer.reset()));
-        if (listener != null) {
-            listener.onLoadFinished();
-        }
     }
 
     public float headerHeight() {
-        int height = header == null ? 0 : header.getView().getHeight();
+        int height = header.getView().getHeight();
         return height > 0 ? height : DisplayUtils.dpToPx(60);
     }
 
     public float footerHeight() {
-        int height = footer == null ? 0 : footer.getView().getHeight();
+        int height = footer.getView().getHeight();
         return height > 0 ? height : DisplayUtils.dpToPx(60);
     }
 
@@ -125,28 +109,22 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     // header above the content, footer below it, both out of sight at offset 0
     public void applyOffset() {
-        if (content != null) {
-            content.setTranslationY(offset);
-        }
-        if (header != null) {
-            header.getView().setTranslationY(Math.max(offset, 0) - headerHeight());
-        }
-        if (footer != null) {
-            footer.getView().setTranslationY(footerHeight() + Math.min(offset, 0));
-        }
+        content.setTranslationY(offset);
+        header.getView().setTranslationY(Math.max(offset, 0) - headerHeight());
+        footer.getView().setTranslationY(footerHeight() + Math.min(offset, 0));
     }
 
     /**
      * Which way a drag of dy would pull, 0 when the content can still scroll that way itself.
      */
     public int pullDirection(float dy) {
-        if (content == null || refreshing || loadingMore) {
+        if (refreshing || loadingMore) {
             return 0;
         }
-        if (dy > touchSlop && header != null && !content.canScrollVertically(-1)) {
+        if (dy > touchSlop && !content.canScrollVertically(-1)) {
             return 1;
         }
-        if (dy < -touchSlop && footer != null && !content.canScrollVertically(1)) {
+        if (dy < -touchSlop && !content.canScrollVertically(1)) {
             return -1;
         }
         return 0;
@@ -207,20 +185,12 @@ public class TwinklingRefreshLayout extends FrameLayout {
             float max = headerHeight() * 2;
             offset = Math.max(0, Math.min(max, offset + dy / 2));
             applyOffset();
-            float fraction = offset / headerHeight();
-            header.onPull(fraction, max, headerHeight());
-            if (listener != null) {
-                listener.onPullingDown(this, fraction);
-            }
+            header.onPull(offset / headerHeight(), max, headerHeight());
         } else {
             float max = footerHeight() * 2;
             offset = Math.min(0, Math.max(-max, offset + dy / 2));
             applyOffset();
-            float fraction = -offset / footerHeight();
-            footer.onPull(fraction, max, footerHeight());
-            if (listener != null) {
-                listener.onPullingUp(this, fraction);
-            }
+            footer.onPull(-offset / footerHeight(), max, footerHeight());
         }
     }
 
@@ -232,9 +202,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
             if (fraction >= 1) {
                 refreshing = true;
                 moveTo(headerHeight(), null);
-                if (listener != null) {
-                    listener.onRefreshStart(this);
-                }
+                listener.onRefreshStart(this);
             } else {
                 moveTo(0, null);
             }
@@ -244,9 +212,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
             if (fraction >= 1) {
                 loadingMore = true;
                 moveTo(-footerHeight(), null);
-                if (listener != null) {
-                    listener.onLoadMore(this);
-                }
+                listener.onLoadMore(this);
             } else {
                 moveTo(0, null);
             }
@@ -265,11 +231,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
         animator.addUpdateListener(animation -> {
             offset = (float) animation.getAnimatedValue();
             applyOffset();
-            if (offset > 0 && header != null) {
-                header.onScroll(offset, headerHeight() * 2);
-            } else if (offset < 0 && footer != null) {
-                footer.onScroll(-offset / footerHeight(), footerHeight() * 2);
-            }
             if (end != null && animation.getAnimatedFraction() >= 1f) {
                 end.run();
             }

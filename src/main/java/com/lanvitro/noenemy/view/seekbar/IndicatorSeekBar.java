@@ -7,22 +7,14 @@ import android.widget.SeekBar;
 import ui.indicator.SeekChangeListener;
 
 /**
- * A seek bar that reports its progress to a SeekChangeListener.
+ * A seek bar that tells a SeekChangeListener the progress the finger left it at.
  */
 public class IndicatorSeekBar extends SeekBar {
 
     public SeekChangeListener seekChangeListener;
 
-    public IndicatorSeekBar(Context context) {
-        super(context);
-    }
-
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public IndicatorSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -37,7 +29,6 @@ public class IndicatorSeekBar extends SeekBar {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                listener.onSeeking(IndicatorSeekBar.this, progress, fromUser);
             }
 
             @Override

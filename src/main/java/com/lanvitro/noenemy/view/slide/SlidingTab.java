@@ -22,12 +22,6 @@ import app.ads.DisplayUtils;
  */
 public class SlidingTab extends LinearLayout implements ViewPager.OnPageChangeListener {
 
-    public ViewPager viewPager;
-
-    public SlidingTab(Context context) {
-        this(context, null);
-    }
-
     public SlidingTab(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -38,18 +32,12 @@ public class SlidingTab extends LinearLayout implements ViewPager.OnPageChangeLi
      * Builds one tab per page from the pager's adapter titles, so the adapter must be set first.
      */
     public void setupWithViewPager(ViewPager pager) {
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        viewPager = pager;
-        removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
         ColorStateList colors = new ColorStateList(
                 new int[][]{new int[]{android.R.attr.state_selected}, new int[0]},
                 new int[]{ContextCompat.getColor(getContext(), R.color.none333333),
                         ContextCompat.getColor(getContext(), R.color.none999999)});
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));

@@ -26,10 +26,6 @@ public class SegmentTabLayout extends LinearLayout {
     public int currentTab;
     public OnTabSelectListener listener;
 
-    public SegmentTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -63,14 +59,10 @@ public class SegmentTabLayout extends LinearLayout {
             tab.setBackground(background);
             tab.setOnClickListener(v -> {
                 if (position == currentTab) {
-                    if (listener != null) {
-                        listener.onTabReselect(position);
-                    }
+                    listener.onTabReselect(position);
                 } else {
                     setCurrentTab(position);
-                    if (listener != null) {
-                        listener.onTabSelect(position);
-                    }
+                    listener.onTabSelect(position);
                 }
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

@@ -20,24 +20,12 @@ public class TagContainer extends ViewGroup {
     public final List<String> tags = new ArrayList<>();
     public TagView.OnTagActionListener listener;
     /**
-     * Position of the selected tag, -1 when none is selected.
-     */
-    public int selectedPosition = -1;
-    /**
      * Gap between tags, both across and between rows.
      */
     public int spacing = DisplayUtils.dpToPx(8);
 
-    public TagContainer(Context context) {
-        super(context);
-    }
-
     public TagContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagContainer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -46,24 +34,13 @@ public class TagContainer extends ViewGroup {
     public void setTags(List<String> tags) {
         this.tags.clear();
         this.tags.addAll(tags);
-        selectedPosition = -1;
         removeAllViews();
         for (int i = 0; i < this.tags.size(); i++) {
             final int position = i;
             final String text = this.tags.get(i);
             TagView tagView = new TagView(getContext());
             tagView.setText(text);
-            tagView.setOnClickListener(v -> {
-                if (listener != null) {
-                    listener.onTagClick(position, text);
-                }
-            });
-            tagView.setOnLongClickListener(v -> {
-                if (listener != null) {
-                    listener.onTagLongClick(position, text);
-                }
-                return listener != null;
-            });
+            tagView.setOnClickListener(v -> listener.onTagClick(position, text));
             addView(tagView);
         }
     }
@@ -80,16 +57,8 @@ public class TagContainer extends ViewGroup {
      * Marks the tag at position as the only selected one.
      */
     public void selectTag(int position) {
-        int old = selectedPosition;
-        selectedPosition = position;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == position);
-        }
-        if (listener != null && old != position) {
-            if (old >= 0 && old < tags.size()) {
-                listener.onTagUnselected(old, tags.get(old));
-            }
-            listener.onTagSelected(position, tags.get(position));
         }
     }
 

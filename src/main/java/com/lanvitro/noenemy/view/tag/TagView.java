@@ -20,10 +20,8 @@ import app.ads.DisplayUtils;
 public class TagView extends TextView {
 
     /**
-     * What a TagContainer tells about its tags. A tap gives onTagClick and a long press
-     * onTagLongClick. selectTag gives onTagUnselected for the tag it leaves and onTagSelected for
-     * the tag it marks. The container cannot add, change or remove single tags, so onTagAdd,
-     * onTagChanged and onTagRemoved are never called; they stay for the listeners that implement
+     * What a TagContainer tells about its tags: a tap gives onTagClick. No listener acts on the
+     * other events, so the container sends none of them; they stay for the listeners that implement
      * them.
      */
     public interface OnTagActionListener {

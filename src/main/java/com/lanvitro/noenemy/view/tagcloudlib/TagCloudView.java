@@ -1,10 +1,8 @@
 package com.lanvitro.noenemy.view.tagcloudlib;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,8 +13,7 @@ import app.tagcloud.TagSphere;
 
 /**
  * Tags on a turning 3-D sphere: nearer tags are larger and lighter. The sphere keeps turning by
- * angleX/angleY degrees a frame; a drag turns it with the finger and sets the direction it keeps.
- * The sphere is built (TagCloudLayouter) once the view has a size, and again when the adapter,
+ * angleX/angleY degrees a frame. The sphere is built (TagCloudLayouter) once the view has a size, and again when the adapter,
  * its data or the colours change.
  */
 public class TagCloudView extends ViewGroup {
@@ -53,8 +50,6 @@ public class TagCloudView extends ViewGroup {
      */
     public float angleX = SPEED;
     public float angleY = SPEED;
-    public float lastX;
-    public float lastY;
 
     /**
      * Turns the sphere one frame and plans the next.
@@ -66,10 +61,6 @@ public class TagCloudView extends ViewGroup {
             postDelayed(this, FRAME_MS);
         }
     };
-
-    public TagCloudView(Context context) {
-        super(context);
-    }
 
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -182,34 +173,5 @@ public class TagCloudView extends ViewGroup {
         removeCallbacks(turn);
         removeCallbacks(layouter);
         super.onDetachedFromWindow();
-    }
-
-    // the front of the sphere follows the finger; the last drag direction is kept at SPEED
-    @SuppressLint("ClickableViewAccessibility")
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                lastX = event.getX();
-                lastY = event.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getX() - lastX;
-                float dy = event.getY() - lastY;
-                lastX = event.getX();
-                lastY = event.getY();
-                if (radius > 0) {
-                    float degreesPerPixel = (float) (180 / Math.PI) / radius;
-                    rotate(dy * degreesPerPixel, -dx * degreesPerPixel);
-                }
-                float length = (float) Math.hypot(dx, dy);
-                if (length > 0) {
-                    angleX = SPEED * dy / length;
-                    angleY = -SPEED * dx / length;
-                }
-                return true;
-            default:
-                return true;
-        }
     }
 }

@@ -1,10 +1,10 @@
 package com.lanvitro.noenemy.bookcontent.cachechapter;
 
+import static com.lanvitro.noenemy.ui.content.ReaderTest.openAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,8 +14,6 @@ import android.widget.TextView;
 import com.lanvitro.noenemy.AppTestBase;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.book.bean.RemoteChapter;
-import com.lanvitro.noenemy.bookcontent.TxtChapter;
-import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.lanvitro.noenemy.ui.content.SuperActivity;
 import com.wudiread.xssuper.R;
 
@@ -41,7 +39,7 @@ public class ChapterLocalServiceTest extends AppTestBase {
     @Test
     public void downloadFromTheReaderCachesTheRestOfTheBookAndTheReaderOpensItOffline() throws Exception {
         addChapters("1001", 12);
-        SuperActivity reader = open("1001", 5);
+        SuperActivity reader = openAt("1001", 5);
         ServiceController<ChapterLocalService> download = confirmDownload(reader);
         ChapterLocalService service = download.get();
         waitUntil(() -> service.tasks.size() == 0);
@@ -58,8 +56,7 @@ public class ChapterLocalServiceTest extends AppTestBase {
 
         BookServer.down = true;
         reader.finish();
-        SuperActivity offline = open("1001", 11);
-        waitUntil(() -> offline.pageLoader != null && offline.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
+        SuperActivity offline = openAt("1001", 11);
         assertTrue(offline.pageLoader.getTalkText().contains("第11章的正文"));
     }
 
@@ -67,14 +64,14 @@ public class ChapterLocalServiceTest extends AppTestBase {
     public void cancelInTheNotificationStopsTheDownloadsLeft() throws Exception {
         // a first download (book 1002, its chapter 4) puts the progress and its cancel button up
         addChapters("1002", 5);
-        ServiceController<ChapterLocalService> download = confirmDownload(open("1002", 0));
+        ServiceController<ChapterLocalService> download = confirmDownload(openAt("1002", 0));
         ChapterLocalService service = download.get();
         waitUntil(() -> cached("1002").contains(4));
         waitUntil(() -> shadowOf(service).getLastForegroundNotification().contentView.getLayoutId() == R.layout.cachechapter_notification);
 
         // a second book joins while the server holds back its first chapter
         addChapters("1001", 12);
-        SuperActivity reader = open("1001", 0);
+        SuperActivity reader = openAt("1001", 0);
         waitUntil(() -> cached("1001").size() == 4);
         Object server = serverLock();
         synchronized (server) {
@@ -101,19 +98,6 @@ public class ChapterLocalServiceTest extends AppTestBase {
         for (int i = 3; i < count; i++) {
             BookServer.addChapter(bookId, "第" + i + "章", "第" + i + "章的正文。");
         }
-    }
-
-    /** The reader opened on a book at a chapter, as the shelf opens it, once its page shows. */
-    private static SuperActivity open(String bookId, int chapter) throws InterruptedException {
-        NewUserBook book = new NewUserBook();
-        book._id = bookId;
-        book.bkName = "1001".equals(bookId) ? "三国演义" : "史记";
-        book.currChar = chapter;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SuperActivity.start(host, book);
-        SuperActivity reader = Robolectric.buildActivity(SuperActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        waitUntil(() -> reader.pageLoader != null && reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
-        return reader;
     }
 
     /** Taps download in the reader's menu and confirms; the service it starts, running. */

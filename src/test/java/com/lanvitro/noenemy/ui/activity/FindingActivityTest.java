@@ -78,7 +78,7 @@ public class FindingActivityTest extends AppTestBase {
         settle(finding);
         assertEquals(1, finding.searchBooksAdapter.getItemCount());
         View row = finding.searchBooks.getChildAt(0);
-        assertEquals("西遊記", ((TextView) row.findViewById(R.id.searchTitle)).getText().toString());
+        assertEquals("西遊記", ((TextView) row.findViewById(R.id.bookTitle)).getText().toString());
 
         // the search key finds every book a word names, and a tap opens one
         search(finding, "文言");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -66,6 +67,20 @@ public class ReaderTest extends AppTestBase {
         tap(reader, 0.5f);
         assertEquals(View.GONE, reader.operateGuide.getVisibility());
         assertEquals(View.GONE, reader.rootview.getVisibility());
+        return reader;
+    }
+
+    /** The reader opened on a book (1001 or 1002) at a chapter, as the shelf opens it, once its page shows. */
+    public static SuperActivity openAt(String bookId, int chapter) throws Exception {
+        NewUserBook book = new NewUserBook();
+        book._id = bookId;
+        book.bkName = "1001".equals(bookId) ? "三国演义" : "史记";
+        book.bkImg = BookServer.baseUrl() + "/cover/" + bookId + ".png";
+        book.currChar = chapter;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SuperActivity.start(host, book);
+        SuperActivity reader = Robolectric.buildActivity(SuperActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil(() -> reader.pageLoader != null && reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
         return reader;
     }
 

@@ -1,12 +1,12 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
-import app.holder.BookHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.holder.BookHolder;
 import android.view.LayoutInflater;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.NewUserBook;

@@ -1,6 +1,5 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
-import app.holder.BookHolder;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -11,6 +10,7 @@ import com.lanvitro.noenemy.network.bean.Feedback;
 import com.lanvitro.noenemy.ui.adapter.holder.ContractHolder;
 import com.wudiread.xssuper.R;
 
+import app.holder.BookHolder;
 import app.listener.ItemClickListener;
 
 import contract.FeedbackListener;

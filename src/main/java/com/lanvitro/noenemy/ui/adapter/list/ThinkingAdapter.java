@@ -1,6 +1,5 @@
 package com.lanvitro.noenemy.ui.adapter.list;
 
-import app.holder.BookHolder;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -15,6 +14,7 @@ import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.ui.adapter.holder.ThinkingHolder;
 import com.wudiread.xssuper.R;
 
+import app.holder.BookHolder;
 import finding.FindingView;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class ThinkingAdapter extends RecyclerView.Adapter {
     private SpannableString getHighlightedKeyword(String keyWord, String resultWord) {
         //设置关键字高亮
         int buleColor = RootApp.context.getResources().getColor(R.color.colorPrimary);
-        // The keyword is passed through d_2.p before being used as a regex pattern, so its result
+        // The converted keyword (BookHolder.convert) is used as a regex pattern, so its result
         // must be a valid pattern or Pattern.compile throws.
         String realKeyWord = BookHolder.convert(keyWord);
         SpannableString spannableString = new SpannableString(resultWord);
