@@ -94,6 +94,8 @@ final class BookData {
     Map<String, List<Feedback>> feedback;
     Map<String, List<Seed>> users;
     List<Book> books;
+    /** The privacy-policy page (HTML) that /privacy and /policy answer with. */
+    String privacy;
 
     /** What a request asks in: its parameters, the stand-in's own address and the script. */
     static final class Req {

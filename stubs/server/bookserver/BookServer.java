@@ -56,9 +56,10 @@ import config.ApiConfig;
  * https://api.present.example): a small HTTP server on 127.0.0.1 that answers every path of the
  * app's Retrofit interfaces (api.BookApi, api.TypeBookService, api.RankApi, net.ellazo.ApiService,
  * app.api.FeedbackService) with the JSON of the app's beans, computed from books.json and the
- * request, and serves the cover images it names. It keeps what the app sends (shelves, feedback,
- * registrations), checks each request's wss/wtt signature as WDNativeLib makes it, and can be told
- * to reject every request (code 1001) or to be down (HTTP 503).
+ * request, and serves the cover images it names and the privacy-policy page (/privacy, /policy).
+ * It keeps what the app sends (shelves, feedback, registrations), checks each request's wss/wtt
+ * signature as WDNativeLib makes it, and can be told to reject every request (code 1001) or to be
+ * down (HTTP 503).
  *
  * In a test: {@code String url = BookServer.start();} (free port; also sets the system property
  * xssuper.server that config.ApiConfig.resolve reads), then {@code BookServer.stop()}.
@@ -182,6 +183,10 @@ public final class BookServer {
             String base = "http://" + ex.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/cover/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", image(path.substring(7, path.length() - 4)));
+                return;
+            }
+            if (path.equals("/privacy") || path.equals("/policy")) {
+                send(ex, 200, "text/html; charset=utf-8", data.privacy.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             String json;

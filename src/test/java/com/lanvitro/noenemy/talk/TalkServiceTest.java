@@ -68,7 +68,9 @@ public class TalkServiceTest extends AppTestBase {
         TextToSpeech tts = startListening(reader);
         PlayerPanel panel = reader.opetateSetting.playerPanel;
         assertTrue(panel.isShowing());
+        assertPanel(panel, "暂停", R.mipmap.talkpause);
         panel.playStatusView.performClick();
+        assertPanel(panel, "继续", R.mipmap.talkplay);
         serve();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         List<String> page0 = lines(chapter, 0);
@@ -140,6 +142,12 @@ public class TalkServiceTest extends AppTestBase {
         assertFalse(TalkState.isTalking);
         assertTrue(shadowOf(talk.get()).isStoppedBySelf());
         assertEquals("0:00", panel.timerText.getText().toString());
+    }
+
+    /** The listen panel's label and the icon beside it. */
+    private static void assertPanel(PlayerPanel panel, String label, int icon) {
+        assertEquals(label, panel.resumeView.getText().toString());
+        assertEquals(icon, shadowOf(panel.playStatusView.getDrawable()).getCreatedFromResId());
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,9 +48,11 @@ public class StartTest extends AppTestBase {
         assertEquals(View.VISIBLE, splash.guide.getVisibility());
         assertEquals(0, splash.guidePager.getCurrentItem());
 
-        // the privacy link opens the policy page
+        // the privacy link opens the policy page, which the server answers unsigned, unlike its API
         splash.zhengce.performClick();
-        assertEquals(WebActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertPolicyShown(shadowOf(splash).getNextStartedActivity());
+        HttpURLConnection api = (HttpURLConnection) new URL(BookServer.baseUrl() + "/app/config").openConnection();
+        assertTrue(new String(api.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":1001"));
         shadowOf(Looper.getMainLooper()).idle();
 
         // page 1: the script, traditional until one is picked; the tags follow it
@@ -91,6 +97,9 @@ public class StartTest extends AppTestBase {
             assertTrue(pages[i].isInstance(main.pagerAdapter.getItem(i)));
             assertNotNull(main.pagerAdapter.getItem(i).getView());
         }
+        // so does the me tab's policy entry
+        main.findViewById(R.id.ownerpolicy).performClick();
+        assertPolicyShown(shadowOf(main).getNextStartedActivity());
 
         // a second start skips the guide, keeps the choices and opens the main screen after the delay
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -98,6 +107,18 @@ public class StartTest extends AppTestBase {
         assertFalse(again.sexMan);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** WebActivity, started with this intent, loads a page that the server answers with its policy. */
+    private static void assertPolicyShown(Intent intent) throws Exception {
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url.startsWith(BookServer.baseUrl()));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertEquals("text/html; charset=utf-8", page.getContentType());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<h1>隐私政策</h1>"));
     }
 
     /** The tags the cloud shows, once drawn. */

@@ -109,6 +109,8 @@ public class CollectFragmentTest extends AppTestBase {
         again.collectBooks.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         assertEquals(View.VISIBLE, main.layoutOperate.getVisibility());
         settle(main);
+        // the bar is drawn over the navigation and takes the touches there
+        assertTrue(main.layoutOperate.getZ() >= main.navView.getZ());
         main.checkall.performClick();
         assertEquals(String.format(main.getString(R.string.removecount), 4), main.removeall.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

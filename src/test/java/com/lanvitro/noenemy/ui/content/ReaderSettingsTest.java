@@ -64,6 +64,16 @@ public class ReaderSettingsTest extends AppTestBase {
         ((ColorItemHolder) panel.bgList.findViewHolderForAdapterPosition(index)).backgroundView.performClick();
     }
 
+    /** Of the swatches shown, only the one at index is selected, and its ring has a size. */
+    private static void assertRing(BrightnessPanel panel, int index) {
+        for (int i = 0; i < panel.bgList.getChildCount(); i++) {
+            ColorItemHolder holder = (ColorItemHolder) panel.bgList.getChildViewHolder(panel.bgList.getChildAt(i));
+            assertEquals(holder.getAdapterPosition() == index, holder.selectorView.isSelected());
+        }
+        View ring = ((ColorItemHolder) panel.bgList.findViewHolderForAdapterPosition(index)).selectorView;
+        assertTrue(ring.getWidth() > 0 && ring.getHeight() > 0);
+    }
+
     private static int background(SuperActivity reader) {
         return ((ColorDrawable) reader.readcontent.getBackground()).getColor();
     }
@@ -85,9 +95,12 @@ public class ReaderSettingsTest extends AppTestBase {
         assertEquals(24, reader.readSettings.textSize);
         assertTrue(loader.getCurrent().txtChapter.getPageCount() > pages);
 
-        // a theme colours the page
+        // a theme colours the page; the ring moves from the current theme's swatch to its one
+        assertRing(panel, reader.readSettings.theme);
         int chosen = reader.getResources().getColor(R.color.readbg2);
         pickTheme(panel, 2);
+        settle(reader);
+        assertRing(panel, 2);
         assertEquals(chosen, background(reader));
         assertEquals(chosen, loader.pageStyle.bgColor);
         panel.findViewById(R.id.close).performClick();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -30,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.ads.NetworkUtils;
 import app.book.BookShelf;
@@ -46,7 +51,7 @@ import bookserver.BookServer;
 
 /**
  * The reader (issue 8): a book opened from its detail page or the shelf, paged, jumped by the
- * chapter list, kept at its place, read to its end, and a chapter that fails to load.
+ * chapter list, kept at its place, read to its end, and a book or a chapter that fails to load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest extends AppTestBase {
@@ -143,7 +148,29 @@ public class ReaderTest extends AppTestBase {
         BookServer.addChapter("1001", "第四章 长章", text.toString());
     }
 
+    /** The drawn window shows the page: in the page's area, what the page draws on its own. */
+    static void assertPageDrawn(SuperActivity reader) throws Exception {
+        settle(reader);
+        View decor = reader.getWindow().getDecorView();
+        Bitmap window = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(window));
+        View page = reader.readcontent;
+        Bitmap alone = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(alone));
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        Set<Integer> colours = new HashSet<>();
+        for (int y = 0; y < alone.getHeight(); y += 2) {
+            for (int x = 0; x < alone.getWidth(); x += 2) {
+                assertEquals(alone.getPixel(x, y), window.getPixel(at[0] + x, at[1] + y));
+                colours.add(alone.getPixel(x, y));
+            }
+        }
+        assertTrue(colours.size() > 2); // the text, not a plain background
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensAtTheFirstPageAndTurnsPagesAcrossChapterEnds() throws Exception {
         SuperActivity reader = openFirstTime("1001");
         PageLoader loader = reader.pageLoader;
@@ -151,11 +178,13 @@ public class ReaderTest extends AppTestBase {
         assertEquals(0, loader.pagePos);
         assertTrue(shown(reader).startsWith("第一章 天下大势"));
         assertTrue(shown(reader).contains("话说天下大势，分久必合，合久必分。"));
+        assertPageDrawn(reader);
 
         // a tap on the right goes on: the first chapter is one page, so the next chapter opens
         tap(reader, 0.9f);
         assertEquals(1, loader.chapterPos);
         assertTrue(shown(reader).contains("时巨鹿郡有兄弟三人"));
+        assertPageDrawn(reader);
         // a swipe to the right goes back to the last page of the chapter before
         swipe(reader, 0.2f, 0.8f);
         assertEquals(0, loader.chapterPos);
@@ -164,6 +193,10 @@ public class ReaderTest extends AppTestBase {
         reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         waitUntil(() -> loader.chapterPos == 1);
         assertEquals(1, reader.chapterAdapter.currentIndex);
+        // and a jump from the chapter list
+        jumpTo(reader, 2);
+        assertTrue(shown(reader).startsWith("第三章"));
+        assertPageDrawn(reader);
     }
 
     @Test
@@ -247,6 +280,31 @@ public class ReaderTest extends AppTestBase {
         assertTrue(reader.isFinishing());
         assertEquals(reader.getString(R.string.lessonehand), ShadowToast.getTextOfLatestToast());
         assertFalse(BookShelf.isBookExist("1001"));
+    }
+
+    @Test
+    public void aBookThatCannotLoadShowsItsErrorAndLoadsOnRetry() throws Exception {
+        BookServer.down = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewUserBook book = new NewUserBook();
+        book._id = "1001";
+        book.bkName = "三国演义";
+        SuperActivity.start(host, book);
+        SuperActivity reader = Robolectric.buildActivity(SuperActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        waitUntil(() -> reader.loading.getViewStatus() == 3);
+        View retry = reader.loading.errorView.findViewById(R.id.retrybutton);
+        assertTrue(retry.isShown());
+        assertFalse(reader.readcontent.isShown());
+
+        // while it loads, the loading view shows
+        BookServer.down = false;
+        retry.performClick();
+        assertTrue(reader.loading.loadingView.isShown());
+        assertFalse(reader.readcontent.isShown());
+        waitUntil(() -> reader.pageLoader != null && reader.pageLoader.getChapterStatus() == TxtChapter.Status.FINISH);
+        assertTrue(reader.readcontent.isShown());
+        assertFalse(retry.isShown());
+        assertTrue(shown(reader).startsWith("第一章 天下大势"));
     }
 
     @Test
