@@ -151,8 +151,8 @@ public class TalkServiceTest extends AppTestBase {
     }
 
     /**
-     * Starts listening as startTalk does behind its voice-pack check, and lets the speech engine
-     * come up: its first line is then being spoken.
+     * Starts listening as startTalk does behind its voice-pack check, waits for the speaking
+     * notification, and lets the speech engine come up: its first line is then being spoken.
      */
     private TextToSpeech startListening(SuperActivity reader) throws InterruptedException {
         reader.pageLoader.prepareTalk();
@@ -162,6 +162,9 @@ public class TalkServiceTest extends AppTestBase {
         talk = Robolectric.buildService(TalkService.class, intent).create().startCommand(0, ++startId);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         serve();
+        // the speaking notification waits for the cover; once it is posted, later ones find the
+        // cover in memory and post in order
+        waitUntil(() -> shadowOf(talk.get()).getLastForegroundNotification().contentView != null);
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         return tts;
