@@ -63,14 +63,14 @@ public class ZipUtil {
                     file.createNewFile();
                 }
                 // 输出文件路径
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                // 读取（字节）字节到缓冲区
-                while ((count = zipInputStream.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    fileOutputStream.write(buffer, 0, count);
-                    fileOutputStream.flush();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    // 读取（字节）字节到缓冲区
+                    while ((count = zipInputStream.read(buffer)) != -1) {
+                        // 从缓冲区（0）位置写入（字节）字节
+                        fileOutputStream.write(buffer, 0, count);
+                        fileOutputStream.flush();
+                    }
                 }
-                fileOutputStream.close();
             }
             zipEntry = zipInputStream.getNextEntry();
         }

@@ -106,11 +106,17 @@ public class SpeechSynthesizer {
     }
 
     /**
-     * Loads a model file; 0 when it can be read, ERROR_MODEL otherwise.
+     * Loads the speech and text model files; 0 when both can be read, ERROR_MODEL otherwise.
      */
-    public synchronized int loadModel(String key, String path) {
-        params.put(key, path);
-        return path != null && new File(path).canRead() ? 0 : ERROR_MODEL;
+    public synchronized int loadModel(String speechModelFile, String textModelFile) {
+        params.put(PARAM_TTS_SPEECH_MODEL_FILE, speechModelFile);
+        params.put(PARAM_TTS_TEXT_MODEL_FILE, textModelFile);
+        for (String path : new String[]{speechModelFile, textModelFile}) {
+            if (path == null || !new File(path).canRead()) {
+                return ERROR_MODEL;
+            }
+        }
+        return 0;
     }
 
     /**

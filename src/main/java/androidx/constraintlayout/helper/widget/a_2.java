@@ -288,10 +288,10 @@ public final class a_2 implements Runnable {
                             for (TextChar textChar : line.chars) {
                                 Point point = textChar.topLeft;
                                 Point point2 = textChar.bottomRight;
-                                // Lines are scanned top to bottom; a char whose top edge lies
+                                // Lines are scanned top to bottom; a char whose bottom edge lies
                                 // above the touch sends the search to the next line, so only the
                                 // line containing the touch height is matched on x.
-                                if (point != null && touchY > point.y) {
+                                if (point2 != null && touchY > point2.y) {
                                     continue search;
                                 }
                                 if (point != null && point2 != null && touchX >= point.x && touchX <= point2.x) {

@@ -120,8 +120,8 @@ public class ContentPage extends View implements BaseAnimation.PageHost {
     }
 
     /**
-     * Sets up the animation of a page mode for a w by h page. Cover and none turn pages without
-     * motion; slide moves both pages; scroll moves the text continuously.
+     * Sets up the animation of a page mode for a w by h page. Cover and none move the turned page
+     * over the one beneath; slide moves both pages; scroll moves the text continuously.
      */
     public void setPageMode(BaseAnimation.Mode mode, int w, int h) {
         if (w <= 0 || h <= 0 || pageLoader == null) {

@@ -141,7 +141,6 @@ public class NetPageLoader extends PageLoader {
     public final synchronized void loadChapter(int index) {
         // An index already pending is not requested again until onNext or onError takes it out.
         if (pendingIndexes.contains(index)) return;
-        pendingIndexes.add(index);
         // at most 20 chapters are downloaded at the same time
         if (loadingUrls.size() >= 20) {
             return;
@@ -152,6 +151,8 @@ public class NetPageLoader extends PageLoader {
             return;
         }
         if (book != null && ((SuperActivity) activity).getChapters().size() > 0) {
+            // Pending only once it is requested, so a chapter passed over above is asked for again.
+            pendingIndexes.add(index);
             RemoteChapter item = (RemoteChapter) ((SuperActivity) activity).getChapters().get(index);
             Observable.create((ObservableOnSubscribe<RemoteChapter>) emitter -> {
                         // A chapter already cached is not fetched again; any other is marked as

@@ -272,10 +272,9 @@ public class TalkService extends Service {
             if ("action_notifi_pause".equals(intent.getAction())) {
                 int click = intent.getIntExtra("click_button", 0);
                 if (click == 1000) {
-                    // Toggles first, then setPaused applies the new value, which also refreshes
-                    // the notification and broadcasts the state.
-                    paused = !paused;
-                    setPaused(paused);
+                    // setPaused applies the toggled value, which also refreshes the notification
+                    // and broadcasts the state; with no player it keeps the old one.
+                    setPaused(!paused);
                     updateNotification(currentBook);
                     Analytics.reportEventWithParam("nobar_radio_click", "cs", paused ? "pause" : "play");
                 }

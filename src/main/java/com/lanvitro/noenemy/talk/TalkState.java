@@ -98,7 +98,7 @@ public class TalkState {
         synthesizer.setParam(SpeechSynthesizer.PARAM_PITCH, "5");
         synthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_NETWORK);
         // 音频流类型
-        synthesizer.setAudioStreamType(AudioManager.STREAM_RING);
+        synthesizer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         // Runs only after all parameters are set. If auth fails, the constructor returns before
         // this, so initTts is never called and authFailed stays true for onError.
         synthesizer.initTts(mode);
@@ -114,7 +114,7 @@ public class TalkState {
         String speedStr = String.valueOf(speed);
 
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEAKER, speaker);
-        synthesizer.loadModel(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, modelFiles.voiceFile);
+        synthesizer.loadModel(modelFiles.voiceFile, modelFiles.textFile);
         synthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, speedStr);
 
     }
@@ -197,15 +197,15 @@ public class TalkState {
         public void onSpeechFinish(String s) {
             try {
                 int index = Integer.parseInt(s);
-                // A blank line i+1 never gets its own onSpeechStart, so its length is counted when
-                // line i finishes. It is then removed so it is counted only once.
+                // Blank lines i+1, i+2, ... never get their own onSpeechStart, so their lengths are
+                // counted when line i finishes. Each is then removed so it is counted only once.
                 int currentIndex = index + 1;
-                boolean isEmpty = skippedIndexes.contains(currentIndex);
-                if (isEmpty) {
+                while (skippedIndexes.contains(currentIndex)) {
                     if (currentIndex >= 0 && currentIndex < sentences.size()) {
                         readChars += sentences.get(currentIndex).length();
                     }
                     skippedIndexes.remove(Integer.valueOf(currentIndex));
+                    currentIndex++;
                 }
                 // The end is detected by the id of the last bag, the last non-blank line. Trailing
                 // blank lines are not waited for.
@@ -285,9 +285,9 @@ public class TalkState {
             cleaned = m.replaceAll("");
             boolean isEmpty = TextUtils.isEmpty(cleaned);
             if (isEmpty){
-                // A blank first line has no earlier line whose finish could count it, so its
-                // length is added at once.
-                if (i == 0) {
+                // Blank lines before the first spoken line have no earlier line whose finish
+                // could count them, so their lengths are added at once.
+                if (bags.isEmpty()) {
                     readChars += line.length();
                 } else {
                     skippedIndexes.add(i);
@@ -352,11 +352,11 @@ public class TalkState {
 
 
     /**
-     * True when the text has a character from the class [a-zA-z] or a CJK ideograph in
+     * True when the text, on any of its lines, has a Latin letter or a CJK ideograph in
      * U+4E00..U+9FA5.
      */
     public final boolean hasReadableText(String text) {
-        return text.matches(".*[a-zA-z].*") ||        // 英文
+        return Pattern.compile("[a-zA-Z]").matcher(text).find() ||        // 英文
                 text.matches("[\\u4e00-\\u9fa5]") ||     // 单个汉字
                 Pattern.compile("[\\u4e00-\\u9fa5]").matcher(text).find();
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.dialog.PlayerPanel;
@@ -142,6 +144,18 @@ public class TalkServiceTest extends AppTestBase {
         assertFalse(TalkState.isTalking);
         assertTrue(shadowOf(talk.get()).isStoppedBySelf());
         assertEquals("0:00", panel.timerText.getText().toString());
+    }
+
+    @Test
+    public void aPageOfLatinLinesIsSpokenOnTheMediaStream() throws Exception {
+        BookServer.addChapter("1001", "Part IV", "To be, or not to be.\nThat is the question.\n");
+        SuperActivity reader = openAt("1001", 3);
+        TextToSpeech tts = startListening(reader);
+        serve();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("PartIV", "\u3000\u3000Tobe,ornottobe", "\u3000\u3000Thatisthequestion"),
+                shadowOf(tts).getSpokenTextList());
+        assertEquals(AudioManager.STREAM_MUSIC, ShadowTextToSpeech.getLastParams().getInt(TextToSpeech.Engine.KEY_PARAM_STREAM));
     }
 
     /** The listen panel's label and the icon beside it. */

@@ -264,8 +264,8 @@ public class ScrollAnimation extends BaseAnimation {
                     if (pageText.showLines.isEmpty() || (line > visibleBottom))
                         break;
 
-                    // The title is highlighted while paragraph 0 is being read aloud.
-                    boolean dirty = TalkState.isTalking && loader.highlightIndex == 0;
+                    // The title is highlighted while paragraph 0 of the chapter read aloud is.
+                    boolean dirty = TalkState.isTalking && currentChapterIndex == loader.chapterPos && loader.highlightIndex == 0;
                     //朗读标题时高亮
                     loader.titlePaint.setColor(dirty ? loader.context.getResources().getColor(R.color.noneFF4F53) : loader.pageStyle.textColor);
                     float pageLine = line;
@@ -275,9 +275,10 @@ public class ScrollAnimation extends BaseAnimation {
                         if (pageLine > visibleBottom)
                             break;
 
+                        // Title lines count whether or not they are still on screen.
+                        String content1 = pageText.getLine(i);
+                        content += content1.length();
                         if (pageLine > displayTop) {
-                            String content1 = pageText.getLine(i);
-                            content += content1.length();
                             String string = loader.convertText(content1);
 
                             canvas.drawText(string, (float) loader.displayWidth / 2, pageLine, loader.titlePaint);
@@ -353,8 +354,9 @@ public class ScrollAnimation extends BaseAnimation {
                         }
 
                         // A body line is highlighted when its paragraph is the one being read
-                        // aloud.
-                        boolean dirty1 = TalkState.isTalking && loader.highlightIndex == curChapter.getParagraphIndex(position);
+                        // aloud, in the chapter read aloud.
+                        boolean dirty1 = TalkState.isTalking && currentChapterIndex == loader.chapterPos
+                                && loader.highlightIndex == curChapter.getParagraphIndex(position);
                         loader.textPaint.setColor(dirty1 ? loader.context.getResources().getColor(R.color.noneFF4F53) : loader.pageStyle.textColor);
                         if (pageLine > visibleBottom)
                             break;

@@ -56,7 +56,8 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
 
     @Override
     public void detachView() {
-
+        // A chapter list still being fetched no longer reaches the closed reader.
+        disposables.clear();
     }
 
     @Override

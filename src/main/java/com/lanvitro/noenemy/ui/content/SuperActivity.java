@@ -858,9 +858,9 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             netLoader.executor.shutdown();
             pageLoader = null;
         }
-        // getBook() is dereferenced here, so a book must have been loaded before the activity is
-        // destroyed.
-        if (BookShelf.isBookExist(((ContentPresenter) presenter).getBook()._id)) {
+        // A reader whose book never loaded has no book to upload.
+        if (((ContentPresenter) presenter).getBook() != null
+                && BookShelf.isBookExist(((ContentPresenter) presenter).getBook()._id)) {
             ((ContentPresenter) presenter).uploadBooks(BookShelf.loadSortedBooks(), false);
         }
         // Stops the speech service so it does not keep reading after the reader is gone.

@@ -115,13 +115,13 @@ public class ReaderSettingsTest extends AppTestBase {
         assertEquals(chosen, loader.pageStyle.bgColor);
         settle(reader);
 
-        // slide mode moves the page over several frames instead of turning it at once
+        // slide mode moves both pages over several frames
         assertTrue(reader.readcontent.pageAnim instanceof CoverAnimation);
         pagePanel(reader).mode4View.performClick();
         assertTrue(reader.readcontent.pageAnim instanceof SlideAnimation);
         settle(reader);
         int page = loader.pagePos;
-        tap(reader, 0.9f);
+        ReaderTest.drag(reader, 0.9f, 0.9f, true);
         assertTrue(reader.readcontent.pageAnim.animating);
         assertEquals(page, loader.pagePos);
         settle(reader);

@@ -2,6 +2,7 @@ package com.lanvitro.noenemy.ui.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanvitro.noenemy.AppTestBase;
+import com.lanvitro.noenemy.bookcontent.NetPageLoader;
 import com.lanvitro.noenemy.bookcontent.PageLoader;
 import com.lanvitro.noenemy.bookcontent.TxtChapter;
+import com.lanvitro.noenemy.bookcontent.anim.BitmapPageAnimation;
 import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.lanvitro.noenemy.ui.activity.MainActivity;
 import com.lanvitro.noenemy.ui.adapter.holder.TopHolder;
@@ -26,6 +29,7 @@ import com.lanvitro.noenemy.ui.bookpresent.PresentActivity;
 import com.lanvitro.noenemy.ui.end.EndActivity;
 import com.wudiread.xssuper.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +48,7 @@ import java.util.Set;
 import app.ads.NetworkUtils;
 import app.book.BookShelf;
 import app.book.DbHelper;
+import app.holder.BookHolder;
 import app.dialog.ConfirmDialog;
 import app.settings.Prefs;
 
@@ -105,8 +110,15 @@ public class ReaderTest extends AppTestBase {
         swipe(reader, x, x);
     }
 
-    /** A finger put down at from and lifted at to (fractions of the width), half way down. */
+    /** A finger put down at from and lifted at to (fractions of the width), half way down; the turn then runs. */
     static void swipe(SuperActivity reader, float from, float to) throws Exception {
+        drag(reader, from, to, true);
+        settle(reader);
+        waitUntil(() -> reader.pageLoader.getChapterStatus() != TxtChapter.Status.LOADING);
+    }
+
+    /** A finger put down at from and moved to to (fractions of the width), half way down, and lifted if lift. */
+    static void drag(SuperActivity reader, float from, float to, boolean lift) {
         View screen = reader.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         float y = screen.getHeight() / 2f;
@@ -117,8 +129,9 @@ public class ReaderTest extends AppTestBase {
             screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, (x + end) / 2, y, 0));
             screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, end, y, 0));
         }
-        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, end, y, 0));
-        waitUntil(() -> reader.pageLoader.getChapterStatus() != TxtChapter.Status.LOADING);
+        if (lift) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, end, y, 0));
+        }
     }
 
     /** The text of the page shown. */
@@ -191,11 +204,35 @@ public class ReaderTest extends AppTestBase {
         assertTrue(shown(reader).contains("话说天下大势"));
         // the volume key turns forward as well
         reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        settle(reader);
         waitUntil(() -> loader.chapterPos == 1);
         assertEquals(1, reader.chapterAdapter.currentIndex);
         // and a jump from the chapter list
         jumpTo(reader, 2);
         assertTrue(shown(reader).startsWith("第三章"));
+        assertPageDrawn(reader);
+
+        // a finger dragged to the right brings the page before in over this one, as far as the
+        // finger; lifted, the page comes in the rest of the way, and then it is the page shown
+        BitmapPageAnimation turn = (BitmapPageAnimation) reader.readcontent.pageAnim;
+        drag(reader, 0.2f, 0.5f, false);
+        Bitmap frame = Bitmap.createBitmap(reader.readcontent.getWidth(), reader.readcontent.getHeight(), Bitmap.Config.ARGB_8888);
+        reader.readcontent.draw(new Canvas(frame));
+        int edge = (int) (turn.scrollX - turn.downX);
+        assertTrue(edge > 0);
+        for (int y = 0; y < frame.getHeight(); y += 3) {
+            for (int x = 0; x < frame.getWidth(); x += 3) {
+                Bitmap page = x < edge ? turn.getBitmap(-1) : turn.getBitmap(0);
+                assertEquals(page.getPixel(x < edge ? x + frame.getWidth() - edge : x, y), frame.getPixel(x, y));
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        reader.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
+                frame.getWidth() * 0.5f, frame.getHeight() / 2f, 0));
+        assertTrue(turn.animating);
+        assertEquals(2, loader.chapterPos);
+        settle(reader);
+        assertEquals(1, loader.chapterPos);
         assertPageDrawn(reader);
     }
 
@@ -308,12 +345,35 @@ public class ReaderTest extends AppTestBase {
     }
 
     @Test
+    public void aReaderWhoseBookIsGoneClosesCleanly() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewUserBook book = new NewUserBook();
+        book._id = "1001";
+        SuperActivity.start(host, book);
+        // the book handed over is gone by the time the reader starts, so no book loads
+        BookHolder.bookCache.clear();
+        ActivityController<SuperActivity> controller = Robolectric.buildActivity(SuperActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        SuperActivity reader = controller.get();
+        assertNull(((ContentPresenter) reader.presenter).getBook());
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(reader));
+    }
+
+    @Test
     public void aChapterThatFailsShowsItsErrorAndReloadsOnRetry() throws Exception {
         // chapters past the four fetched ahead are fetched when opened
         for (int i = 4; i <= 6; i++) {
             BookServer.addChapter("1001", "第" + i + "回", "第" + i + "回的正文。");
         }
         SuperActivity reader = openFirstTime("1001");
+        // one asked for while twenty downloads run is fetched when it is opened later
+        NetPageLoader net = (NetPageLoader) reader.pageLoader;
+        for (int i = 0; i < 20; i++) {
+            net.loadingUrls.add("busy" + i);
+        }
+        net.loadChapter(5);
+        net.loadingUrls.clear();
         BookServer.down = true;
         jumpTo(reader, 5);
         assertEquals(TxtChapter.Status.ERROR, reader.pageLoader.getChapterStatus());
