@@ -82,7 +82,7 @@ public class AppUpdateDialog extends BaseDialog {
             }
 
             // statusTag is sent with the show event and reused by both click events.
-            statusTag = installed ? "down" : "open";
+            statusTag = installed ? "open" : "down";
             Analytics.reportEventWithTwoParams("dialog_zsj_show", "type", String.valueOf(appInfo.app_info.ver_type), "cs", statusTag);
             super.show();
         }

@@ -14,10 +14,12 @@ import config.ApiConfig;
 import net.ellazo.ChapterLoader;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class MainPresenterImpl extends BasePresenter2<MainView> implements MainPresenter
 {
     public HomeBooks cachedBooks;
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void loadBooks(int page) {
@@ -32,7 +34,7 @@ public class MainPresenterImpl extends BasePresenter2<MainView> implements MainP
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -76,6 +78,7 @@ public class MainPresenterImpl extends BasePresenter2<MainView> implements MainP
 
     @Override
     public void detachView() {
-
+        disposables.clear();
+        super.detachView();
     }
 }

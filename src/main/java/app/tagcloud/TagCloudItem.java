@@ -34,13 +34,13 @@ public class TagCloudItem implements Comparable {
     public View view;
 
     /**
-     * Never returns 0, even for equal scales. Sorting orders items by ascending scale, so the
-     * largest-scale item comes last.
+     * Equal scales compare as 0. Sorting orders items by ascending scale, so the largest-scale
+     * item comes last.
      */
     @Override
     public int compareTo(@NonNull Object o) {
         TagCloudItem item = (TagCloudItem) o;
-        return scale > item.scale ? 1 : -1;
+        return Float.compare(scale, item.scale);
     }
 
     public TagCloudItem() {

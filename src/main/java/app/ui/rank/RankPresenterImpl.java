@@ -5,6 +5,7 @@ import com.lanvitro.noenemy.network.bean.TypeBookRoot;
 
 import mvp.BasePresenter2;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.settings.LocaleUtils;
@@ -20,6 +21,7 @@ import io.reactivex.Observer;
 
 public class RankPresenterImpl extends BasePresenter2<RankView> implements RankPresenter {
     public TypeBookRoot cachedRoot;
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void loadRankList(String sex, int rank) {
@@ -32,6 +34,7 @@ public class RankPresenterImpl extends BasePresenter2<RankView> implements RankP
 
         (new ChapterLoader()).getRetrofit("https://api.reader.example").create(RankApi.class).getRankList(sex, rank, LocaleUtils.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<TypeBookRoot>() {
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             public void onNext(TypeBookRoot typeBookRoot) {
@@ -47,9 +50,9 @@ public class RankPresenterImpl extends BasePresenter2<RankView> implements RankP
             public void onError(Throwable e) {
                 // After a failed request the last cached list is shown again, so a network error
                 // does not clear it.
-                if (cachedRoot != null && cachedRoot.books != null) {
+                if (cachedRoot != null && cachedRoot.books != null && view != null) {
                     view.showRankList(cachedRoot);
-                } else {
+                } else if (view != null) {
                     view.showEmpty();
                 }
 
@@ -59,7 +62,7 @@ public class RankPresenterImpl extends BasePresenter2<RankView> implements RankP
                 // The view is refreshed only once the stream completes, not in onNext.
                 if (cachedRoot != null && cachedRoot.books != null && !cachedRoot.books.isEmpty() && view != null) {
                     view.showRankList(cachedRoot);
-                } else {
+                } else if (view != null) {
                     view.showEmpty();
                 }
 
@@ -69,5 +72,7 @@ public class RankPresenterImpl extends BasePresenter2<RankView> implements RankP
 
     @Override
     public void detachView() {
+        disposables.clear();
+        super.detachView();
     }
 }

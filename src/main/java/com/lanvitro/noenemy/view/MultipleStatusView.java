@@ -20,9 +20,10 @@ import java.util.Objects;
  */
 public class MultipleStatusView extends RelativeLayout {
     /**
-     * One shared static instance, MATCH_PARENT in both dimensions, reused for every addView call.
+     * One instance per view, MATCH_PARENT in both dimensions, reused for each of its addView calls;
+     * RelativeLayout keeps the child bounds it computes in them, the same for all these children.
      */
-    public static final RelativeLayout.LayoutParams matchParentParams = new RelativeLayout.LayoutParams(-1, -1);
+    public final RelativeLayout.LayoutParams matchParentParams = new RelativeLayout.LayoutParams(-1, -1);
     public final LayoutInflater inflater;
     public final ArrayList<Integer> statusViewIds = new ArrayList<>();
     public View emptyView;
@@ -236,6 +237,8 @@ public class MultipleStatusView extends RelativeLayout {
         }
 
         this.statusViewIds.clear();
+        // Inflated again, and added, when their status is next shown.
+        this.emptyView = this.loadingView = this.errorView = this.noNetworkView = null;
         // Listeners are dropped here, so after being attached again the view has no retry or
         // status callbacks until they are set again.
         if (this.retryClickListener != null) {

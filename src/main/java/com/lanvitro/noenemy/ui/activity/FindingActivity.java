@@ -182,7 +182,7 @@ public class FindingActivity extends BaseActivity implements FindingView {
 
     // 顶部 tab 切换埋点
     public final void reportIndexShow(int position) {
-        boolean isFemale = sexMan ? (position == 0) : (position != 0);
+        boolean isFemale = sexMan ? (position != 0) : (position == 0);
         Analytics.reportEventWithParam("search_index_show", "page", isFemale ? "F" : "M");
     }
 

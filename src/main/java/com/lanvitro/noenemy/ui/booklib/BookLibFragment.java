@@ -65,7 +65,8 @@ public class BookLibFragment extends BaseFragment<BasePresenter> {
     @Override
     public void initView(View view) {
         // Tab 0 is the reader's own gender and tab 1 the other, so titles, fragments and tracking
-        // must keep this same order.
+        // must keep this same order. Cleared first so a repeated initView keeps two tabs.
+        titles.clear();
         titles.add(getString(isMale ? R.string.roleman : R.string.rolegirl));
         titles.add(getString(isMale ? R.string.rolegirl : R.string.roleman));
 

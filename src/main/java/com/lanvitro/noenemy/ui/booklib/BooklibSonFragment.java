@@ -258,7 +258,7 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , N
 
     /**
      * Registered in onCreate and removed in onDestroy, so events still arrive after the view is
-     * destroyed; handlers then reach views without being bound again.
+     * destroyed; handlers then find the view fields cleared until the view is made again.
      */
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

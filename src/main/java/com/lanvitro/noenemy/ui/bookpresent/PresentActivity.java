@@ -252,17 +252,17 @@ public class PresentActivity extends BaseActivity
                         }
                         res = R.string.successfulltodelete;
                     } else {
-                        NewUserBook book = this.book;
-                        ArrayList<NewUserBook> books = new ArrayList<>();
-                        books.add(book);
-                        ((PostContract) presenter).submitBooks(books, false);
-                        // Runs after submitBooks has already been called. With more than 200
-                        // stored books it returns early, so collected, the read time, the success
-                        // toast and the event are all skipped.
+                        // Runs before submitBooks. With more than 200 stored books it returns
+                        // early, so the upload, collected, the read time, the success toast and
+                        // the event are all skipped.
                         if (DbHelper.getInstance().bookDao.queryBuilder().list().size() > 200) {
                             BookHolder.showToast(R.string.lessonehand);
                             return;
                         }
+                        NewUserBook book = this.book;
+                        ArrayList<NewUserBook> books = new ArrayList<>();
+                        books.add(book);
+                        ((PostContract) presenter).submitBooks(books, false);
                         collected = true;
                         BookShelf.updateReadTime(this.book);
                         res = R.string.successfultoadd;

@@ -179,8 +179,8 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
     public void click(View v){
         switch (v.getId()) {
             case R.id.arrowLayout://弹出/收起
-                // The current state is read before toggle, so the arrow turns 0→180 when opening
-                // and 180→0 when closing.
+                // The current state is read before toggle, so the arrow turns 0→180 when closing
+                // and 180→0 when opening.
                 rotateArrow(topExpand.isExpanded());
                 topExpand.toggle();
                 break;
@@ -342,8 +342,8 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
         float from = 0;
         float to = 0;
 
-        // expand is the state before toggling. A collapsed layout that is about to open rotates
-        // from 0 to 180.
+        // expand is the state before toggling. The layout starts open with the arrow at 0, so a
+        // collapsed layout that is about to open turns back from 180 to 0.
         if (!expand) {
             from = 180;
             to = 0;

@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanvitro.noenemy.AppTestBase;
+import com.lanvitro.noenemy.network.bean.Thinking;
 import com.lanvitro.noenemy.ui.bookpresent.PresentActivity;
 import com.lanvitro.noenemy.ui.finding.FindingFragment;
 import com.lanvitro.noenemy.ui.home.HomeFragment;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -46,6 +48,11 @@ public class FindingActivityTest extends AppTestBase {
         return ((FindingFragment) finding.pager.getAdapter().instantiateItem(finding.pager, tab)).tagview.tags;
     }
 
+    private static String lastTabShown() {
+        return ShadowLog.getLogsForTag("MobclickAgent").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("search_index_show ")).reduce((a, b) -> b).orElse("");
+    }
+
     /** Types the text, waits for its suggestions, then presses the keyboard's search key. */
     private static void search(FindingActivity finding, String text) throws InterruptedException {
         finding.searchInput.setText(text);
@@ -59,6 +66,10 @@ public class FindingActivityTest extends AppTestBase {
         // a male reader: the male tab first, each with its gender's most read titles first
         assertEquals(List.of("西遊記", "三國演義"), hotWords(finding, 0).subList(0, 2));
         assertEquals(List.of("紅樓夢", "聊齋志異"), hotWords(finding, 1).subList(0, 2));
+        // the tab shown is reported by its gender, first the male one
+        assertTrue(lastTabShown().contains("page=M"));
+        finding.pager.setCurrentItem(1);
+        assertTrue(lastTabShown().contains("page=F"));
 
         // a hot word searches itself
         FindingFragment girls = (FindingFragment) finding.pager.getAdapter().instantiateItem(finding.pager, 1);
@@ -72,6 +83,11 @@ public class FindingActivityTest extends AppTestBase {
         finding.searchInput.setText("遊");
         waitUntil(() -> finding.thinking.getVisibility() == View.VISIBLE);
         assertEquals(List.of("西遊記"), finding.thinkingAdapter.words);
+        settle(finding);
+        // suggestions for a keyword with a bracket in it show as well (the presenter hands them over)
+        Thinking words = new Thinking();
+        words.data = List.of("西遊記");
+        finding.showThinkingWords(words, "遊(");
         settle(finding);
         finding.thinking.getChildAt(0).performClick();
         waitUntil(() -> finding.searchBooks.getVisibility() == View.VISIBLE);

@@ -92,6 +92,11 @@ public class BookLibTest extends AppTestBase {
         assertEquals(TypeBookActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("武侠", next.getStringExtra("KEY_CATE"));
         assertEquals(0, next.getIntExtra("KEY_SEX", -1));
+
+        // its view made again, as a pager does for a page it has let go, it still has two tabs
+        main.getSupportFragmentManager().beginTransaction().detach(lib).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(lib).commitNow();
+        assertEquals(2, lib.tab.getChildCount());
     }
 
     private static void tap(MainActivity main, View label) throws InterruptedException {

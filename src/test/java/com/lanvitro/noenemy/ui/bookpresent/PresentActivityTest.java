@@ -213,6 +213,7 @@ public class PresentActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(present.collected);
         assertTrue(BookShelf.isBookExist("2001"));
+        waitUntil(() -> BookServer.shelf(NetworkUtils.getDeviceId()).containsKey("2001"));
 
         PresentActivity next = open("2002");
         waitUntil(() -> next.book != null);
@@ -222,6 +223,10 @@ public class PresentActivityTest extends AppTestBase {
         assertFalse(next.collected);
         assertFalse(BookShelf.isBookExist("2002"));
         assertEquals(201, DbHelper.getInstance().bookDao.queryBuilder().list().size());
+        // nor is the refused book sent to the server's shelf
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BookServer.shelf(NetworkUtils.getDeviceId()).containsKey("2002"));
     }
 
 }

@@ -45,6 +45,9 @@ public class HomeTest extends AppTestBase {
         assertEquals(0, male.gender);
         assertEquals(1, female.gender);
         waitUntil(() -> male.loading.getViewStatus() == 3 && female.loading.getViewStatus() == 3);
+        // the error view fills its page, a size the library's pages do not share
+        settle(main);
+        assertEquals(male.loading.getHeight(), male.loading.errorView.getHeight());
 
         // retry with the server back: the hot lists in the stand-in's order
         BookServer.down = false;

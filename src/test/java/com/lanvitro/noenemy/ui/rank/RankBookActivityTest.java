@@ -1,10 +1,13 @@
 package com.lanvitro.noenemy.ui.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvitro.noenemy.AppTestBase;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -24,6 +28,7 @@ import java.util.List;
 
 import app.settings.LocaleUtils;
 import bookserver.BookServer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 // a tall screen, so every row of the list is laid out
@@ -69,6 +74,30 @@ public class RankBookActivityTest extends AppTestBase {
         waitUntil(() -> a.loading.getViewStatus() == 0);
         settle(a);
         assertEquals(Arrays.asList("柳毅传", "浮生六记", "白娘子永镇雷峰塔", "聊斋志异", "红楼梦", "搜神记"), titles(a));
+
+        // taken off the window and put back, the status view still shows the status asked for
+        ViewGroup parent = (ViewGroup) a.loading.getParent();
+        parent.removeView(a.loading);
+        parent.addView(a.loading);
+        a.loading.showLoading();
+        assertSame(a.loading, a.loading.loadingView.getParent());
+        assertEquals(View.VISIBLE, a.loading.loadingView.getVisibility());
+    }
+
+    @Test
+    public void aRankListClosedBeforeItsAnswerTakesNoLateAnswer() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = new Intent(RootApp.context, RankBookActivity.class)
+                .putExtra("KEY_CATE", "2").putExtra("KEY_NAME", "好评榜").putExtra("KEY_SEX", 0);
+        ActivityController<RankBookActivity> rank = Robolectric.buildActivity(RankBookActivity.class, intent).create();
+        // closed while the answer is on its way
+        Thread.sleep(500);
+        rank.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), crashes);
     }
 
     /** As the library's rank list starts it. */

@@ -150,7 +150,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     time=time1+ DeviceInfo.monthsAgo;
                 }else {
-                    long time1 = diff / 1000 / 60 / 60/24/30/365;
+                    long time1 = diff / 1000 / 60 / 60/24/365;
                     if (time1 <= 0) {
                         time1 = 1;
                     }

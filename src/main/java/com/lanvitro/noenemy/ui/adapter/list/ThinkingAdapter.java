@@ -61,11 +61,11 @@ public class ThinkingAdapter extends RecyclerView.Adapter {
     private SpannableString getHighlightedKeyword(String keyWord, String resultWord) {
         //设置关键字高亮
         int buleColor = RootApp.context.getResources().getColor(R.color.colorPrimary);
-        // The converted keyword (BookHolder.convert) is used as a regex pattern, so its result
-        // must be a valid pattern or Pattern.compile throws.
+        // The converted keyword (BookHolder.convert) is matched as plain text, so a typed bracket
+        // or dot is highlighted where it occurs.
         String realKeyWord = BookHolder.convert(keyWord);
         SpannableString spannableString = new SpannableString(resultWord);
-        Pattern p = Pattern.compile(realKeyWord);
+        Pattern p = Pattern.compile(Pattern.quote(realKeyWord));
         // Matching runs on the lower-cased word while spans go on the original text; this relies
         // on lower-casing keeping the length, so start and end line up in both.
         Matcher m = p.matcher(new SpannableString(resultWord.toLowerCase()));
