@@ -170,8 +170,8 @@ public class NativeAdSession extends AdSession {
 
     @Override
     public void start() {
-        // Start runs once; a finished session can still be started, but isRunning stays false.
-        if (this.started) {
+        // Start runs once, and not at all once the session is finished (its publisher is gone).
+        if (this.started || this.finished) {
             return;
         }
         this.started = true;

@@ -33,7 +33,7 @@ public class DbHelper {
     public BookDaoSession daoSession;
     // The session's NEW_USER_BOOK DAO (the shelf and reading progress).
     public NewUserBookDao bookDao;
-    public static DbHelper instance;
+    public static volatile DbHelper instance;
     public DbHelper()
     {
         MigrationOpenHelper migrationOpenHelper = new MigrationOpenHelper(RootApp.context, "data", null);

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONObject;
@@ -30,7 +31,7 @@ import sdk.SdkSettings;
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class RestrictiveRules {
     public static final RestrictiveRules instance = new RestrictiveRules();
-    public static final List<Rule> rules = new ArrayList<>();
+    public static final List<Rule> rules = new CopyOnWriteArrayList<>();
     /**
      * Copy-on-write so readers can iterate while loadRules clears and refills it.
      */

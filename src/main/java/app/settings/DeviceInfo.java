@@ -21,8 +21,7 @@ public class DeviceInfo {
     public static final String monthsAgo = RootApp.getResString(R.string.monthbefore);
     public static final String yearsAgo = RootApp.getResString(R.string.yearbefore);
     /**
-     * formatNow replaces this shared format's pattern, and isBefore parses with whichever pattern
-     * it last received.
+     * isBefore parses with this pattern; formatNow formats with a pattern of its own.
      */
     public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -35,14 +34,14 @@ public class DeviceInfo {
      * A blank or whitespace-only str selects "yyyy-MM-dd". A null str throws NullPointerException.
      */
     public static String formatNow(String str) {
-
+        SimpleDateFormat format = new SimpleDateFormat();
         if (str.trim().equals("")) {
-            dateTimeFormat.applyPattern("yyyy-MM-dd");
+            format.applyPattern("yyyy-MM-dd");
         } else {
-            dateTimeFormat.applyPattern(str);
+            format.applyPattern(str);
         }
 
-        return dateTimeFormat.format(new Date());
+        return format.format(new Date());
     }
 
     public static String today() {

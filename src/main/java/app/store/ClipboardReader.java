@@ -6,11 +6,12 @@ import android.text.TextUtils;
 
 import com.lanvitro.noenemy.RootApp;
 
+import java.util.Objects;
+
 public class ClipboardReader {
 
     /**
-     * Returns the first clip item's text, or "" when there is no clipboard, clip, item or text. A
-     * null item text becomes "null" through String.valueOf.
+     * Returns the first clip item's text, or "" when there is no clipboard, clip, item or text.
      */
     public static String getClipText() {
 
@@ -21,7 +22,7 @@ public class ClipboardReader {
             if (clipboardManager.hasPrimaryClip()) {
                 if (clipboardManager.getPrimaryClip() != null) {
                     if (clipboardManager.getPrimaryClip().getItemCount() > 0) {
-                        str = String.valueOf(clipboardManager.getPrimaryClip().getItemAt(0).getText());
+                        str = Objects.toString(clipboardManager.getPrimaryClip().getItemAt(0).getText(), "");
                         if (!TextUtils.isEmpty(str)) {
                             return str;
                         }

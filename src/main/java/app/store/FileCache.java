@@ -145,11 +145,12 @@ public class FileCache {
     }
 
     /**
-     * Replaces any existing file for the key. The file is recorded in the size bookkeeping even
-     * when the write throws.
+     * Replaces any existing file for the key, whose size leaves the bookkeeping first. The file is
+     * recorded in the size bookkeeping even when the write throws.
      */
     public void writeBytes(String str, byte[] bArr) {
         File file = this.storage.fileForKey(str);
+        this.storage.removeFile(file);
         String cacheDir = StoragePaths.cacheDir;
         try {
             // When the parent directory is missing, it is created through StoragePaths.ensureDir.
@@ -222,7 +223,7 @@ public class FileCache {
                     } catch (IOException ex2) {
                         ex2.printStackTrace();
                     }
-                    this.storage.touchFile(str).delete();
+                    this.storage.removeFile(touchFile);
                     bArr = null;
                 } else if (FileHeader.isValidHeader(bArr)) {
                     // The payload starts after the first space in the file.
@@ -297,8 +298,21 @@ public class FileCache {
             File fileForKey = fileForKey(str);
             Long currentTimeMillis = System.currentTimeMillis();
             fileForKey.setLastModified(currentTimeMillis);
-            this.fileTimes.put(fileForKey, currentTimeMillis);
+            // Only a file that exists enters the map, so eviction never picks a missing one.
+            if (fileForKey.exists()) {
+                this.fileTimes.put(fileForKey, currentTimeMillis);
+            }
             return fileForKey;
+        }
+
+        // Deletes the file and takes its size, count and time out of the bookkeeping.
+        public final void removeFile(File file) {
+            long length = file.length();
+            if (file.delete()) {
+                this.fileTimes.remove(file);
+                this.totalSize.addAndGet(-length);
+                this.fileCount.addAndGet(-1);
+            }
         }
 
         public final File fileForKey(String str) {

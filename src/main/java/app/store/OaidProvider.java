@@ -46,6 +46,7 @@ public class OaidProvider {
                                         instance.mLock.wait(3000L);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
+                                        Thread.currentThread().interrupt();
                                     }
                                 }
                             }

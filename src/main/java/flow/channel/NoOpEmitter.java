@@ -6,7 +6,7 @@ import unit.Unit;
 public final class NoOpEmitter implements FlowEmitter<Object>{
     @Override
     public Object emit(Object value, Continuation<? super Unit> continuation) {
-        // throw null raises a NullPointerException, so every emit call fails.
-        throw null;
+        // The value is discarded.
+        return Unit.INSTANCE;
     }
 }

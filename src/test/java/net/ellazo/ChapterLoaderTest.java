@@ -8,8 +8,10 @@ import android.content.Intent;
 
 import com.lanvitro.noenemy.AppTestBase;
 import com.lanvitro.noenemy.RootApp;
+import com.lanvitro.noenemy.book.bean.RemoteChapterContent;
 import com.lanvitro.noenemy.network.bean.TypeBook;
 import com.lanvitro.noenemy.ui.rank.RankBookActivity;
+import com.lanvitro.noenemy.wdnativelib.EncipherInterceptor;
 import com.wudiread.xssuper.R;
 
 import org.junit.Test;
@@ -24,6 +26,10 @@ import java.util.List;
 
 import app.signature.SignInterceptor;
 import bookserver.BookServer;
+import okhttp3.FormBody;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterLoaderTest extends AppTestBase {
@@ -61,6 +67,31 @@ public class ChapterLoaderTest extends AppTestBase {
         assertFalse(SignInterceptor.signatureInvalid);
         // signed (the stand-in checks it) and asked for what the screen shows
         assertEquals(Arrays.asList("GET /rank/books?sex=0&rank=1&lang=zh_tw"), rankRequests());
+    }
+
+    @Test
+    public void anAddressWithABareParameterAndAMultipartFormAreSignedAsThePlainOnes() throws Exception {
+        // a chapter address whose query has a parameter without "=": signed, so the server answers
+        RemoteChapterContent chapter = new ChapterLoader()
+                .getChapterContent("https://api.reader.example/chapter/1001_1?full").blockingFirst();
+        assertTrue(chapter.chapter.body.startsWith("话说天下大势"));
+
+        // a multipart form signs its fields as the same fields in a plain form
+        List<Request> sent = new ArrayList<>();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new EncipherInterceptor())
+                .addInterceptor(chain -> {
+                    sent.add(chain.request());
+                    return chain.proceed(chain.request());
+                }).build();
+        String url = BookServer.baseUrl() + "/feedback/post";
+        do {
+            sent.clear();
+            client.newCall(new Request.Builder().url(url)
+                    .post(new FormBody.Builder().add("type", "12").build()).build()).execute().close();
+            client.newCall(new Request.Builder().url(url).post(new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM).addFormDataPart("type", "12").build()).build()).execute().close();
+        } while (!sent.get(0).header("wtt").equals(sent.get(1).header("wtt"))); // both in the same second
+        assertEquals(sent.get(0).header("wss"), sent.get(1).header("wss"));
     }
 
     private static List<String> rankRequests() {

@@ -86,6 +86,35 @@ public final class FileTreeWalk implements Sequence<File> {
          return node;
       }
 
+      @Override
+      protected void computeNext() {
+         File next = this.gotoNext();
+         if (next != null) {
+            this.setNext(next);
+         } else {
+            this.done();
+         }
+      }
+
+      // Steps the node on top of the stack: a node with nothing left is popped, a subdirectory
+      // within maxDepth gets a node of its own, and any other file is the next one.
+      private File gotoNext() {
+         while (true) {
+            WalkNode top = this.stack.peek();
+            if (top == null) {
+               return null;
+            }
+            File file = top.nextFile();
+            if (file == null) {
+               this.stack.pop();
+            } else if (file.equals(top.root) || !file.isDirectory() || this.stack.size() >= FileTreeWalk.this.maxDepth) {
+               return file;
+            } else {
+               this.stack.push(this.createNode(file));
+            }
+         }
+      }
+
       // Yields the directory's children first and the directory itself last
       public final class BottomUpDirNode extends DirectoryNode {
          public boolean rootVisited;

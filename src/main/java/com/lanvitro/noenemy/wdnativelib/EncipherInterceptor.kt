@@ -27,7 +27,8 @@ class EncipherInterceptor : Interceptor {
                 it[1].split("&")
                     .filter { s -> s.isNotEmpty() }
                     .forEach { s ->
-                        paramMap[s.split("=")[0]] = s.split("=")[1]
+                        // A parameter without "=" has an empty value.
+                        paramMap[s.split("=")[0]] = s.split("=").getOrElse(1) { "" }
                     }
             }
         }
@@ -62,7 +63,7 @@ class EncipherInterceptor : Interceptor {
                                 val buffer = okio.Buffer()
                                 body.writeTo(buffer)
                                 val value = buffer.readUtf8()
-                                postMap["$postMap$key"] = value
+                                postMap[key] = value
                             }
                         }
                         3 -> {
@@ -72,7 +73,7 @@ class EncipherInterceptor : Interceptor {
                             val fileName = disposition[2].split("=").let {
                                 if (it.size > 1) it[1] else ""
                             }
-                            postMap["$postMap$key"] = fileName
+                            postMap[key] = fileName
                         }
                     }
                 }

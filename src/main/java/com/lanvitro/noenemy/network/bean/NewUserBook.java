@@ -112,6 +112,7 @@ public class NewUserBook implements Parcelable {
         readTime = in.readString();
         readMills = in.readLong();
         lastTime = in.readString();
+        firstTime = in.readString();
         chapterSum = in.readInt();
         readedCha = in.readInt();
         currChar = in.readInt();
@@ -119,6 +120,7 @@ public class NewUserBook implements Parcelable {
         currChaName = in.readString();
         isAdd = in.readByte() != 0;
         hasUp = in.readByte() != 0;
+        canCleanCache = in.readByte() != 0;
         readed = in.readByte() != 0;
         realSize = in.readInt();
         hasRead = in.readInt();
@@ -150,6 +152,7 @@ public class NewUserBook implements Parcelable {
         dest.writeString(readTime);
         dest.writeLong(readMills);
         dest.writeString(lastTime);
+        dest.writeString(firstTime);
         dest.writeInt(chapterSum);
         dest.writeInt(readedCha);
         dest.writeInt(currChar);
@@ -157,6 +160,7 @@ public class NewUserBook implements Parcelable {
         dest.writeString(currChaName);
         dest.writeByte((byte) (isAdd ? 1 : 0));
         dest.writeByte((byte) (hasUp ? 1 : 0));
+        dest.writeByte((byte) (canCleanCache ? 1 : 0));
         dest.writeByte((byte) (readed ? 1 : 0));
         dest.writeInt(realSize);
         dest.writeInt(hasRead);

@@ -111,10 +111,11 @@ public class SplashAdView {
     }
 
     /**
-     * Sends the same close event and callback as close() but leaves closed unset, so a running
-     * countdown keeps going.
+     * Sends the same close event and callback as close(), and like it stops a running countdown
+     * so that it does not close the ad a second time.
      */
     public void notifyClosed() {
+        closed = true;
         if (null != listener) {
             InnerSplashMgr.SplashCallbackAdapter splashCallbackAdapter = ((InnerSplashMgr.SplashCallbackAdapter) listener);
             splashCallbackAdapter.splashMgr.eventMessage.sendCloseAd(0, 0);

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -297,6 +299,25 @@ public class ReaderTest extends AppTestBase {
         // the time read counts for today and in all
         assertTrue(Prefs.getInstance().preferences.getLong("TODAYREAD", 0) > 0);
         assertTrue(Prefs.getInstance().preferences.getLong("ALLREAD", 0) > 0);
+    }
+
+    @Test
+    public void theBookInTheReadersSavedStateComesBackWholeFromItsParcel() throws Exception {
+        SuperActivity reader = openAt("1001", 1);
+        NewUserBook book = ((ContentPresenter) reader.presenter).getBook();
+        book.firstTime = "2024-05-01 09:00:00";
+        book.canCleanCache = true;
+        Bundle state = new Bundle();
+        reader.onSaveInstanceState(state);
+        // as the system keeps it while the app is gone
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = Bundle.CREATOR.createFromParcel(parcel);
+        restored.setClassLoader(NewUserBook.class.getClassLoader());
+        NewUserBook back = restored.getParcelable("KEYBOOK");
+        assertEquals("2024-05-01 09:00:00", back.firstTime);
+        assertTrue(back.canCleanCache);
     }
 
     @Test

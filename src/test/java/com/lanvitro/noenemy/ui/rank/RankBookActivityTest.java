@@ -1,6 +1,8 @@
 package com.lanvitro.noenemy.ui.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.settings.LocaleUtils;
+import app.store.FileCache;
 import bookserver.BookServer;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -56,6 +60,30 @@ public class RankBookActivityTest extends AppTestBase {
         waitUntil(() -> cached.loading.getViewStatus() == 0);
         settle(cached);
         assertEquals(BEST_MALE, titles(cached));
+    }
+
+    @Test
+    public void theListCacheKeepsItsCountsOverAnExpiredEntryAMissAndARewrite() throws Exception {
+        FileCache cache = new FileCache(new File(RootApp.context.getFilesDir(), "small"), 100, Integer.MAX_VALUE);
+        Thread.sleep(200); // the scan of the (empty) directory
+        // saved at time 1 for one second: read as absent and out of the counts
+        cache.writeBytes("old", "0000000000001-1 x".getBytes());
+        assertNull(cache.readObject("old"));
+        assertEquals(0, cache.storage.totalSize.get());
+        assertEquals(0, cache.storage.fileCount.get());
+        // a key never written; one written twice counts once; the next past the limit evicts it
+        assertNull(cache.readObject("none"));
+        cache.writeBytes("a", new byte[40]);
+        cache.writeBytes("a", new byte[40]);
+        assertEquals(40, cache.storage.totalSize.get());
+        assertEquals(1, cache.storage.fileCount.get());
+        Thread write = new Thread(() -> cache.writeBytes("b", new byte[70]));
+        write.setDaemon(true);
+        write.start();
+        write.join(5000);
+        assertFalse(write.isAlive()); // the eviction came to an end
+        assertEquals(70, cache.storage.totalSize.get());
+        assertFalse(cache.storage.fileForKey("a").exists());
     }
 
     @Test
