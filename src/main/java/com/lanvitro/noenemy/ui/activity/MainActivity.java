@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import app.ui.listener.DismissListener;
 
-import app.model.RequestParams;
+import app.model.ShelfEditEvent;
 import app.model.ResumeEvent;
 import app.model.ThemeEvent;
 
@@ -323,20 +323,20 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
         if (layoutOperate.getVisibility() == View.VISIBLE && result)
             return;
         if (!result) {
-            EventBusManager.getDefault().post(new RequestParams("CHECKBOOKS", false));
+            EventBusManager.getDefault().post(new ShelfEditEvent("CHECKBOOKS", false));
         } else {
             Analytics.reportEvent("home_favor_edit_show");
             checkall.setText(R.string.allchoosenow);
         }
         // The remove count label restarts at 0 on both entering and leaving.
         updateRemoveCount(0);
-        EventBusManager.getDefault().post(new RequestParams("VISIBLECHECK", result));
+        EventBusManager.getDefault().post(new ShelfEditEvent("VISIBLECHECK", result));
         layoutOperate.setVisibility(result ? View.VISIBLE : View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshCount(RequestParams params) {
-        // This screen only handles REFRESHCOUNT; other RequestParams names are ignored.
+    public void refreshCount(ShelfEditEvent params) {
+        // This screen only handles REFRESHCOUNT; other ShelfEditEvent names are ignored.
         if ("REFRESHCOUNT".equals(params.name))
             updateRemoveCount(params.count);
     }
@@ -355,11 +355,11 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
                 allChecked = !allChecked;
                 Analytics.reportEventWithParam("home_favor_edit_click", "cs", allChecked ? "all-on" : "all-off");
                 checkall.setText(allChecked ? R.string.allnotchoose : R.string.allchoosenow);
-                EventBusManager.getDefault().post(new RequestParams("CHECKBOOKS", allChecked));
+                EventBusManager.getDefault().post(new ShelfEditEvent("CHECKBOOKS", allChecked));
                 break;
             case R.id.removeall:
                 Analytics.reportEventWithParam("home_favor_edit_click", "cs", "rm");
-                EventBusManager.getDefault().post(new RequestParams("REMOVE", true));
+                EventBusManager.getDefault().post(new ShelfEditEvent("REMOVE", true));
                 break;
             case R.id.cancel:
                 Analytics.reportEventWithParam("home_favor_edit_click", "cs", "exit");
@@ -378,8 +378,8 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
         if (layoutOperate.getVisibility() == View.VISIBLE) {
             allChecked = false;
             layoutOperate.setVisibility(View.GONE);
-            EventBusManager.getDefault().post(new RequestParams("CHECKBOOKS", false));
-            EventBusManager.getDefault().post(new RequestParams("VISIBLECHECK", false));
+            EventBusManager.getDefault().post(new ShelfEditEvent("CHECKBOOKS", false));
+            EventBusManager.getDefault().post(new ShelfEditEvent("VISIBLECHECK", false));
         } else {
             super.onBackPressed();
         }

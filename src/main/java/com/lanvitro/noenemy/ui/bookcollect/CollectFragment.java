@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.holder.BookHolder;
 
-import app.model.RequestParams;
+import app.model.ShelfEditEvent;
 import app.model.ReaderCloseEvent;
 import app.model.ResumeEvent;
 
@@ -105,7 +105,7 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
      * Runs on the main thread because it touches views and the adapter directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void operateBook(RequestParams event) {
+    public void operateBook(ShelfEditEvent event) {
         if (adapter != null) {
             // Select-all or deselect-all: every non-null book takes the event's checked flag, then
             // the new count is broadcast.
@@ -153,7 +153,7 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
      */
     public final void postRefreshCount() {
         int count = adapter.getCheckedCount();
-        EventBusManager.getDefault().post(new RequestParams("REFRESHCOUNT", true, count));
+        EventBusManager.getDefault().post(new ShelfEditEvent("REFRESHCOUNT", true, count));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package app.model;
 
-public class RequestParams {
+public class ShelfEditEvent {
 
     public String name;
     public boolean enabled;
@@ -9,12 +9,12 @@ public class RequestParams {
     /**
      * The two-argument form leaves count at the int default of 0.
      */
-    public RequestParams(String name, boolean enabled) {
+    public ShelfEditEvent(String name, boolean enabled) {
         this.name = name;
         this.enabled = enabled;
     }
 
-    public RequestParams(String name, boolean enabled, int count) {
+    public ShelfEditEvent(String name, boolean enabled, int count) {
         this.name = name;
         this.enabled = enabled;
         this.count = count;
