@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
 import app.ads.DisplayUtils;
-import app.ads.OrientationHelper;
+import app.ads.BrightnessHelper;
 import app.settings.GenderUtils;
 import app.settings.Prefs;
 import com.lanvitro.noenemy.bookcontent.PageLoader;
@@ -62,7 +62,7 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
      */
     public BrightnessPanel(Activity activity) {
         super(activity, R.style.BDialog);
-        OrientationHelper.getScreenBrightnessPercent(activity);
+        BrightnessHelper.getScreenBrightness(activity);
         this.activity = activity;
     }
 
@@ -192,14 +192,14 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
         // While following the system, currentLight is ignored and getBrightness is applied.
         if(setting.isFollowSystem()) {
             this.sysCheck.setSelected(setting.isFollowSystem());
-            OrientationHelper.setBrightness(this.getBrightness(), this.activity, "");
+            BrightnessHelper.setBrightness(this.getBrightness(), this.activity, "");
             if(upBar) {
                 this.brightBar.setProgress(this.getBrightness());
             }
         }
         else {
             this.sysCheck.setSelected(setting.isFollowSystem());
-            OrientationHelper.setBrightness(currentLight, this.activity, "");
+            BrightnessHelper.setBrightness(currentLight, this.activity, "");
             if(upBar) {
                 this.brightBar.setProgress(currentLight);
             }
@@ -227,7 +227,7 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
     public final int getBrightness() {
         return GenderUtils.isDayMode() ? 10 :
                 (this.setting.isFollowSystem()
-                        ? OrientationHelper.getScreenBrightnessPercent(this.activity)
+                        ? BrightnessHelper.getScreenBrightness(this.activity)
                         : this.setting.getBrightness());
     }
 

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.ads.AdManager;
-import app.ads.TrieIndex;
+import app.ads.ActivityStack;
 import app.book.DbHelper;
 import app.holder.BookHolder;
 import app.settings.LocaleUtils;
@@ -61,7 +61,7 @@ public abstract class AppTestBase {
         TalkState.synthesizeStarted = false;
         TalkState.sentences.clear();
         TalkState.skippedIndexes.clear();
-        TrieIndex.getInstance().activities.clear();
+        ActivityStack.getInstance().activities.clear();
         BookHolder.bookCache.clear();
         ui.ClickCallback.canClick = true;
         AdManager.active = false;

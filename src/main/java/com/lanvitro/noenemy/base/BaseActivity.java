@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
-import app.ads.TrieIndex;
+import app.ads.ActivityStack;
 import app.settings.GenderUtils;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -27,7 +27,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TrieIndex.getInstance().activities.add(new WeakReference<>(this));
+        ActivityStack.getInstance().activities.add(new WeakReference<>(this));
         sexMan = GenderUtils.isSexMan();
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import analytics.Analytics;
 
-import app.ads.OrientationHelper;
+import app.ads.BrightnessHelper;
 import app.dialog.BrightnessPanel;
 import app.dialog.ListenPanel;
 import app.dialog.PlayerPanel;
@@ -277,7 +277,7 @@ public class OpetateSetting extends FrameLayout {
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
             if (OpetateSetting.this.themeDialog != null && OpetateSetting.this.readSettings.isFollowSystem() && OpetateSetting.this.activity != null) {
-                OpetateSetting.this.themeDialog.brightBar.setProgress(OrientationHelper.getScreenBrightnessPercent(OpetateSetting.this.activity));
+                OpetateSetting.this.themeDialog.brightBar.setProgress(BrightnessHelper.getScreenBrightness(OpetateSetting.this.activity));
             }
 
         }

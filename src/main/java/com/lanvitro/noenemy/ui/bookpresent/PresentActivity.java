@@ -47,7 +47,7 @@ import app.present.PresentPresenter;
 import app.present.PresentView;
 import app.settings.DeviceInfo;
 import app.ads.NetworkUtils;
-import app.ads.TrieIndex;
+import app.ads.ActivityStack;
 import app.event.EventBusManager;
 import app.holder.BookHolder;
 import mvp.BasePresenter;
@@ -213,7 +213,7 @@ public class PresentActivity extends BaseActivity
             case R.id.pleaseread:
                 if (null != book) {
                     // close any reader that is still open
-                    TrieIndex instance = TrieIndex.getInstance();
+                    ActivityStack instance = ActivityStack.getInstance();
                     // Referents may already be collected; a null get() fails instanceof and is
                     // skipped. Every open reader is finished before the new one starts.
                     for (int i = 0; i < ((List) instance.activities).size(); i++) {

@@ -107,7 +107,7 @@ import app.settings.Prefs;
 import net.ellazo.ChapterLoader;
 
 import app.ads.AdManager;
-import app.ads.OrientationHelper;
+import app.ads.BrightnessHelper;
 
 public class SuperActivity extends StatusBarActivity implements BookView, PageLoader.ReaderCallback,
         ChapterAdapter.ChapterClickListener, OpetateSetting.OperateCallback, BrightnessPanel.BrightnessCallback,
@@ -630,7 +630,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
      */
     public final int getDefaultBrightness() {
         return GenderUtils.isDayMode() ? 10
-                : readSettings.isFollowSystem() ? OrientationHelper.getScreenBrightnessPercent(this) : readSettings.getBrightness();
+                : readSettings.isFollowSystem() ? BrightnessHelper.getScreenBrightness(this) : readSettings.getBrightness();
     }
 
     public final void setFollowSystemBrightness(Boolean change) {
@@ -654,7 +654,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             defaultBrightness = getDefaultBrightness();
         }
         // When following the system, the computed level is replaced by the default one.
-        OrientationHelper.setBrightness(readSettings.isFollowSystem() ? getDefaultBrightness() : defaultBrightness,this,"");
+        BrightnessHelper.setBrightness(readSettings.isFollowSystem() ? getDefaultBrightness() : defaultBrightness,this,"");
     }
 
     public final void showListenTip(String from) {

@@ -56,7 +56,7 @@ import app.settings.LocaleUtils;
 import app.settings.Prefs;
 
 import app.ads.DisplayUtils;
-import app.ads.OrientationHelper;
+import app.ads.BrightnessHelper;
 
 /**
  * Profile tab: a cache-clear item, a day/night toggle, today's ranking, and total and today's
@@ -168,7 +168,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
 
                 daynight.setRightContent(isNightMode ? R.string.modenight: R.string.modeday);
 
-                OrientationHelper.apply(requireActivity());
+                BrightnessHelper.apply(requireActivity());
 
                 // Theme 6 is the reader's night theme. Entering night saves the current theme as
                 // the day theme. Leaving night restores the saved day theme, but first saves the

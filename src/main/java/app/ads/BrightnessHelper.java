@@ -9,12 +9,12 @@ import app.settings.GenderUtils;
 /**
  * Screen brightness, in the system's 0..255 levels.
  */
-public class OrientationHelper {
+public class BrightnessHelper {
 
     /**
      * The system's brightness level, 125 when it can't be read.
      */
-    public static int getScreenBrightnessPercent(Activity activity) {
+    public static int getScreenBrightness(Activity activity) {
         return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
     }
 
@@ -31,6 +31,6 @@ public class OrientationHelper {
      * Applies night mode's dim level to the window, or the system level outside it.
      */
     public static void apply(Activity activity) {
-        setBrightness(GenderUtils.isDayMode() ? 10 : getScreenBrightnessPercent(activity), activity, "");
+        setBrightness(GenderUtils.isDayMode() ? 10 : getScreenBrightness(activity), activity, "");
     }
 }

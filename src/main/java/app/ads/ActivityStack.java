@@ -10,11 +10,11 @@ import java.util.List;
  * The screens opened in this process (weakly held), so one can close others, such as an open
  * reader before a new book is opened.
  */
-public class TrieIndex {
-    private static final TrieIndex instance = new TrieIndex();
+public class ActivityStack {
+    private static final ActivityStack instance = new ActivityStack();
     public final List<WeakReference<Activity>> activities = new ArrayList<>();
 
-    public static TrieIndex getInstance() {
+    public static ActivityStack getInstance() {
         return instance;
     }
 }
