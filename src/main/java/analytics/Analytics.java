@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.NetworkUtils;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.LocaleUtils;
 import app.settings.Prefs;
 
@@ -21,7 +21,7 @@ public class Analytics {
      * events.
      */
     public static Map<String, String> buildCommonParams() {
-        String gender = GenderUtils.isSexMan() ? "M" : "F";
+        String gender = AppSettings.isSexMan() ? "M" : "F";
         HashMap<String, String> appKeyValue = new HashMap<String, String>();
         // A missing FIRSTSTART key reads as true, so a user with no stored flag is reported as
         // new.

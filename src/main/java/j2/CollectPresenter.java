@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.book.BookShelf;
 import app.book.DbHelper;
-import app.settings.DeviceInfo;
+import app.settings.TimeUtils;
 
 import com.lanvitro.noenemy.network.bean.NewUserBook;
 import com.lanvitro.noenemy.network.bean.UpdateBook;
@@ -106,13 +106,13 @@ public class CollectPresenter extends BasePresenter2<CollectView> implements Col
                 if (book._id == null || !book._id.equals(update._id)) {
                     continue;
                 }
-                if (DeviceInfo.isBefore(book.lastTime, update.lastTime)) {
+                if (TimeUtils.isBefore(book.lastTime, update.lastTime)) {
                     book.hasUp = true;
                     book.lastTime = update.lastTime;
                     book.lastChapter = update.lastSection;
                     book.sectionNo = update.sectionNo;
                 }
-                if (DeviceInfo.isBefore(book.firstTime, update.firstTime)) {
+                if (TimeUtils.isBefore(book.firstTime, update.firstTime)) {
                     book.canCleanCache = true;
                     book.firstTime = update.firstTime;
                 }

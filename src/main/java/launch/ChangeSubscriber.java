@@ -8,7 +8,7 @@ import com.wudiread.xssuper.R;
 import app.ads.DisplayUtils;
 import app.book.BookShelf;
 import app.holder.BookHolder;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import observer.BaseObserver;
 
@@ -38,9 +38,9 @@ public class ChangeSubscriber extends BaseObserver<NewUserBookList> {
                 DisplayUtils.updateBook(book._id, book.hasRead);
             }
             BookShelf.saveBooks(list.data);
-            GenderUtils.setRecommendOnce(true);
+            AppSettings.setRecommendOnce(true);
             // "-1": the copy is done and no link or clipboard id is taken again.
-            GenderUtils.setSyncStatus("-1");
+            AppSettings.setSyncStatus("-1");
         }
         activity.goToMain();
     }

@@ -22,7 +22,7 @@ import observer.BaseObserver;
 
 /**
  * Stores what the other screens read from the server's answers: Prefs "AppInfoData"
- * (GenderUtils.getAppInfo, the update and rating prompts), the TTS keys TTSID/TTSKEY/TTSSECRECT
+ * (AppSettings.getAppInfo, the update and rating prompts), the TTS keys TTSID/TTSKEY/TTSSECRECT
  * (TalkState) and FileCache "CACHE_LISTUNINS" (UninstallDialog). The calls are not
  * cancelled with the splash: their answers are for the screens after it. A failed call keeps what
  * was stored.

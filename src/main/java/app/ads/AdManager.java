@@ -6,7 +6,7 @@ import com.tradplus.ads.open.interstitial.InterstitialAdListener;
 import com.tradplus.ads.open.interstitial.TPInterstitial;
 import com.wudiread.xssuper.R;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 
 /**
@@ -80,7 +80,7 @@ public class AdManager {
             return;
         }
         if (interstitial != null && interstitial.isReady()) {
-            GenderUtils.setChapingTime(System.currentTimeMillis());
+            AppSettings.setChapingTime(System.currentTimeMillis());
             interstitial.showAd(activity, scene);
         } else {
             loadInterstitial(activity, true, scene);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 
 /**
  * Screen brightness, in the system's 0..255 levels.
@@ -31,6 +31,6 @@ public class BrightnessHelper {
      * Applies night mode's dim level to the window, or the system level outside it.
      */
     public static void apply(Activity activity) {
-        setBrightness(GenderUtils.isDayMode() ? 10 : getScreenBrightness(activity), activity, "");
+        setBrightness(AppSettings.isDayMode() ? 10 : getScreenBrightness(activity), activity, "");
     }
 }

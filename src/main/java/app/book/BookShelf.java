@@ -2,7 +2,7 @@ package app.book;
 
 import android.text.TextUtils;
 
-import app.settings.DeviceInfo;
+import app.settings.TimeUtils;
 import app.settings.Prefs;
 
 import com.lanvitro.noenemy.dao.NewUserBookDao;
@@ -17,7 +17,7 @@ public class BookShelf {
     //更新阅读时间并保存书籍
     public static void updateReadTime(NewUserBook book){
         if (null != book){
-            book.readTime= DeviceInfo.formatNow("yyyy-MM-dd HH:mm:ss");
+            book.readTime= TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss");
             book.readMills=System.currentTimeMillis();
             DbHelper.getDaoSession().newUserBookDao.insertOrReplace(book);
         }

@@ -18,7 +18,7 @@ import analytics.Analytics;
 import app.ads.ChannelResolver;
 import app.ads.NetworkUtils;
 import app.ads.DisplayUtils;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 
 public class AppUpdateDialog extends BaseDialog {
     public ImageView closeButton;
@@ -36,7 +36,7 @@ public class AppUpdateDialog extends BaseDialog {
     public void show() {
         // show writes to downloadButton, contentView and closeButton, so those must already be
         // bound.
-        appInfo = GenderUtils.getAppInfo();
+        appInfo = AppSettings.getAppInfo();
         new Gson().toJson(appInfo);
         // Without app info no dialog is shown.
         if (null == appInfo) return;

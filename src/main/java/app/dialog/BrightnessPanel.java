@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.Analytics;
 import app.ads.DisplayUtils;
 import app.ads.BrightnessHelper;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import com.lanvitro.noenemy.bookcontent.PageLoader;
 import com.lanvitro.noenemy.ui.adapter.CustomItemDecoration;
@@ -225,7 +225,7 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
      * it is the system percent or the stored value.
      */
     public final int getBrightness() {
-        return GenderUtils.isDayMode() ? 10 :
+        return AppSettings.isDayMode() ? 10 :
                 (this.setting.isFollowSystem()
                         ? BrightnessHelper.getScreenBrightness(this.activity)
                         : this.setting.getBrightness());
@@ -236,7 +236,7 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
      * In that mode the follow-system check is hidden and the night label is shown instead.
      */
     public void updateNightMode() {
-        if(GenderUtils.isDayMode()) {
+        if(AppSettings.isDayMode()) {
             this.nightLabel.setVisibility(View.VISIBLE);
             this.sysCheck.setVisibility(View.GONE);
             return;

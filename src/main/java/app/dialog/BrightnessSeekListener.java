@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.widget.SeekBar;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import analytics.Analytics;
 import com.lanvitro.noenemy.bookcontent.view.OpetateSetting;
@@ -34,7 +34,7 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         BrightnessPanel.OperateHost callback = dialog.callback;
         seekBar.getProgress();
         BrightnessPanel.OperateHost operateSetting = callback;
-        if (GenderUtils.isDayMode()) {
+        if (AppSettings.isDayMode()) {
             operateSetting.exitNightMode();
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.wudiread.xssuper.R;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.store.ClipboardReader;
 import app.ads.ChannelResolver;
 import app.ads.NetworkUtils;
@@ -53,7 +53,7 @@ public class CopyConfirmDialog extends BaseDialog {
      * Returns true only if shown.
      */
     public boolean showIfNeeded() {
-        String syncId = GenderUtils.getSyncStatus();
+        String syncId = AppSettings.getSyncStatus();
         if (syncId.equals("-1")) {
             return false;
         }

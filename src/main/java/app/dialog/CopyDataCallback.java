@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import app.book.BookShelf;
 import app.event.EventBusManager;
 import app.model.ResumeEvent;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import app.ads.DisplayUtils;
 import app.holder.BookHolder;
@@ -53,10 +53,10 @@ public class CopyDataCallback implements io.reactivex.Observer {
                 DisplayUtils.updateBook(book._id, hasRead);
             }
             BookShelf.saveBooks(list.data);
-            GenderUtils.setRecommendOnce(true);
+            AppSettings.setRecommendOnce(true);
             EventBusManager.getDefault().post(new ResumeEvent());
             // "-1" makes CopyConfirmDialog.showIfNeeded return false from now on.
-            GenderUtils.setSyncStatus("-1");
+            AppSettings.setSyncStatus("-1");
             dialog.dismiss();
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.LocaleUtils;
 import com.wudiread.xssuper.R;
 
@@ -35,7 +35,7 @@ public class SettingDialog extends BaseDialog {
    public void bindViews(View view) {
       // Runs from the BaseDialog constructor, before this class's field initializers. The fields
       // have none, so these values persist.
-      this.male = GenderUtils.isSexMan();
+      this.male = AppSettings.isSexMan();
       this.initialMale = this.male;
       this.traditional = LocaleUtils.isTraditional();
       this.initialTraditional = this.traditional;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import analytics.Analytics;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 
 public final class UninstallClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class UninstallClickListener implements View.OnClickListener {
                 return;
             default:
                 UninstallDialog uninstallDialog = this.dialog;
-                HashMap<String, Integer> delMap = GenderUtils.getDelMap();
+                HashMap<String, Integer> delMap = AppSettings.getDelMap();
                 Context context = uninstallDialog.getContext();
                 String packageName = uninstallDialog.packageName;
                 // An empty package name opens no uninstall screen, but the name is still recorded

@@ -21,7 +21,7 @@ import analytics.Analytics;
 
 import app.ads.ChannelResolver;
 import app.ads.DisplayUtils;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.store.FileCache;
 
 public class UninstallDialog extends BaseDialog {
@@ -78,13 +78,13 @@ public class UninstallDialog extends BaseDialog {
         UnInsList data = res.data;
         if (null == data || null == data.list) return;
 
-        HashMap<String, Integer> delMap = GenderUtils.getDelMap();
+        HashMap<String, Integer> delMap = AppSettings.getDelMap();
         new Gson().toJson(res.data);
         new Gson().toJson(delMap);
         // Pick the first installed package, or a missing one not yet handled while sync status is "-1"
         for (String uiname : res.data.list) {
             if (!ChannelResolver.instance.isInstalled(getContext(), uiname)) {
-                if (!GenderUtils.getSyncStatus().equals("-1")) {
+                if (!AppSettings.getSyncStatus().equals("-1")) {
                     continue;
                 }
                 Integer count = 0;

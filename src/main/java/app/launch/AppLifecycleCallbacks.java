@@ -10,7 +10,7 @@ import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.ui.activity.SplashActivity;
 
 import app.ads.AdManager;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 
 /**
@@ -44,7 +44,7 @@ public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallb
             // A stored time in the future makes elapsed negative. The current time is then saved,
             // and this start shows nothing because elapsed stays below 60000.
             if (elapsed < 0L) {
-                GenderUtils.setChapingTime(System.currentTimeMillis());
+                AppSettings.setChapingTime(System.currentTimeMillis());
             }
             // Starts a load when there is no interstitial and none is loading, so one may be ready
             // on the next return.

@@ -16,7 +16,7 @@ import com.lanvitro.noenemy.ui.feedback.FeedbackActivity;
 import com.lanvitro.noenemy.bookcontent.PageLoader;
 
 import app.dialog.BrightnessPanel;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import reader.ThemeStyle;
 import analytics.Analytics;
 
@@ -51,7 +51,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // day color.
                 if (listener != null) {
                     adapter.selectItem(position);
-                    GenderUtils.setDayColor(position);
+                    AppSettings.setDayColor(position);
                     ((BrightnessPanel) listener).onColorSelected(position, item);
                 }
                 break;

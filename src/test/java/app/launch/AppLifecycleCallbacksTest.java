@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.ads.AdManager;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +43,13 @@ public class AppLifecycleCallbacksTest extends AppTestBase {
 
         // an ad ready, but the last one shown less than a minute ago: nothing either
         AdManager.getInstance().interstitial = new ReadyAd();
-        GenderUtils.setChapingTime(System.currentTimeMillis() - 30000L);
+        AppSettings.setChapingTime(System.currentTimeMillis() - 30000L);
         main.pause().stop();
         main.restart().resume();
         assertNull(shadowOf(RootApp.instance).getNextStartedActivity());
 
         // a minute after: the splash opens over the app, shows the ad and closes
-        GenderUtils.setChapingTime(System.currentTimeMillis() - 61000L);
+        AppSettings.setChapingTime(System.currentTimeMillis() - 61000L);
         main.pause().stop();
         main.restart().resume();
         Intent intent = shadowOf(RootApp.instance).getNextStartedActivity();

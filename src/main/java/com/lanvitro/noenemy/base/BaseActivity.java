@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import java.lang.ref.WeakReference;
 
 import app.ads.ActivityStack;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import mvp.BasePresenter;
@@ -28,7 +28,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().activities.add(new WeakReference<>(this));
-        sexMan = GenderUtils.isSexMan();
+        sexMan = AppSettings.isSexMan();
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
             unbinder = ButterKnife.bind(this);

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import mvp.BasePresenter;
@@ -30,7 +30,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
-        isMale = GenderUtils.isSexMan();
+        isMale = AppSettings.isSexMan();
         presenter = createPresenter();
         if (presenter != null) {
             presenter.attachView(this);

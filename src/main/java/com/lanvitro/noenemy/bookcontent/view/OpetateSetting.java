@@ -19,7 +19,7 @@ import app.ads.BrightnessHelper;
 import app.dialog.BrightnessPanel;
 import app.dialog.ListenPanel;
 import app.dialog.PlayerPanel;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import app.ui.listener.DismissListener;
 import app.ui.listener.MenuClickListener;
@@ -128,29 +128,29 @@ public class OpetateSetting extends FrameLayout {
      * index 6 applied with the enter-night toast. When false, the saved index is restored.
      */
     public final void toggleNightMode() {
-        boolean isDayMode = !GenderUtils.isDayMode();
+        boolean isDayMode = !AppSettings.isDayMode();
         Analytics.reportEventWithParam("read_menu_click", "cs", isDayMode ? "day_night" : "night_day");
         if (isDayMode) {//切换为夜间模式
-            GenderUtils.setDayColor(readSettings.theme);
+            AppSettings.setDayColor(readSettings.theme);
             themeDialog.onColorSelected(6, readSettings.getThemeStyle(6, getContext()));
             BookHolder.showToast(getContext().getString(R.string.enter_night_mode));
         } else {
-            int c = GenderUtils.getDayColor();
+            int c = AppSettings.getDayColor();
             themeDialog.onColorSelected(c, readSettings.getThemeStyle(c, getContext()));
             BookHolder.showToast(getContext().getString(R.string.exit_night_mode));
         }
 
         // Stored after the colors are applied and before updateModeView, which reads it.
-        GenderUtils.setDayMode(isDayMode);
+        AppSettings.setDayMode(isDayMode);
 
         updateModeView();//更新夜间模式icon
 
         // callback must be a SuperActivity, or this cast throws ClassCastException.
         SuperActivity superActivity = (SuperActivity) callback;
         superActivity.resetPageStyle();
-        GenderUtils.isDayMode();
+        AppSettings.isDayMode();
         // Background refresh happens only when the stored flag is true after the switch.
-        if (GenderUtils.isDayMode()) {
+        if (AppSettings.isDayMode()) {
             superActivity.readcontent.refreshBackground();
         }
         superActivity.refreshPage(Boolean.FALSE);
@@ -160,13 +160,13 @@ public class OpetateSetting extends FrameLayout {
      * Leaves night mode, as when the brightness bar is dragged in it.
      */
     public void exitNightMode() {
-        if (GenderUtils.isDayMode()) {
+        if (AppSettings.isDayMode()) {
             toggleNightMode();
         }
     }
 
     public void updateModeView() {
-        boolean day = GenderUtils.isDayMode();
+        boolean day = AppSettings.isDayMode();
 
         textNight.setText(day ? R.string.modeday : R.string.modenight);
         dayNightIcon.setImageResource(day ? R.mipmap.daybg : R.mipmap.nightbg);

@@ -11,7 +11,7 @@ import app.ui.listener.DismissListener;
 
 import mvp.BasePresenter;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 
 import app.ads.ChannelResolver;
@@ -62,11 +62,11 @@ public class LinkActivity extends BaseActivity<BasePresenter> {
             return;
         }
         // A stored status of "-1" stops processing before any channel is saved.
-        if (GenderUtils.getSyncStatus().equals("-1")) {
+        if (AppSettings.getSyncStatus().equals("-1")) {
             finish();
             return;
         }
-        GenderUtils.setSyncStatus(channel);
+        AppSettings.setSyncStatus(channel);
         Prefs prefs  = Prefs.getInstance();
         // The dialog is used only when STARTAPPFIRST is false. If it shows, the activity stays
         // open until it is dismissed.

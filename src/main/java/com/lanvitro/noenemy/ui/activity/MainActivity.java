@@ -53,8 +53,8 @@ import mvp.BasePresenter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.settings.DeviceInfo;
-import app.settings.GenderUtils;
+import app.settings.TimeUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 
 import app.store.OaidProvider;
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
                 || Prefs.getInstance().preferences.getInt("StartCount", 0) <= 3) {
             return false;
         }
-        AppInfoData appInfoData = GenderUtils.getAppInfo();
+        AppInfoData appInfoData = AppSettings.getAppInfo();
         // A reported version code above 8121 suppresses the prompt; missing app info does not.
         if (appInfoData != null && appInfoData.app_info.ver_vc > 8121) {
             return false;
@@ -250,16 +250,16 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
         EventBusManager.getDefault().register(this);
         // Runs once per day. It sets a random ranking, zeroes today's read count and stores
         // today's date, so isToday holds for the rest of the day.
-        if (!GenderUtils.isToday()) {
+        if (!AppSettings.isToday()) {
             // Math.random is in [0, 1), so the value is in [100000, 300000); 0.5 gives 200000.
             int count = (int) (Math.random() * 200000 + 100000);
             Prefs prefs = Prefs.getInstance();
             prefs.editor.putInt("RANKING", count);
             prefs.editor.commit();
-            GenderUtils.setTodayRead(0);
-            GenderUtils.setDateToday(DeviceInfo.today());
+            AppSettings.setTodayRead(0);
+            AppSettings.setDateToday(TimeUtils.today());
         }
-        String code = GenderUtils.isSexMan() ? "M" : "F";
+        String code = AppSettings.isSexMan() ? "M" : "F";
         Analytics.reportEventWithParam("home_index_show", "cs", "page_" + code);
 
     }
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeTheme(ThemeEvent event) {
-        dayMode.setVisibility(GenderUtils.isDayMode() ? View.VISIBLE : View.GONE);
+        dayMode.setVisibility(AppSettings.isDayMode() ? View.VISIBLE : View.GONE);
     }
 
 
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
         // Posted on every resume so listeners can refresh.
         EventBusManager.getDefault().post(new ResumeEvent());
         // dayMode is visible only in day mode; changeTheme applies the same rule on ThemeEvent.
-        dayMode.setVisibility(GenderUtils.isDayMode() ? View.VISIBLE : View.GONE);
+        dayMode.setVisibility(AppSettings.isDayMode() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -45,7 +45,7 @@ import mvp.BasePresenter;
 
 import io.reactivex.schedulers.Schedulers;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.LocaleUtils;
 import app.settings.Prefs;
 
@@ -96,7 +96,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void initView() {
-        boolean isMan = GenderUtils.isSexMan();
+        boolean isMan = AppSettings.isSexMan();
         boolean simple = LocaleUtils.isTraditional();
         Spanned spanned = Html.fromHtml(getResources().getString(R.string.policy));
         zhengce.setText(spanned);
@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     Analytics.reportEvent("first_male_begin");
                     // "-1" skips syncing. An empty value falls back to a uid resolved from the
                     // clipboard text.
-                    String uid = GenderUtils.getSyncStatus();
+                    String uid = AppSettings.getSyncStatus();
                     if (!uid.equals("-1")) {
                         if (uid.isEmpty()) {
                             String content = ClipboardReader.getClipText();
@@ -291,7 +291,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                 Analytics.reportEventWithParam("first_male_click", "cs", "M");
                 sexMan = true;
-                GenderUtils.setSexMan(sexMan);
+                AppSettings.setSexMan(sexMan);
                 manItem.setSplashSelected(true);
                 girlItem.setSplashSelected(false);
                 tagCloudView.setDarkColor(getResColor(R.color.tagDark));
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                 Analytics.reportEventWithParam("first_male_click", "cs", "F");
                 sexMan = false;
-                GenderUtils.setSexMan(sexMan);
+                AppSettings.setSexMan(sexMan);
                 girlItem.setSplashSelected(true);
                 manItem.setSplashSelected(false);
                 tagCloudView.setDarkColor(getResColor(R.color.tagDarkgirl));

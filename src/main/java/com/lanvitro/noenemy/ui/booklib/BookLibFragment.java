@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.model.LabelSelectEvent;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 
 /**
  * Library screen with two gender pages in a pager, plus six shared category labels whose choice is
@@ -181,7 +181,7 @@ public class BookLibFragment extends BaseFragment<BasePresenter> {
      */
     public final void trackPageShow(int pos, String typeName) {
         String cs;
-        if (GenderUtils.isSexMan()) {
+        if (AppSettings.isSexMan()) {
             cs = pos == 0 ? "home_find_m_show" : "home_find_f_show";
         } else {
             cs = pos == 0 ? "home_find_f_show" : "home_find_m_show";

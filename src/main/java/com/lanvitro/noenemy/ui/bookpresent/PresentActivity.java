@@ -45,7 +45,7 @@ import app.present.PostContract;
 import app.present.PresentCoverTarget;
 import app.present.PresentPresenter;
 import app.present.PresentView;
-import app.settings.DeviceInfo;
+import app.settings.TimeUtils;
 import app.ads.NetworkUtils;
 import app.ads.ActivityStack;
 import app.event.EventBusManager;
@@ -315,14 +315,14 @@ public class PresentActivity extends BaseActivity
                 current.lastChapter = this.book.lastSection;
 
                 // 标记书籍有更新
-                if (DeviceInfo.isBefore(current.lastTime, this.book.lastTime)) {
+                if (TimeUtils.isBefore(current.lastTime, this.book.lastTime)) {
                     current.hasUp = true;
                     this.book.hasUp = true;
                 }
                 // A newer firstTime means the chapter list was rebuilt. If local chapters
                 // outnumber the network ones, the read position goes back to 0 on both copies,
                 // because the old index may point past the new end.
-                if (DeviceInfo.isBefore(current.firstTime, this.book.firstTime)) {
+                if (TimeUtils.isBefore(current.firstTime, this.book.firstTime)) {
                     int realSize = current.realSize;
                     if ((realSize == 0 ? current.sectionNo : realSize) > this.book.sectionNo) {
                         current.setCurrChar(0);

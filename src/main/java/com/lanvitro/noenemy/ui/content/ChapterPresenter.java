@@ -34,7 +34,7 @@ import util.BookFiles;
 import app.reader.BookSaveTask;
 import app.book.BookShelf;
 import app.book.DbHelper;
-import app.settings.DeviceInfo;
+import app.settings.TimeUtils;
 import ui.CommonTasks;
 import mvp.BasePresenter2;
 
@@ -254,7 +254,7 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
         view.setInShelf(isCTAdd);
         view.setBookTitle(book.bkName);
         // Read time and millis are refreshed on every load.
-        book.readTime = DeviceInfo.formatNow("yyyy-MM-dd HH:mm:ss");
+        book.readTime = TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         book.readMills = System.currentTimeMillis();
         // canCleanCache takes priority over both fetching and showing stored chapters.
         if (book.canCleanCache) {

@@ -100,8 +100,8 @@ import app.holder.BookHolder;
 
 import app.model.ReaderCloseEvent;
 
-import app.settings.DeviceInfo;
-import app.settings.GenderUtils;
+import app.settings.TimeUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 
 import net.ellazo.ChapterLoader;
@@ -270,7 +270,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             barConfig.config.useGlobalStatusColor = false;
         }
         if (opetateSetting.getVisibility() == View.VISIBLE) {
-            if (!GenderUtils.isDayMode()) {
+            if (!AppSettings.isDayMode()) {
                 barConfig.blackStatusBar(true, 0.2f);
             } else {
                 barConfig.blackStatusBar(false, 0.0f);
@@ -629,7 +629,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
      * from the stored value.
      */
     public final int getDefaultBrightness() {
-        return GenderUtils.isDayMode() ? 10
+        return AppSettings.isDayMode() ? 10
                 : readSettings.isFollowSystem() ? BrightnessHelper.getScreenBrightness(this) : readSettings.getBrightness();
     }
 
@@ -648,7 +648,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             } else {
                 defaultBrightness = getDefaultBrightness();
             }
-        } else if (GenderUtils.isDayMode()) {
+        } else if (AppSettings.isDayMode()) {
             defaultBrightness = 10;
         } else {
             defaultBrightness = getDefaultBrightness();
@@ -665,7 +665,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             // When notifications are already enabled, the counter for the dialog's current type is
             // reset and no tip is shown.
             if (NotificationManagerCompat.from(tip.activity).areNotificationsEnabled()) {
-                GenderUtils.setNtfDialogTipCount(tip.from, 0);
+                AppSettings.setNtfDialogTipCount(tip.from, 0);
             } else {
                 tip.from = from;
                 int count = Prefs.getInstance().getInt("NtfDialogTipCountByType" + from, 0);
@@ -673,7 +673,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                 // 每种类型最多提示三次
                 if (count < 3) {
                     count++;
-                    GenderUtils.setNtfDialogTipCount(type, count);
+                    AppSettings.setNtfDialogTipCount(type, count);
                     TextView secondLine;
                     int secondLineRes;
                     if ("listen".equals(tip.from)) {
@@ -763,7 +763,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         // Adds the time since the last onResume to today's total and to the lifetime total on
         // every pause.
         long readTime = System.currentTimeMillis() - readStartTime;
-        GenderUtils.setTodayRead(Prefs.getInstance().preferences.getLong("TODAYREAD", 0L) + readTime);
+        AppSettings.setTodayRead(Prefs.getInstance().preferences.getLong("TODAYREAD", 0L) + readTime);
         long allReadTime = Prefs.getInstance().preferences.getLong("ALLREAD", 0L) + readTime;
         Prefs prefs = Prefs.getInstance();
         prefs.editor.putLong("ALLREAD", allReadTime);
@@ -780,9 +780,9 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     public void onResume() {
         super.onResume();
         // When the stored read day is not today, today's counter is reset before timing restarts.
-        if (!GenderUtils.isToday()) {
-            GenderUtils.setTodayRead(0L);
-            GenderUtils.setDateToday(DeviceInfo.today());
+        if (!AppSettings.isToday()) {
+            AppSettings.setTodayRead(0L);
+            AppSettings.setDateToday(TimeUtils.today());
         }
         readStartTime = System.currentTimeMillis();
     }

@@ -15,7 +15,7 @@ import contract.HomeBooksView;
 import end.EndPresenter;
 import end.EndPresenterImpl;
 import end.EndView;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import com.lanvitro.noenemy.base.BaseActivity;
 import mvp.BasePresenter;
 import com.lanvitro.noenemy.network.bean.EndBooks;
@@ -79,7 +79,7 @@ public class EndActivity extends BaseActivity implements EndView, HomeBooksView 
         // If the extra is missing, title is null.
         title = getIntent().getStringExtra("KEYTITLE");
         // Men map to 0 and everyone else to 1. This number is the presenter's gender parameter.
-        int gender = GenderUtils.isSexMan() ? 0 : 1;
+        int gender = AppSettings.isSexMan() ? 0 : 1;
         ((EndPresenter) presenter).loadEndBooks(gender);
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import mvp.BasePresenter;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 
 /**
  * Hosts two HomeSonFragment pages whose order follows the user's gender: the matching list is
@@ -99,7 +99,7 @@ public class HomeFragment extends BaseFragment<BasePresenter> {
      * "page_F".
      */
     public final void reportPageShow(int index) {
-        boolean isman = GenderUtils.isSexMan();
+        boolean isman = AppSettings.isSexMan();
         if (index == FIRST_PAGE) {
             Analytics.reportEventWithParam("home_index_show", "cs", "page_" + (isman? "M":"F"));
         } else {

@@ -50,8 +50,8 @@ import app.holder.BookHolder;
 
 import app.model.ThemeEvent;
 
-import app.settings.DeviceInfo;
-import app.settings.GenderUtils;
+import app.settings.TimeUtils;
+import app.settings.AppSettings;
 import app.settings.LocaleUtils;
 import app.settings.Prefs;
 
@@ -64,7 +64,7 @@ import app.ads.BrightnessHelper;
  */
 public class OwnerFragment extends BaseFragment<BasePresenter> implements SettingDialog.DialogListener {
     /**
-     * The night flag (GenderUtils.isDayMode) as last shown on the day/night row.
+     * The night flag (AppSettings.isDayMode) as last shown on the day/night row.
      */
     public boolean isNightMode;
     @BindView(R.id.totalRead)
@@ -99,7 +99,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
                 topCardDialog.confirmView.setOnClickListener(view -> {
                     // keeps the gender and script picked in the dialog and shows them on the card
                     if (topCardDialog.male != topCardDialog.initialMale) {
-                        GenderUtils.setSexMan(topCardDialog.male);
+                        AppSettings.setSexMan(topCardDialog.male);
                         isMale = topCardDialog.male;
                     }
                     if (topCardDialog.traditional != topCardDialog.initialTraditional) {
@@ -161,10 +161,10 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
             case R.id.daynight:
                 Analytics.reportEventWithParam("home_uzone_click",
                     "cs",
-                    ((isNightMode = !GenderUtils.isDayMode())? "day_night": "night_day")
+                    ((isNightMode = !AppSettings.isDayMode())? "day_night": "night_day")
                 );
 
-                GenderUtils.setDayMode(isNightMode);
+                AppSettings.setDayMode(isNightMode);
 
                 daynight.setRightContent(isNightMode ? R.string.modenight: R.string.modeday);
 
@@ -175,13 +175,13 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
                 // current one if it is not theme 6, so a theme chosen while in day mode is kept.
                 ReadSettings settings = ReadSettings.getInstance();
                 if (isNightMode) {
-                    GenderUtils.setDayColor(settings.theme);
+                    AppSettings.setDayColor(settings.theme);
                     settings.setTheme(6);
                 } else {
                     if (settings.theme != 6) {
-                        GenderUtils.setDayColor(settings.theme);
+                        AppSettings.setDayColor(settings.theme);
                     }
-                    settings.setTheme(GenderUtils.getDayColor());
+                    settings.setTheme(AppSettings.getDayColor());
                 }
 
                 // Subscribers, including changeTheme below, update their night/day label when this
@@ -210,7 +210,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
     @Override
     public void initData(View rootView) {
         ownerchche.setRightContent(CacheScanner.getSize(StoragePaths.cacheDir));
-        // isMale is an inherited field. isNightMode is refreshed from GenderUtils
+        // isMale is an inherited field. isNightMode is refreshed from AppSettings
         // in refreshData and on every toggle.
         String role = getString(isMale ? R.string.roleman: R.string.rolegirl);
         String lang = getString(LocaleUtils.isTraditional() ? R.string.chinesefan: R.string.chinesejan);
@@ -280,7 +280,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
         // On the first refresh of a new day, a new ranking is drawn, today's read time is reset,
         // and the day is recorded. This happens before the view checks, so it runs even when the
         // views are not bound yet.
-        if (!GenderUtils.isToday()) {
+        if (!AppSettings.isToday()) {
             // random ranking between 100000 and 300000
             int ranking = (int) (Math.random() * 200000 +
                 100000);
@@ -288,8 +288,8 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
             prefs.editor.putInt("RANKING", ranking);
             prefs.editor.commit();
 
-            GenderUtils.setTodayRead(0);
-            GenderUtils.setDateToday(DeviceInfo.today());
+            AppSettings.setTodayRead(0);
+            AppSettings.setDateToday(TimeUtils.today());
         }
 
         // The bound views are null before the view is created and after it is destroyed.
@@ -305,7 +305,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
 
         if (daynight == null) return;
 
-        isNightMode = GenderUtils.isDayMode();
+        isNightMode = AppSettings.isDayMode();
         daynight.setRightContent(getString(isNightMode ? R.string.modenight: R.string.modeday));
 
         SpanBuilder builder = new SpanBuilder(getString(R.string.todayranking));
@@ -324,7 +324,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
         ownerchche.setRightContent(CacheScanner.getSize(StoragePaths.cacheDir));
 
         long allread = Prefs.getInstance().preferences.getLong("ALLREAD", 0);
-        String allReadTimeHour = DeviceInfo.DEFAULT_TEXT;
+        String allReadTimeHour = TimeUtils.DEFAULT_TEXT;
         String allReadUnit;
         // Times are stored in milliseconds. Under one hour the value is shown in whole minutes,
         // with a minimum of 1. For example, 30000 ms shows as "1" minute, 5400000 ms as "1" hour,
@@ -380,6 +380,6 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
     public void changeTheme(ThemeEvent te) {
         // This handler runs on the main thread and only while the view exists, because the
         // fragment unregisters in onDestroyView.
-        daynight.setRightContent(GenderUtils.isDayMode()? R.string.modenight: R.string.modeday);
+        daynight.setRightContent(AppSettings.isDayMode()? R.string.modenight: R.string.modeday);
     }
 }

@@ -31,7 +31,7 @@ import java.util.Set;
 
 import app.book.DbHelper;
 import app.dialog.CopyConfirmDialog;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import bookserver.BookServer;
 
 /** The shelf import: another user's id from a link or the clipboard copies that user's shelf. */
@@ -71,7 +71,7 @@ public class LinkActivityTest extends AppTestBase {
         CollectFragment shelf = shelfTab(guide(Robolectric.buildActivity(SplashActivity.class, splash).setup().get()));
         waitUntil(() -> shelf.adapter != null && shelf.adapter.getItemCount() == 2);
         assertEquals(new HashSet<>(Arrays.asList("2001", "2002")), ids(shelf.adapter.collectBooks));
-        assertEquals("-1", GenderUtils.getSyncStatus());
+        assertEquals("-1", AppSettings.getSyncStatus());
     }
 
     @Test
@@ -84,7 +84,7 @@ public class LinkActivityTest extends AppTestBase {
         assertTrue(BookServer.requests.stream().anyMatch(line -> line.contains("uid=0123456789abcdef")));
         assertEquals(RootApp.getResString(R.string.otherappcover), ShadowToast.getTextOfLatestToast());
         assertEquals(0, DbHelper.getInstance().bookDao.count());
-        assertEquals("", GenderUtils.getSyncStatus());
+        assertEquals("", AppSettings.getSyncStatus());
         waitUntil(() -> shelf.loading.getViewStatus() == 2);
     }
 

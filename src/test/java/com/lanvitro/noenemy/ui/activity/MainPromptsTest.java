@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import app.dialog.AppUpdateDialog;
 import app.dialog.RateDialog;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import app.store.FileCache;
 import bookserver.BookServer;
@@ -67,11 +67,11 @@ public class MainPromptsTest extends AppTestBase {
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.other.reader", delete.getDataString());
         assertFalse(main.noticeDialog.isShowing());
-        assertEquals(Integer.valueOf(1), GenderUtils.getDelMap().get("com.other.reader"));
+        assertEquals(Integer.valueOf(1), AppSettings.getDelMap().get("com.other.reader"));
 
         // an update that must be taken (odd type) opens its own address and cannot be closed; once
         // the listed app is gone no uninstall prompt shows
-        AppInfoData info = GenderUtils.getAppInfo();
+        AppInfoData info = AppSettings.getAppInfo();
         info.app_info.ver_type = 5;
         Prefs.getInstance().editor.putString("AppInfoData", new Gson().toJson(info)).commit();
         shadowOf(RootApp.instance.getPackageManager()).removePackage("com.other.reader");
@@ -107,7 +107,7 @@ public class MainPromptsTest extends AppTestBase {
         setTime("INITAPPTIME", System.currentTimeMillis() - day + 60000L);
         assertNull(rating(launch()));
         setTime("INITAPPTIME", System.currentTimeMillis() - day);
-        AppInfoData info = GenderUtils.getAppInfo();
+        AppInfoData info = AppSettings.getAppInfo();
         info.app_info.ver_vc = 8200;
         Prefs.getInstance().editor.putString("AppInfoData", new Gson().toJson(info)).commit();
         assertNull(rating(launch()));
@@ -139,7 +139,7 @@ public class MainPromptsTest extends AppTestBase {
     /** The first start through the guide, once the configuration it fetches has landed. */
     private MainActivity firstStart() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitUntil(() -> GenderUtils.getAppInfo() != null
+        waitUntil(() -> AppSettings.getAppInfo() != null
                 && FileCache.getInstance(RootApp.instance).readObject("CACHE_LISTUNINS") != null);
         splash.nextPage.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import bookserver.BookServer;
 
@@ -73,12 +73,12 @@ public class StartTest extends AppTestBase {
         assertTrue(splash.manItem.isSelected() && splash.manItem.getCurrentTextColor() == chosen);
         assertEquals(sorted(R.array.mantags, splash), sorted(tags(splash)));
         splash.girlItem.performClick();
-        assertFalse(GenderUtils.isSexMan());
+        assertFalse(AppSettings.isSexMan());
         assertTrue(splash.girlItem.getCurrentTextColor() == chosen && splash.manItem.getCurrentTextColor() != chosen);
         assertEquals(sorted(R.array.girltags, splash), sorted(tags(splash)));
 
         // the configuration the guide fetched is in place before the main screen reads it
-        waitUntil(() -> GenderUtils.getAppInfo() != null && BookServer.registered.size() == 1);
+        waitUntil(() -> AppSettings.getAppInfo() != null && BookServer.registered.size() == 1);
         splash.nextPage.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(splash).getNextStartedActivity();

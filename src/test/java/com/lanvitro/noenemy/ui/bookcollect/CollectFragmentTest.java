@@ -39,7 +39,7 @@ import app.book.BookShelf;
 import app.book.DbHelper;
 import app.dialog.CopyConfirmDialog;
 import app.holder.BookHolder;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import bookserver.BookServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class CollectFragmentTest extends AppTestBase {
         assertEquals(2, shelf.loading.getViewStatus()); // the empty state
 
         // the shelf import copies a sample user's shelf (3 books); a second later the detail page adds one
-        GenderUtils.setSyncStatus("0123456789abcdef");
+        AppSettings.setSyncStatus("0123456789abcdef");
         CopyConfirmDialog copy = new CopyConfirmDialog(controller.get());
         assertTrue(copy.showIfNeeded());
         copy.confirmButton.performClick();

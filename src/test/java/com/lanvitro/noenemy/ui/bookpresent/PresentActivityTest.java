@@ -40,7 +40,7 @@ import app.ads.NetworkUtils;
 import app.book.BookShelf;
 import app.book.DbHelper;
 import app.holder.BookHolder;
-import app.settings.DeviceInfo;
+import app.settings.TimeUtils;
 import bookserver.BookServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -180,12 +180,12 @@ public class PresentActivityTest extends AppTestBase {
         // the stored copy knew more chapters than the server now lists, and has their list
         NewUserBook stored = stored("1005");
         stored.realSize = 5;
-        stored.lastTime = DeviceInfo.today() + " 00:00:00"; // its last chapter came out earlier today
+        stored.lastTime = TimeUtils.today() + " 00:00:00"; // its last chapter came out earlier today
         DbHelper.getInstance().bookDao.update(stored);
         RemoteChapterDao chapters = DbHelper.getDaoSession().remoteChapterDao;
         chapters.insert(new RemoteChapter("1005_1", "第一回", "1005", 0, 0L, 0L));
         BookServer.addChapter("1005", "第四回 新章", "……");
-        DeviceInfo.formatNow("yyyy-MM-dd"); // a date-only stamp taken meanwhile
+        TimeUtils.formatNow("yyyy-MM-dd"); // a date-only stamp taken meanwhile
 
         PresentActivity again = open("1005");
         waitUntil(() -> again.book != null);

@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 
 import app.dialog.BrightnessPanel;
 import app.dialog.ListenPanel;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import reader.ReadSettings;
 
@@ -108,10 +108,10 @@ public class ReaderSettingsTest extends AppTestBase {
         // night mode takes the night theme, and leaving it brings the chosen one back
         tap(reader, 0.5f);
         reader.opetateSetting.nightLayout.performClick();
-        assertTrue(GenderUtils.isDayMode());
+        assertTrue(AppSettings.isDayMode());
         assertEquals(reader.getResources().getColor(R.color.readbg6), loader.pageStyle.bgColor);
         reader.opetateSetting.nightLayout.performClick();
-        assertFalse(GenderUtils.isDayMode());
+        assertFalse(AppSettings.isDayMode());
         assertEquals(chosen, loader.pageStyle.bgColor);
         settle(reader);
 

@@ -29,7 +29,7 @@ import java.io.File;
 import java.time.Duration;
 
 import app.book.DbHelper;
-import app.settings.GenderUtils;
+import app.settings.AppSettings;
 import app.settings.Prefs;
 import reader.ReadSettings;
 import talk.StoragePaths;
@@ -119,7 +119,7 @@ public class OwnerFragmentTest extends AppTestBase {
         assertEquals(View.GONE, main.dayMode.getVisibility());
         me(main).daynight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(GenderUtils.isDayMode());
+        assertTrue(AppSettings.isDayMode());
         assertEquals(View.VISIBLE, main.dayMode.getVisibility());
         assertEquals(RootApp.getResString(R.string.modenight), me(main).daynight.descView.getText().toString());
 
@@ -134,6 +134,6 @@ public class OwnerFragmentTest extends AppTestBase {
         me(main).daynight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.dayMode.getVisibility());
-        assertFalse(GenderUtils.isDayMode());
+        assertFalse(AppSettings.isDayMode());
     }
 }

@@ -18,7 +18,7 @@ import app.listener.CollectClickListener;
 import app.listener.CollectLongClickListener;
 import contract.CollectListener;
 import app.ads.DisplayUtils;
-import app.settings.DeviceInfo;
+import app.settings.TimeUtils;
 import util.BookUtils;
 
 import java.util.Date;
@@ -104,7 +104,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String time = "";
             // A readMills of 0 or less leaves the time text empty.
             if(readMills>0){
-                String nodata = DeviceInfo.minutesAgo;
+                String nodata = TimeUtils.minutesAgo;
                 Date current = new Date();
                 current.setTime(readMills);
                 Date date = new Date();
@@ -120,19 +120,19 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (time1 <= 0) {
                         time1 = 1;
                     }
-                    time=time1+ DeviceInfo.secondsAgo;
+                    time=time1+ TimeUtils.secondsAgo;
                 }else if(diff<2700000){//45分钟内
                     long time1 = diff / 1000 / 60;
                     if (time1 <= 0) {
                         time1 = 1;
                     }
-                    time=time1+ DeviceInfo.minutesAgo;
+                    time=time1+ TimeUtils.minutesAgo;
                 }else if(diff<86400000){//小于24小时
                     long time1 = diff / 1000 / 60 / 60;
                     if (time1 <= 0) {
                         time1 = 1;
                     }
-                    time=time1+ DeviceInfo.hoursAgo;
+                    time=time1+ TimeUtils.hoursAgo;
                 }else if(diff<172800000){//小于48小时
                     time = RootApp.getResString(R.string.yestoday);
                 }else if(diff<2592000000L){//30天内
@@ -141,20 +141,20 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (time1 <= 0) {
                         time1 = 1;
                     }
-                    time=time1+DeviceInfo.yesterday;
+                    time=time1+TimeUtils.yesterday;
                 }else if(diff<29030400000L){//12个月
                     // A month counts as 30 days, so 95 days gives 3.
                     long time1 = diff / 1000 / 60 / 60/24/30;
                     if (time1 <= 0) {
                         time1 = 1;
                     }
-                    time=time1+ DeviceInfo.monthsAgo;
+                    time=time1+ TimeUtils.monthsAgo;
                 }else {
                     long time1 = diff / 1000 / 60 / 60/24/365;
                     if (time1 <= 0) {
                         time1 = 1;
                     }
-                    time=time1+ DeviceInfo.yearsAgo;
+                    time=time1+ TimeUtils.yearsAgo;
                 }
 
             }

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class DeviceInfo {
+public class TimeUtils {
 
     /**
      * These labels are read from resources once, when the class is first loaded.
@@ -31,14 +31,15 @@ public class DeviceInfo {
     public static final String DEFAULT_TEXT = "0";
 
     /**
-     * A blank or whitespace-only str selects "yyyy-MM-dd". A null str throws NullPointerException.
+     * A blank or whitespace-only pattern selects "yyyy-MM-dd". A null pattern throws
+     * NullPointerException.
      */
-    public static String formatNow(String str) {
+    public static String formatNow(String pattern) {
         SimpleDateFormat format = new SimpleDateFormat();
-        if (str.trim().equals("")) {
+        if (pattern.trim().equals("")) {
             format.applyPattern("yyyy-MM-dd");
         } else {
-            format.applyPattern(str);
+            format.applyPattern(pattern);
         }
 
         return format.format(new Date());
@@ -59,10 +60,10 @@ public class DeviceInfo {
         try {
             if (TextUtils.isEmpty(now)) return false;
             if (TextUtils.isEmpty(before)) return false;
-            Long nowTime = dateTimeFormat.parse(before).getTime();
+            Long beforeTime = dateTimeFormat.parse(before).getTime();
 
-            Long timoNow = dateTimeFormat.parse(now).getTime();
-            Long time = timoNow - nowTime;
+            Long nowTime = dateTimeFormat.parse(now).getTime();
+            Long time = nowTime - beforeTime;
             if (time > 0) {
                 return true;
             }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Typed accessors over Prefs. Each setter commits synchronously before returning.
  */
-public class GenderUtils {
+public class AppSettings {
 
     private static final String KEY_DAY_MODE = "DAYMODE";
     private static final String KEY_SEX_MAN = "SEXMAN";
@@ -77,17 +77,17 @@ public class GenderUtils {
      * "2000-01-31".
      */
     public static boolean isToday() {
-        return DeviceInfo.today().equals(Prefs.getInstance().preferences.getString(KEY_DATE_TODAY, ""));
+        return TimeUtils.today().equals(Prefs.getInstance().preferences.getString(KEY_DATE_TODAY, ""));
     }
 
-    public static void setChapingTime(long j) {
+    public static void setChapingTime(long time) {
         Prefs prefs = Prefs.getInstance();
-        prefs.editor.putLong(KEY_CHAPPING_TIME, j);
+        prefs.editor.putLong(KEY_CHAPPING_TIME, time);
         prefs.editor.commit();
     }
 
-    public static void setDayColor(int i){
-        Prefs.getInstance().putInt(DAYCOLOR,i);
+    public static void setDayColor(int color){
+        Prefs.getInstance().putInt(DAYCOLOR,color);
     }
 
     public static void setDayMode(boolean isDayMode) {
@@ -105,31 +105,31 @@ public class GenderUtils {
     /**
      * Each type gets its own key, for example type "book" uses "NtfDialogTipCountByTypebook".
      */
-    public static void setNtfDialogTipCount(String str, int i) {
-        Prefs.getInstance().putInt("NtfDialogTipCountByType" + str, i);
+    public static void setNtfDialogTipCount(String type, int count) {
+        Prefs.getInstance().putInt("NtfDialogTipCountByType" + type, count);
     }
 
-    public static void setRecommendOnce(boolean z) {
+    public static void setRecommendOnce(boolean once) {
         Prefs prefs = Prefs.getInstance();
-        prefs.editor.putBoolean(KEY_RECOMMEND_ONCE, z);
+        prefs.editor.putBoolean(KEY_RECOMMEND_ONCE, once);
         prefs.editor.commit();
     }
 
-    public static void setSyncStatus(String str) {
+    public static void setSyncStatus(String status) {
         Prefs prefs = Prefs.getInstance();
-        prefs.editor.putString(KEY_SYNC_STATUS, str);
+        prefs.editor.putString(KEY_SYNC_STATUS, status);
         prefs.editor.commit();
     }
 
-    public static void setTodayRead(long j) {
+    public static void setTodayRead(long duration) {
         Prefs prefs = Prefs.getInstance();
-        prefs.editor.putLong(KEY_TODAY_DURATION, j);
+        prefs.editor.putLong(KEY_TODAY_DURATION, duration);
         prefs.editor.commit();
     }
 
-    public static void setDateToday(String str) {
+    public static void setDateToday(String date) {
         Prefs prefs = Prefs.getInstance();
-        prefs.editor.putString(KEY_DATE_TODAY, str);
+        prefs.editor.putString(KEY_DATE_TODAY, date);
         prefs.editor.commit();
     }
 }
