@@ -35,12 +35,12 @@ public class Prefs {
         return instance;
     }
 
-    public boolean getBoolean(String str, boolean b) {
-        return preferences.getBoolean(str, b);
+    public boolean getBoolean(String key, boolean defValue) {
+        return preferences.getBoolean(key, defValue);
     }
 
-    public int getInt(String str, int i) {
-        return preferences.getInt(str, i);
+    public int getInt(String key, int defValue) {
+        return preferences.getInt(key, defValue);
     }
 
     /**
