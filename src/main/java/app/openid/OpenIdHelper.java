@@ -113,13 +113,12 @@ public class OpenIdHelper {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            // Argument order must match the remote interface: token, package, signature, appId;
-            // code 1 equals IBinder.FIRST_CALL_TRANSACTION.
+            // Argument order must match the remote interface: token, package, signature, appId.
             data.writeInterfaceToken("com.heytap.openid.IOpenID");
             data.writeString(mPkgName);
             data.writeString(mSignature);
             data.writeString(appId);
-            proxy.mRemote.transact(1, data, reply, 0);
+            proxy.mRemote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             // A remote-side exception is rethrown here before the result string is read.
             reply.readException();
             result = reply.readString();

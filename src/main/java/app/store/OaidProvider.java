@@ -36,8 +36,7 @@ public class OaidProvider {
                             ComponentName componentName = new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService");
                             intent.setComponent(componentName);
                             intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-                            // Flag 1 is Context.BIND_AUTO_CREATE.
-                            boolean result1 = appContext.bindService(intent, instance.mConnection, 1);
+                            boolean result1 = appContext.bindService(intent, instance.mConnection, Context.BIND_AUTO_CREATE);
 
                             // Wait up to three seconds for the service connection.
                             if (result1) {
