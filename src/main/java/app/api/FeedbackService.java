@@ -17,7 +17,7 @@ public interface FeedbackService {
     Observable<FeedbackList> getFeedbackList();
 
     @GET("feedback/apptypes")
-    Observable<FeedbackList> getFeedbackHistory();
+    Observable<FeedbackList> getAppFeedbackList();
 
     @POST("feedback/post")
     Observable<FeedbackResponse> postFeedback(@Body FeedbackCloud cloud);

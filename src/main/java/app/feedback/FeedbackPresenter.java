@@ -95,7 +95,7 @@ public class FeedbackPresenter extends BasePresenter2<FeedbackListView>
     public void loadFeedbackHistory() {
         new ChapterLoader().getRetrofit("https://api.reader.example")
                 .create(FeedbackService.class)
-                .getFeedbackHistory()
+                .getAppFeedbackList()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<FeedbackList>() {
