@@ -16,17 +16,17 @@ public class CacheScanner implements Runnable {
         // listFiles returns null for a missing or unreadable directory, and the counters then stay
         // at zero.
         if (listFiles != null) {
-            int i = 0;
-            int i2 = 0;
+            int size = 0;
+            int count = 0;
             for (File file : listFiles) {
                 // Sizes are summed in an int, so a total above Integer.MAX_VALUE bytes wraps.
-                i = (int) (((long) i) + file.length());
-                i2++;
+                size = (int) (((long) size) + file.length());
+                count++;
                 // Existing modification times set the initial eviction order.
                 this.storage.fileTimes.put(file, file.lastModified());
             }
-            this.storage.totalSize.set((long) i);
-            this.storage.fileCount.set(i2);
+            this.storage.totalSize.set((long) size);
+            this.storage.fileCount.set(count);
         }
     }
 

@@ -66,14 +66,12 @@ public class FileCache {
 
     public static FileCache getInstance(Context context) {
         File cacheDir = new File(StoragePaths.cacheDir, "data");
-        Map<String, FileCache> map = instances;
-        String str = cacheDir.getAbsoluteFile() + "_" + Process.myPid();
-        FileCache cache = map.get(str);
+        String key = cacheDir.getAbsoluteFile() + "_" + Process.myPid();
+        FileCache cache = instances.get(key);
         if (cache == null) {
             // The limits are 50,000,000 bytes, with effectively no cap on file count.
             cache = new FileCache(cacheDir, 50000000L, Integer.MAX_VALUE);
-            Map<String, FileCache> map2 = instances;
-            map2.put(cacheDir.getAbsolutePath() + "_" + Process.myPid(), cache);
+            instances.put(cacheDir.getAbsolutePath() + "_" + Process.myPid(), cache);
         }
         return cache;
     }
@@ -82,13 +80,13 @@ public class FileCache {
      * Uses Java serialization and writes no expiry header, so reads return the bytes as stored.
      * Failures are only logged.
      */
-    public void writeObject(String str, Serializable value) {
+    public void writeObject(String key, Serializable value) {
         ObjectOutputStream objectOutputStream = null;
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(value);
-            writeBytes(str, byteArrayOutputStream.toByteArray());
+            writeBytes(key, byteArrayOutputStream.toByteArray());
             try {
                 objectOutputStream.close();
             } catch (IOException ex) {
@@ -110,11 +108,11 @@ public class FileCache {
     /**
      * Returns null when the key is absent, the entry has expired, or deserialization fails.
      */
-    public Object readObject(String str) {
+    public Object readObject(String key) {
         ObjectInputStream objectInputStream = null;
         ByteArrayInputStream byteArrayInputStream = null;
         Object obj = null;
-        byte[] readBytes = readBytes(str);
+        byte[] readBytes = readBytes(key);
         if (readBytes != null) {
             try {
                 byteArrayInputStream = new ByteArrayInputStream(readBytes);
@@ -148,8 +146,8 @@ public class FileCache {
      * Replaces any existing file for the key, whose size leaves the bookkeeping first. The file is
      * recorded in the size bookkeeping even when the write throws.
      */
-    public void writeBytes(String str, byte[] bArr) {
-        File file = this.storage.fileForKey(str);
+    public void writeBytes(String key, byte[] bytes) {
+        File file = this.storage.fileForKey(key);
         this.storage.removeFile(file);
         String cacheDir = StoragePaths.cacheDir;
         try {
@@ -167,7 +165,7 @@ public class FileCache {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bArr);
+            fileOutputStream.write(bytes);
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.flush();
@@ -205,9 +203,9 @@ public class FileCache {
     /**
      * The access time is refreshed before reading, so reads count as use for eviction.
      */
-    private byte[] readBytes(String str) {
+    private byte[] readBytes(String key) {
         byte[] bArr = null;
-        File touchFile = this.storage.touchFile(str);
+        File touchFile = this.storage.touchFile(key);
         if (touchFile.exists()) {
             RandomAccessFile randomAccessFile = null;
             try {
@@ -258,11 +256,11 @@ public class FileCache {
         public File directory;
         public final AtomicLong totalSize;
 
-        public CacheStorage(File directory, long j, int i) {
+        public CacheStorage(File directory, long maxSize, int maxCount) {
             this.fileTimes = Collections.synchronizedMap(new HashMap());
             this.directory = directory;
-            this.maxSize = j;
-            this.maxCount = i;
+            this.maxSize = maxSize;
+            this.maxCount = maxCount;
             this.totalSize = new AtomicLong();
             this.fileCount = new AtomicInteger();
             new Thread(new CacheScanner(this)).start();
@@ -294,8 +292,8 @@ public class FileCache {
             cacheStorage.fileTimes.put(file, currentTimeMillis);
         }
 
-        public final File touchFile(String str) {
-            File fileForKey = fileForKey(str);
+        public final File touchFile(String key) {
+            File fileForKey = fileForKey(key);
             Long currentTimeMillis = System.currentTimeMillis();
             fileForKey.setLastModified(currentTimeMillis);
             // Only a file that exists enters the map, so eviction never picks a missing one.
@@ -315,10 +313,10 @@ public class FileCache {
             }
         }
 
-        public final File fileForKey(String str) {
+        public final File fileForKey(String key) {
             // The file name is the key's hashCode, so keys with equal hashes share a file. For
             // example, "Aa" and "BB" both hash to 2112.
-            return new File(this.directory, "" + str.hashCode());
+            return new File(this.directory, "" + key.hashCode());
         }
 
         // Deletes the least recently used file and returns its size.
@@ -396,14 +394,14 @@ public class FileCache {
          * The end is exclusive. If the end passes the array's length, the tail stays zero. For
          * example, range 3 to 8 of a 5-byte array gives 5 bytes, the last 3 zero.
          */
-        public static byte[] copyRange(byte[] bArr, int i, int i2) {
-            int i3 = i2 - i;
-            if (i3 < 0) {
-                throw new IllegalArgumentException(i + " > " + i2);
+        public static byte[] copyRange(byte[] bytes, int from, int to) {
+            int length = to - from;
+            if (length < 0) {
+                throw new IllegalArgumentException(from + " > " + to);
             }
-            byte[] bArr2 = new byte[i3];
-            System.arraycopy(bArr, i, bArr2, 0, Math.min(bArr.length - i, i3));
-            return bArr2;
+            byte[] copy = new byte[length];
+            System.arraycopy(bytes, from, copy, 0, Math.min(bytes.length - from, length));
+            return copy;
         }
 
         public static boolean isValidHeader(byte[] bArr) {
