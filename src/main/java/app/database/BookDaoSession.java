@@ -27,17 +27,17 @@ public class BookDaoSession extends AbstractDaoSession {
     public BookDaoSession(Database database, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map) {
         super(database);
         // Clones the master's config because initIdentityScope mutates it per session.
-        DaoConfig daoConfigClone = map.get(RemoteChapterDao.class).clone();
-        daoConfigClone.initIdentityScope(identityScopeType);
-        DaoConfig daoConfigClone2 = map.get(RemoteChapterContentDao.class).clone();
-        daoConfigClone2.initIdentityScope(identityScopeType);
-        DaoConfig daoConfigClone3 = map.get(NewUserBookDao.class).clone();
-        daoConfigClone3.initIdentityScope(identityScopeType);
-        RemoteChapterDao remoteChapterDao = new RemoteChapterDao(daoConfigClone, this);
+        DaoConfig remoteChapterDaoConfig = map.get(RemoteChapterDao.class).clone();
+        remoteChapterDaoConfig.initIdentityScope(identityScopeType);
+        DaoConfig remoteChapterContentDaoConfig = map.get(RemoteChapterContentDao.class).clone();
+        remoteChapterContentDaoConfig.initIdentityScope(identityScopeType);
+        DaoConfig newUserBookDaoConfig = map.get(NewUserBookDao.class).clone();
+        newUserBookDaoConfig.initIdentityScope(identityScopeType);
+        RemoteChapterDao remoteChapterDao = new RemoteChapterDao(remoteChapterDaoConfig, this);
         this.remoteChapterDao = remoteChapterDao;
-        RemoteChapterContentDao remoteChapterContentDao = new RemoteChapterContentDao(daoConfigClone2, this);
+        RemoteChapterContentDao remoteChapterContentDao = new RemoteChapterContentDao(remoteChapterContentDaoConfig, this);
         this.remoteChapterContentDao = remoteChapterContentDao;
-        NewUserBookDao newUserBookDao = new NewUserBookDao(daoConfigClone3, this);
+        NewUserBookDao newUserBookDao = new NewUserBookDao(newUserBookDaoConfig, this);
         this.newUserBookDao = newUserBookDao;
         // Registering maps each entity class to its DAO for generic session operations.
         registerDao(RemoteChapter.class, remoteChapterDao);
