@@ -36,10 +36,10 @@ public class OaidProvider {
                             ComponentName componentName = new ComponentName("com.heytap.openid", "com.heytap.openid.IdentifyService");
                             intent.setComponent(componentName);
                             intent.setAction("action.com.heytap.openid.OPEN_ID_SERVICE");
-                            boolean result1 = appContext.bindService(intent, instance.mConnection, Context.BIND_AUTO_CREATE);
+                            boolean bound = appContext.bindService(intent, instance.mConnection, Context.BIND_AUTO_CREATE);
 
                             // Wait up to three seconds for the service connection.
-                            if (result1) {
+                            if (bound) {
                                 synchronized (instance.mLock) {
                                     try {
                                         instance.mLock.wait(3000L);

@@ -19,7 +19,6 @@ object ChapterCleaner {
             // Deletes every .nb file under the storage root that is shorter than 500 bytes.
             File(StoragePaths.root).walk()
                     .filter { it.name.endsWith(".nb") }
-                    .map { it }
                     .filter { it.isFile && it.length() < 500 }
                     .forEach {
                         // Per-file errors are caught so that one bad file does not stop the walk.
