@@ -73,12 +73,12 @@ import talk.TtsPaths;
 import talk.ZipUtil;
 
 import m2.AdListener;
-import m2.AnimEndListener;
-import m2.AnimStartListener;
+import m2.TopBarOutListener;
+import m2.TopBarInListener;
 import m2.BookView;
 import m2.ClickHandler;
-import m2.ReceiverHelper;
-import m2.ScrollEndListener;
+import m2.MenuInListener;
+import m2.MenuOutListener;
 import m2.TouchListener;
 
 import app.dialog.BrightnessPanel;
@@ -187,13 +187,13 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     @Override
     public void initAnimations() {
         Animation inTopAnim = AnimationUtils.loadAnimation(this, R.anim.intop);
-        inTopAnim.setAnimationListener(new AnimStartListener(this));
+        inTopAnim.setAnimationListener(new TopBarInListener(this));
         outTopAnim = AnimationUtils.loadAnimation(this, R.anim.outtop);
-        outTopAnim.setAnimationListener(new AnimEndListener(this));
+        outTopAnim.setAnimationListener(new TopBarOutListener(this));
         inBottomAnim = AnimationUtils.loadAnimation(this, R.anim.inbottom);
-        inBottomAnim.setAnimationListener(new ReceiverHelper(this));
+        inBottomAnim.setAnimationListener(new MenuInListener(this));
         outBottomAnim = AnimationUtils.loadAnimation(this, R.anim.outbottom);
-        outBottomAnim.setAnimationListener(new ScrollEndListener(this));
+        outBottomAnim.setAnimationListener(new MenuOutListener(this));
     }
 
     @Override
@@ -816,7 +816,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         adBanner.loadAd(adId);
         // Speech always starts off for a new reader instance.
         TalkState.isTalking = false;
-        actionReceiver = new ActionReceiver(null);
+        actionReceiver = new ActionReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_talk_fail");
         intentFilter.addAction("action_talk_over");
@@ -1083,7 +1083,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
 
     public class ActionReceiver extends BroadcastReceiver {
 
-        public ActionReceiver(ReceiverHelper helper) {
+        public ActionReceiver() {
         }
 
         @Override

@@ -7,10 +7,10 @@ import com.lanvitro.noenemy.ui.content.SuperActivity;
 /**
  * The top bar slides in: the bars take the menu's look.
  */
-public class AnimStartListener implements Animation.AnimationListener {
+public class TopBarInListener implements Animation.AnimationListener {
     public final SuperActivity activity;
 
-    public AnimStartListener(SuperActivity activity) {
+    public TopBarInListener(SuperActivity activity) {
         this.activity = activity;
     }
 

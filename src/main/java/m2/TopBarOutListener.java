@@ -8,10 +8,10 @@ import com.lanvitro.noenemy.ui.content.SuperActivity;
 /**
  * The top bar has slid out: it is hidden.
  */
-public class AnimEndListener implements Animation.AnimationListener {
+public class TopBarOutListener implements Animation.AnimationListener {
     public final SuperActivity activity;
 
-    public AnimEndListener(SuperActivity activity) {
+    public TopBarOutListener(SuperActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.lanvitro.noenemy.ui.content.SuperActivity;
 /**
  * The menu has slid in: the bars show the menu's look.
  */
-public class ReceiverHelper implements Animation.AnimationListener {
+public class MenuInListener implements Animation.AnimationListener {
     public final SuperActivity activity;
 
-    public ReceiverHelper(SuperActivity activity) {
+    public MenuInListener(SuperActivity activity) {
         this.activity = activity;
     }
 

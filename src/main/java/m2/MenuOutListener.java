@@ -8,10 +8,10 @@ import com.lanvitro.noenemy.ui.content.SuperActivity;
 /**
  * The menu has slid out: the menu layer is hidden and the bars go back to the reading look.
  */
-public class ScrollEndListener implements Animation.AnimationListener {
+public class MenuOutListener implements Animation.AnimationListener {
     public final SuperActivity activity;
 
-    public ScrollEndListener(SuperActivity activity) {
+    public MenuOutListener(SuperActivity activity) {
         this.activity = activity;
     }
 
