@@ -6,7 +6,7 @@ import com.lanvitro.noenemy.network.bean.BookTypeBody;
  * Listener of the library's category rows (BookTypeAdapter): a tapped category; also told when the
  * network comes or goes.
  */
-public interface NetworkStateListener {
+public interface BookTypeListener {
     void onNetworkChanged();
 
     void onTypeClick(BookTypeBody type);

@@ -46,13 +46,13 @@ import app.model.LabelSelectEvent;
 
 import app.ads.NetworkUtils;
 
-import connectivity.NetworkStateListener;
+import connectivity.BookTypeListener;
 
 /**
  * Page for one gender: it loads book types and, by the selected label, shows a type grid, a label
  * grid or a ranking list.
  */
-public class BooklibSonFragment extends BaseFragment implements BookTypeView , NetworkStateListener, BaseViewContract, StatusViewListener {
+public class BooklibSonFragment extends BaseFragment implements BookTypeView , BookTypeListener, BaseViewContract, StatusViewListener {
     @BindView(R.id.bookTypes)
     public RecyclerView bookTypes;
     @BindView(R.id.bookLabels)

@@ -14,7 +14,7 @@ import com.lanvitro.noenemy.network.bean.BookTypeBody;
 import com.lanvitro.noenemy.ui.adapter.holder.BookTypeHolder;
 import com.wudiread.xssuper.R;
 
-import connectivity.NetworkStateListener;
+import connectivity.BookTypeListener;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ import app.ads.DisplayUtils;
 public class BookTypeAdapter extends RecyclerView.Adapter {
 
     public List<BookTypeBody> typeBooks;
-    public NetworkStateListener typeListener;
+    public BookTypeListener typeListener;
 
-    public BookTypeAdapter(NetworkStateListener listener) {
+    public BookTypeAdapter(BookTypeListener listener) {
         typeListener = listener;
     }
 
