@@ -3,5 +3,5 @@ package state;
 /**
  * Marks the page that owns a home banner (Banner.listener); the banner asks nothing of it.
  */
-public interface LoadingStateView {
+public interface BannerHost {
 }

@@ -16,7 +16,7 @@ import analytics.Analytics;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import state.LoadingStateView;
+import state.BannerHost;
 
 import com.lanvitro.noenemy.base.BaseFragment;
 import com.lanvitro.noenemy.network.bean.HomeBook;
@@ -45,7 +45,7 @@ import app.ads.NetworkUtils;
  * One recommendation page for a single gender code; gender must be set before the fragment loads
  * data.
  */
-public class HomeSonFragment extends BaseFragment implements MainView, HomeBooksView, LoadingStateView {
+public class HomeSonFragment extends BaseFragment implements MainView, HomeBooksView, BannerHost {
 
     @BindView( R.id.banner )
     public Banner banner;
