@@ -38,7 +38,6 @@ public class Analytics {
 
     public static void reportEvent(String event) {
         Map<String, String> kv = buildCommonParams();
-        kv.toString();
         MobclickAgent.onEvent(RootApp.context, event, kv);
 
     }
@@ -47,7 +46,6 @@ public class Analytics {
         Map<String, String> kv = buildCommonParams();
         // A caller key equal to a common key, such as "dev_id", replaces the common value.
         kv.put(key, value);
-        kv.toString();
         MobclickAgent.onEvent(RootApp.context, event, kv);
     }
 
@@ -55,7 +53,6 @@ public class Analytics {
         Map<String, String> kv = buildCommonParams();
         kv.put(key1, value1);
         kv.put(key2, value2);
-        kv.toString();
         MobclickAgent.onEvent(RootApp.context, event, kv);
     }
 
@@ -64,7 +61,6 @@ public class Analytics {
         kv.put(key1, value1);
         kv.put(key2, value2);
         kv.put(key3, value3);
-        kv.toString();
         MobclickAgent.onEvent(RootApp.context, event, kv);
     }
 
