@@ -20,7 +20,6 @@ public class EndCardClickListener implements InnerSecondEndCardView.f_2 {
     @Override
     public void a(String source, String clickArea) {
         InnerActivity innerActivity = this.activity;
-        int ignored = InnerActivity.j0;
         innerActivity.f(clickArea);
         InnerActivity innerActivity2 = this.activity;
         innerActivity2.d.sendUnClickable(innerActivity2.W, innerActivity2.g0, "appdetail", clickArea);

@@ -25,7 +25,6 @@ public class VideoPlayerListener implements TPInnerMediaView.OnPlayerListener {
 
     public void onVideoUpdateProgress(final int currentTime, final int totalDuration) {
         InnerActivity innerActivity = this.activity;
-        int ignored = InnerActivity.j0;
         final double videoTime = innerActivity.a(currentTime, totalDuration);
         // Only for media longer than 1000. The check on P being gone makes this setup run once: P
         // is made visible straight after.
@@ -43,7 +42,6 @@ public class VideoPlayerListener implements TPInnerMediaView.OnPlayerListener {
                                 // Only button clicks call f(). Every click is reported.
                                 if ("button".equals(from)) {
                                     InnerActivity activity = VideoPlayerListener.this.activity;
-                                    int ignored = InnerActivity.j0;
                                     activity.f(from);
                                 }
                                 InnerActivity activity2 = VideoPlayerListener.this.activity;
@@ -167,7 +165,6 @@ public class VideoPlayerListener implements TPInnerMediaView.OnPlayerListener {
 
     public void onVideoShowFailed() {
         InnerActivity innerActivity = this.activity;
-        int ignored = InnerActivity.j0;
         // Failure is reported with code "405" before o() runs.
         innerActivity.k("405");
         this.activity.o();
