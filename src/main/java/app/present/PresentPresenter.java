@@ -64,7 +64,7 @@ public class PresentPresenter extends BasePresenter2<PresentView>
 
     @Override
     public void loadPresent(String user_id){
-        new ChapterLoader().retrofit("https://api.present.example").create(ApiService.class).getBookPresent(user_id, LocaleUtils.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BookPresent>() {
+        new ChapterLoader().getRetrofit("https://api.present.example").create(ApiService.class).getBookPresent(user_id, LocaleUtils.language).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<BookPresent>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -54,7 +54,7 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 		if (!refresh && offset == 0 && bookRoot != null && bookRoot.books != null && !bookRoot.books.isEmpty()) {
 			view.showBooks(bookRoot, true);
 		}
-		new ChapterLoader().withBaseUrl("https://books.example").create(TypeBookService.class)
+		new ChapterLoader().getRetrofit("https://books.example").create(TypeBookService.class)
 				.getTypeBooks(sex, encodedSortType, encodedCateName, encodedSubCate, offset, pageSize, LocaleUtils.language)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -106,7 +106,7 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 		// The cache is read only as a fallback for a failed request; it is not shown up front.
 		candidateTypes = (TypeData) FileCache.getInstance(RootApp.context).readObject("CAND_TYPES");
 
-		new ChapterLoader().withBaseUrl("https://books.example").create(TypeBookService.class)
+		new ChapterLoader().getRetrofit("https://books.example").create(TypeBookService.class)
 				.getCandidateTypes(LocaleUtils.language)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

@@ -46,14 +46,6 @@ public class ChapterLoader implements RetrofitProvider {
                 .build();
     }
 
-    public Retrofit retrofit(String baseUrl) {
-        return getRetrofit(baseUrl);
-    }
-
-    public Retrofit withBaseUrl(String baseUrl) {
-        return getRetrofit(baseUrl);
-    }
-
     private ApiService service() {
         return getRetrofit(READER_HOST).create(ApiService.class);
     }
