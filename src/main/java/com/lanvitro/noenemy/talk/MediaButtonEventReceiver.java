@@ -15,8 +15,8 @@ public final class MediaButtonEventReceiver extends BroadcastReceiver {
      * returns true. Only ACTION_DOWN is posted, so the matching up event adds nothing.
      */
     public static final boolean handleMediaButton(Context context, Intent intent, String invoke) {
-        if ("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
-            KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+        if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
+            KeyEvent keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
             if (keyEvent == null) {
                 return false;
             }

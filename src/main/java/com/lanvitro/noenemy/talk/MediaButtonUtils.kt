@@ -109,7 +109,7 @@ object MediaButtonUtils {
 
         val noisyFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
         // Receivers need an explicit exported or not-exported flag on newer targets.
-        if (Build.VERSION.SDK_INT >= 33) ctx.registerReceiver(noisyReceiver, noisyFilter, Context.RECEIVER_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) ctx.registerReceiver(noisyReceiver, noisyFilter, Context.RECEIVER_EXPORTED)
         else ctx.registerReceiver(noisyReceiver, noisyFilter)
     }
 

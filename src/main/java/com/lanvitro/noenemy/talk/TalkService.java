@@ -344,7 +344,7 @@ public class TalkService extends Service {
         if (operateReceiver == null) {
             operateReceiver = new OperateReceicer();
             IntentFilter mFilter = new IntentFilter("action_notifi_pause");
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(operateReceiver, mFilter, RECEIVER_EXPORTED); else registerReceiver(operateReceiver, mFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(operateReceiver, mFilter, RECEIVER_EXPORTED); else registerReceiver(operateReceiver, mFilter);
         }
         MediaButtonUtils.setupMediaSession(this);
     }

@@ -174,7 +174,7 @@ public class ChapterLocalService extends Service {
             IntentFilter filter = new IntentFilter();
             filter.addAction("DELETECHAPTER");
             // The export flag is given only where the platform supports it.
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(buttonReceiver, filter, RECEIVER_EXPORTED); else registerReceiver(buttonReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(buttonReceiver, filter, RECEIVER_EXPORTED); else registerReceiver(buttonReceiver, filter);
         }
     }
 

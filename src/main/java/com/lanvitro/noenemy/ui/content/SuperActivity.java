@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
@@ -204,10 +205,10 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
 
         // The cutout mode exists from API 28, and is applied only in portrait (orientation 1) when
         // the preference, which defaults to on, allows it.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Objects.requireNonNull(readSettings);
             if (Prefs.getInstance().preferences.getBoolean("SUPPORTLH", true)
-                    && getResources().getConfiguration().orientation == 1) {
+                    && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);
@@ -948,7 +949,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
                     }
                 }
                 return true;
-            } else if (keyCode == 62) {
+            } else if (keyCode == KeyEvent.KEYCODE_SPACE) {
                 runOnUiThread(() -> {
                     if (pageLoader != null) {
                         pageLoader.reloadChapter();
@@ -1073,10 +1074,10 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
         int keyCode = event.keyCode;
         // These codes are the headset hook, media play/pause, play and pause keys; all of them
         // toggle the player through its play button.
-        if (keyCode == 79 ||
-                keyCode == 85 ||
-                keyCode == 126 ||
-                keyCode == 127) {
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
+                keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ||
+                keyCode == KeyEvent.KEYCODE_MEDIA_PLAY ||
+                keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             opetateSetting.playerPanel.playStatusView.performClick();
         }
     }
