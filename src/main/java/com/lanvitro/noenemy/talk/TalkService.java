@@ -61,7 +61,7 @@ public class TalkService extends Service {
     public Long timerEndTime = -1L;
     public ReadSettings ttsSettings = ReadSettings.getInstance();
     public boolean paused;
-    public OperateReceicer operateReceiver;
+    public OperateReceiver operateReceiver;
     public Handler handler = new Handler(Looper.getMainLooper());
     public int elapsedMillis;
     public Long timerLimit;
@@ -178,12 +178,12 @@ public class TalkService extends Service {
      * Without a player nothing changes: the flag, the notification and the broadcast are all
      * skipped. Resuming restarts the 30 s preload countdown from zero.
      */
-    public void setPaused(boolean pasuseStatu) {
+    public void setPaused(boolean pause) {
         TalkState player = talkPlayer;
         if (player == null) {
             return;
         }
-        paused = pasuseStatu;
+        paused = pause;
         if (paused) {
             player.synthesizer.pause();
             TalkState.synthesizeStarted = false;
@@ -196,7 +196,7 @@ public class TalkService extends Service {
         }
         updateNotification(currentBook);
         Intent intent = new Intent("action_talk_notifi_up");
-        intent.putExtra("extra_ttspause", pasuseStatu);
+        intent.putExtra("extra_ttspause", pause);
         sendBroadcast(intent);
     }
 
@@ -237,7 +237,7 @@ public class TalkService extends Service {
                         .setCustomBigContentView(notificationViews)
                         .setContentIntent(contentIntent);
         Intent intent = new Intent("action_notifi_pause");
-        // OperateReceicer acts only when click_button is 1000, so keep both values in step.
+        // OperateReceiver acts only when click_button is 1000, so keep both values in step.
         intent.putExtra("click_button", 1000);
         PendingIntent pausePendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
@@ -265,7 +265,7 @@ public class TalkService extends Service {
         remoteViews.setTextViewText(resId, content);
     }
 
-    public class OperateReceicer extends BroadcastReceiver {
+    public class OperateReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -342,7 +342,7 @@ public class TalkService extends Service {
         // The guard keeps the receiver registered only once; onDestroy unregisters it and sets it
         // to null.
         if (operateReceiver == null) {
-            operateReceiver = new OperateReceicer();
+            operateReceiver = new OperateReceiver();
             IntentFilter mFilter = new IntentFilter("action_notifi_pause");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(operateReceiver, mFilter, RECEIVER_EXPORTED); else registerReceiver(operateReceiver, mFilter);
         }
@@ -407,7 +407,6 @@ public class TalkService extends Service {
                         setTimer(user_select_time);
                         break;
                     case "action_ttsspeed":
-                        int ttsspeed = intent.getIntExtra("extra_talk_speed", TalkState.speed);
                         if (talkPlayer != null) {
                             talkPlayer.synthesizer.stop();
                             TalkState.synthesizeStarted = false;
@@ -438,7 +437,6 @@ public class TalkService extends Service {
                         if (talkPlayer != null) {
                             talkPlayer.synthesizer.stop();
                             TalkState.synthesizeStarted = false;
-                            boolean ture = TalkState.isTalking;
                             talkPlayer.modelFiles.selectVoice(talk_type);
                             talkPlayer.refreshVoice();
                             ThreadUtils.execute(talkPlayer::resume);
