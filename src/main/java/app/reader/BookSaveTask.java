@@ -32,17 +32,17 @@ public final class BookSaveTask implements Runnable {
                 List remoteChapters = this.items;
                 DbHelper.getDaoSession().remoteChapterDao.insertOrReplaceInTx(remoteChapters);
                 return;
-            case 2: List localChapters = this.items;;
+            case 2: List books = this.items;
                 // Type 2 needs NewUserBook elements. Each book has its local chapters and then its
                 // remote chapters deleted, one book at a time.
-                for(int i = 0; i < localChapters.size(); i++) {
-                    NewUserBook book = (NewUserBook)localChapters.get(i);
+                for(int i = 0; i < books.size(); i++) {
+                    NewUserBook book = (NewUserBook)books.get(i);
                     ChapterStore.deleteLocalChapters(book._id);
                     BookShelf.deleteRemoteChapters(book._id);
                 }
                 return;
-            default: List searchHistoryList = this.items;
-                DbHelper.getDaoSession().remoteChapterDao.insertOrReplaceInTx(searchHistoryList);
+            default: List chapters = this.items;
+                DbHelper.getDaoSession().remoteChapterDao.insertOrReplaceInTx(chapters);
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class ChapterFetchTask implements SingleOnSubscribe {
     }
 
     @Override
-    public final void subscribe(SingleEmitter u2) {
+    public final void subscribe(SingleEmitter emitter) {
 
         switch (this.type) {
             case 0:
@@ -31,12 +31,12 @@ public final class ChapterFetchTask implements SingleOnSubscribe {
                 int chapterIndex = this.index;
                 // index must be inside getChapters() and that element must be a RemoteChapter.
                 // Otherwise get or the cast throws before onSuccess runs.
-                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
+                emitter.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
                 return;
             default:
                 pageLoader = this.owner;
                 chapterIndex = this.index;
-                u2.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
+                emitter.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
                 return;
         }
     }

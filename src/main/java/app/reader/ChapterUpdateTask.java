@@ -16,11 +16,11 @@ import java.util.List;
  */
 public final class ChapterUpdateTask implements Runnable {
     public final int type;
-    public final PageLoadSubscriber chapter;
+    public final PageLoadSubscriber subscriber;
     public final List items;
-    public ChapterUpdateTask(PageLoadSubscriber chapter,List items,int type) {
+    public ChapterUpdateTask(PageLoadSubscriber subscriber,List items,int type) {
         this.type = type;
-        this.chapter = chapter;
+        this.subscriber = subscriber;
         this.items = items;
     }
 
@@ -29,7 +29,7 @@ public final class ChapterUpdateTask implements Runnable {
 
         switch (this.type) {
             case 0:
-                PageLoadSubscriber pageSubscriber = this.chapter;
+                PageLoadSubscriber pageSubscriber = this.subscriber;
                 List chapterList = this.items;
                 // Type 0 also clears local chapters before updating read time. Type 1 skips that
                 // step and touches only remote chapters.
@@ -41,18 +41,18 @@ public final class ChapterUpdateTask implements Runnable {
                 ThreadUtils.postToMainThread(new ChapterUpdateTask(pageSubscriber, chapterList, 2));
                 return;
             case 1:
-                PageLoadSubscriber initRemoteChapters = this.chapter;
-                List readTime = this.items;
-                BookShelf.deleteRemoteChapters(initRemoteChapters.loader.book._id);
-                BookShelf.updateReadTime(initRemoteChapters.loader.book);
-                ThreadUtils.postToMainThread(new ChapterUpdateTask(initRemoteChapters, readTime, 3));
+                PageLoadSubscriber firstSubscriber = this.subscriber;
+                List firstChapters = this.items;
+                BookShelf.deleteRemoteChapters(firstSubscriber.loader.book._id);
+                BookShelf.updateReadTime(firstSubscriber.loader.book);
+                ThreadUtils.postToMainThread(new ChapterUpdateTask(firstSubscriber, firstChapters, 3));
                 return;
-            case 2:  PageLoadSubscriber target = this.chapter;
+            case 2:  PageLoadSubscriber target = this.subscriber;
                 List newChapters = this.items;
                 BookHolder.showToast(R.string.haveupdate);
                 ((SuperActivity)target.loader.activity).onChaptersLoaded(newChapters);
                 return;
-            default: target = this.chapter;
+            default: target = this.subscriber;
                 newChapters = this.items;
                 BookHolder.showToast(R.string.haveupdate);
                 ((SuperActivity)target.loader.activity).onChaptersLoaded(newChapters);

@@ -29,8 +29,7 @@ public final class PageText
     for (int i = 0; i < lc; i++) {
       sb.append(this.lineTexts.get(i));
     }
-    String s = sb.toString();
-    return s;
+    return sb.toString();
   }
   
   /**
@@ -38,8 +37,7 @@ public final class PageText
    */
   public final String getLine(int i)
   {
-    Object line = this.lineTexts.get(i);
-    return (String)line;
+    return this.lineTexts.get(i);
   }
   
   public final int getLineCount()

@@ -11,16 +11,15 @@ public final class ShowLine
    */
   public String getText()
   {
-    List<ShowChar> pl = this.chars;
-    if (pl == null) {
+    if (this.chars == null) {
       return "";
     }
-    if (pl.isEmpty()) {
+    if (this.chars.isEmpty()) {
       return "";
     }
     String str = "";
-    for (ShowChar pc : pl) {
-    	str = new StringBuilder(str).append(pc.character).toString();
+    for (ShowChar showChar : this.chars) {
+    	str = new StringBuilder(str).append(showChar.character).toString();
     }
     return str;
   }
