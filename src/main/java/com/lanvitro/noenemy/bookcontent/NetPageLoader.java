@@ -48,7 +48,6 @@ public class NetPageLoader extends PageLoader {
         // The pool size matches the limit of 20 downloads that loadChapter allows at once; the
         // scheduler below runs each download on this pool.
         executor = Executors.newFixedThreadPool(20);
-        Scheduler defaultScheduler = io.reactivex.schedulers.Schedulers.single();
         scheduler = new ExecutorScheduler(executor,false);
     }
 

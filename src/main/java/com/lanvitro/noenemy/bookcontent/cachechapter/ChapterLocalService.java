@@ -93,9 +93,9 @@ public class ChapterLocalService extends Service {
      * thread 1000 ms later.
      */
     public static void broadcastDelete(ChapterLocalService service, CacheResult begin) {
-        Intent tt = new Intent("CHAPTERDELETE");
-        tt.putExtra("CHAPTERBEGIN", begin);
-        service.sendBroadcast(tt);
+        Intent intent = new Intent("CHAPTERDELETE");
+        intent.putExtra("CHAPTERBEGIN", begin);
+        service.sendBroadcast(intent);
         service.mainHandler.postDelayed(service::runNextTask, 1000L);
     }
 

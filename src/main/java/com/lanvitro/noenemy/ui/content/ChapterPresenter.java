@@ -66,11 +66,11 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
     }
 
     @Override
-    public void setChapters(List<RemoteChapter> chaters) {
-        this.chapters = chaters;
+    public void setChapters(List<RemoteChapter> chapters) {
+        this.chapters = chapters;
         // The list is assigned before the save is queued, so getters see it at once while saving
         // runs in the background.
-        AsyncTask.execute(new BookSaveTask(chaters, 3));
+        AsyncTask.execute(new BookSaveTask(chapters, 3));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
         AsyncTask.execute(task::run);
     }
     public void fetchChapters() {
-        ChapterLoader chaptersparser = new ChapterLoader();
+        ChapterLoader chapterLoader = new ChapterLoader();
         BaseObserver<RemoteChapterList> observer = new BaseObserver<RemoteChapterList>() {
             @Override
             public void onError(Throwable e) {
@@ -208,7 +208,7 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
                 disposables.add(d);
             }
         };
-        chaptersparser.getChapterList(book).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
+        chapterLoader.getChapterList(book).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 
@@ -225,7 +225,7 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
                 items.add(item);
             }
         }
-        ChapterLoader chaptersParser = new ChapterLoader();
+        ChapterLoader chapterLoader = new ChapterLoader();
         BaseObserver<PostResponse> uploadObserver = new BaseObserver<PostResponse>() {
             @Override
             public void onSubscribe(@NonNull io.reactivex.disposables.Disposable d) {
@@ -241,7 +241,7 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
             }
         };
         // The response and any error are ignored.
-        chaptersParser.uploadItems(items).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(uploadObserver);
+        chapterLoader.uploadItems(items).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(uploadObserver);
     }
 
 
@@ -250,8 +250,8 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
         // Requires book to be set. The stored list may be null or empty.
         chapters = ChapterStore.getChapters(book.get_id());
 
-        boolean isCTAdd = BookShelf.isBookExist(book._id);
-        view.setInShelf(isCTAdd);
+        boolean inShelf = BookShelf.isBookExist(book._id);
+        view.setInShelf(inShelf);
         view.setBookTitle(book.bkName);
         // Read time and millis are refreshed on every load.
         book.readTime = TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss");

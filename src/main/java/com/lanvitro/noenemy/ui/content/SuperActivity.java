@@ -464,8 +464,8 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     }
 
     @OnClick({R.id.back, R.id.feedback, R.id.upChapterList,R.id.backLoading})
-    public void click(View paramView) {
-        switch (paramView.getId()) {
+    public void click(View view) {
+        switch (view.getId()) {
             case R.id.upChapterList:
                 Analytics.reportEventWithParam("read_menu_click", "cs", "refresh");
                 hideMenu();
