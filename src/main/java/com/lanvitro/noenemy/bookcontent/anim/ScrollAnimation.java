@@ -117,7 +117,7 @@ public class ScrollAnimation extends BaseAnimation {
 
 
         // Vertical movement since the last frame. It is added to scrollOffset below.
-        float dressedY = touchY - scrollY;
+        float deltaY = touchY - scrollY;
         //页面未加载不执行其他画布操作
         if (((ContentPage) host).prepared) {
             // The background is drawn before the translate and clip, so it does not move with the
@@ -140,11 +140,11 @@ public class ScrollAnimation extends BaseAnimation {
             PageLoader loader = ((ContentPage) host).pageLoader;
             if (loader != null) {
                 // Clamped to ±100 px per frame. A 250 px jump between frames scrolls only 100 px.
-                if (dressedY > 100.0F) dressedY = 100.0F;
-                else if (dressedY < -100.0F) dressedY = -100.0F;
+                if (deltaY > 100.0F) deltaY = 100.0F;
+                else if (deltaY < -100.0F) deltaY = -100.0F;
 
-                Paint.FontMetrics fontMetricsInt = loader.titlePaint.getFontMetrics();
-                Paint.FontMetrics sDisplayMetricsInt = loader.textPaint.getFontMetrics();
+                Paint.FontMetrics titleMetrics = loader.titlePaint.getFontMetrics();
+                Paint.FontMetrics textMetrics = loader.textPaint.getFontMetrics();
                 float visibleBottom = loader.visibleHeight + loader.titleInterval;
                 if (loader.getCurrent().txtChapter == null)
                     loader.getCurrent().txtChapter = new TxtChapter(loader.chapterPos);
@@ -152,8 +152,8 @@ public class ScrollAnimation extends BaseAnimation {
                 // Once the end of the book is on screen, forward movement is dropped and only a
                 // negative delta (scrolling back) is applied. Scrolling back also clears
                 // reachedEnd.
-                if (!loader.reachedEnd || dressedY < 0.0F) {
-                    loader.scrollOffset += dressedY;//记录滚动
+                if (!loader.reachedEnd || deltaY < 0.0F) {
+                    loader.scrollOffset += deltaY;//记录滚动
                     loader.reachedEnd = false;
                 }
 
@@ -162,28 +162,28 @@ public class ScrollAnimation extends BaseAnimation {
                     loader.scrollOffset = 0;
                 }
 
-                boolean has = false;
+                boolean turned = false;
                 float contentHeight = loader.getPageHeight(loader.getCurrent().txtChapter, loader.pagePos);//刷新当前高度
                 // A zero, negative or NaN height falls back to visibleHeight. Without this, the
                 // turn loops below could never finish.
                 if (!(contentHeight > 0)) contentHeight = loader.visibleHeight;
                 // Forward: subtract whole page heights while turning pages. An offset of 1500 with
                 // 1200 px pages turns once and leaves 300.
-                if (dressedY > 0 && loader.scrollOffset > contentHeight) {//滚动
+                if (deltaY > 0 && loader.scrollOffset > contentHeight) {//滚动
                     //翻页
                     while (loader.scrollOffset > contentHeight) {
-                        has = true;
+                        turned = true;
                         loader.turnPage(1);
                         loader.scrollOffset = loader.scrollOffset - contentHeight;
                         contentHeight = loader.getPageHeight(loader.getCurrent().txtChapter, loader.pagePos);//刷新当前高度
                         if (!(contentHeight > 0)) contentHeight = loader.visibleHeight;
                     }
-                } else if (dressedY < 0 && loader.scrollOffset < 0) {
+                } else if (deltaY < 0 && loader.scrollOffset < 0) {
                     // Backward: the height is read after turnPage(-1), so the height of the page
                     // scrolled back into is added. An offset of -200 with a 1200 px previous page
                     // becomes 1000.
                     while (loader.scrollOffset < 0) {
-                        has = true;
+                        turned = true;
                         loader.turnPage(-1);
                         contentHeight = loader.getPageHeight(loader.getCurrent().txtChapter, loader.pagePos);//刷新当前高度
                         if (!(contentHeight > 0)) contentHeight = loader.visibleHeight;
@@ -192,7 +192,7 @@ public class ScrollAnimation extends BaseAnimation {
                 }
                 // Progress and the page-change callback run once per frame, however many pages
                 // were turned.
-                if (has) {//切页过程刷新历史高度
+                if (turned) {//切页过程刷新历史高度
                     loader.refreshProgress();
                     loader.onPageChanged(Direction.NONE);
                 }
@@ -265,9 +265,9 @@ public class ScrollAnimation extends BaseAnimation {
                         break;
 
                     // The title is highlighted while paragraph 0 of the chapter read aloud is.
-                    boolean dirty = TalkState.isTalking && currentChapterIndex == loader.chapterPos && loader.highlightIndex == 0;
+                    boolean titleRead = TalkState.isTalking && currentChapterIndex == loader.chapterPos && loader.highlightIndex == 0;
                     //朗读标题时高亮
-                    loader.titlePaint.setColor(dirty ? loader.context.getResources().getColor(R.color.noneFF4F53) : loader.pageStyle.textColor);
+                    loader.titlePaint.setColor(titleRead ? loader.context.getResources().getColor(R.color.noneFF4F53) : loader.pageStyle.textColor);
                     float pageLine = line;
                     int i;
                     int content = 0;
@@ -276,35 +276,35 @@ public class ScrollAnimation extends BaseAnimation {
                             break;
 
                         // Title lines count whether or not they are still on screen.
-                        String content1 = pageText.getLine(i);
-                        content += content1.length();
+                        String lineText = pageText.getLine(i);
+                        content += lineText.length();
                         if (pageLine > displayTop) {
-                            String string = loader.convertText(content1);
+                            String string = loader.convertText(lineText);
 
                             canvas.drawText(string, (float) loader.displayWidth / 2, pageLine, loader.titlePaint);
 
                             //计算坐标
-                            float estimate = loader.displayWidth / 2.0F;
+                            float left = loader.displayWidth / 2.0F;
                             float lineBottom = pageLine + loader.titlePaint.getFontMetrics().descent;
                             // Box height is |ascent| + |descent|. With a baseline of 200, descent
                             // 8 and ascent -30, the box spans y 170 to 208.
-                            float top = Math.abs(fontMetricsInt.ascent);
-                            float lineHeight = top + Math.abs(fontMetricsInt.descent);
+                            float top = Math.abs(titleMetrics.ascent);
+                            float lineHeight = top + Math.abs(titleMetrics.descent);
 
                             List<ShowLine> pageLines = pageText.showLines;
                             if (pageLines != null) {
                                 // showLines must hold one entry per title line, indexed by i.
                                 ShowLine showLine = pageLines.get(i);
                                 for (ShowChar showChar : showLine.chars) {
-                                    float Right = estimate + showChar.charWidth;
+                                    float right = left + showChar.charWidth;
                                     showChar.topLeft = new Point();
-                                    showChar.topLeft.x = (int) estimate;//左上
+                                    showChar.topLeft.x = (int) left;//左上
                                     showChar.topLeft.y = (int) (lineBottom - lineHeight);
                                     showChar.bottomLeft = new Point();
                                     showChar.bottomLeft.x = showChar.topLeft.x;//左下
                                     showChar.bottomLeft.y = (int) lineBottom;
                                     showChar.topRight = new Point();
-                                    showChar.topRight.x = (int) Right;//右上
+                                    showChar.topRight.x = (int) right;//右上
                                     showChar.topRight.y = showChar.topLeft.y;
                                     showChar.bottomRight = new Point();
                                     showChar.bottomRight.x = showChar.topRight.x;//右下
@@ -313,7 +313,7 @@ public class ScrollAnimation extends BaseAnimation {
                                     // Numbering starts at 1 and continues across every page and
                                     // chapter drawn in this frame.
                                     showChar.index = ++charIndex;
-                                    estimate = Right;//下一个点
+                                    left = right;//下一个点
                                 }
                             }
 
@@ -341,10 +341,10 @@ public class ScrollAnimation extends BaseAnimation {
                         break;
 
                     for (i = pageText.titleLines; i < pageText.getLineCount(); ++i) {
-                        String content1 = pageText.getLine(i);
+                        String lineText = pageText.getLine(i);
                         // content counts the characters of this page's lines so far, title lines
                         // included.
-                        content += content1.length();
+                        content += lineText.length();
                         // 在本章中的字符位置
                         int position = content;
                         if (pageText.position != 0) {
@@ -355,60 +355,59 @@ public class ScrollAnimation extends BaseAnimation {
 
                         // A body line is highlighted when its paragraph is the one being read
                         // aloud, in the chapter read aloud.
-                        boolean dirty1 = TalkState.isTalking && currentChapterIndex == loader.chapterPos
+                        boolean lineRead = TalkState.isTalking && currentChapterIndex == loader.chapterPos
                                 && loader.highlightIndex == curChapter.getParagraphIndex(position);
-                        loader.textPaint.setColor(dirty1 ? loader.context.getResources().getColor(R.color.noneFF4F53) : loader.pageStyle.textColor);
+                        loader.textPaint.setColor(lineRead ? loader.context.getResources().getColor(R.color.noneFF4F53) : loader.pageStyle.textColor);
                         if (pageLine > visibleBottom)
                             break;
 
                         if (pageLine > displayTop) {
-                            Layout tempLayout = new StaticLayout(content1, loader.textPaint, loader.visibleWidth, Layout.Alignment.ALIGN_NORMAL, 0.0F, 0.0F, false);
-                            String lin = content1;
+                            Layout tempLayout = new StaticLayout(lineText, loader.textPaint, loader.visibleWidth, Layout.Alignment.ALIGN_NORMAL, 0.0F, 0.0F, false);
                             int moveLen = 0;
                             // The width is measured from the first layout line only (moveLen 0).
-                            float desiredWidth = StaticLayout.getDesiredWidth(lin, tempLayout.getLineStart(moveLen), tempLayout.getLineEnd(moveLen), loader.textPaint);
-                            if (loader.needJustify(content1)) {
-                                loader.drawJustifiedLine(canvas, lin, desiredWidth, loader.textPaint, pageLine, i, pageText.showLines);
+                            float desiredWidth = StaticLayout.getDesiredWidth(lineText, tempLayout.getLineStart(moveLen), tempLayout.getLineEnd(moveLen), loader.textPaint);
+                            if (loader.needJustify(lineText)) {
+                                loader.drawJustifiedLine(canvas, lineText, desiredWidth, loader.textPaint, pageLine, i, pageText.showLines);
                             } else {
-                                canvas.drawText(loader.convertText(content1), loader.marginWidth, pageLine, loader.textPaint);
+                                canvas.drawText(loader.convertText(lineText), loader.marginWidth, pageLine, loader.textPaint);
                             }
-                            float estimate = loader.marginWidth;
+                            float left = loader.marginWidth;
                             // Indented lines start their character boxes after the width of two
                             // converted spaces.
-                            if (loader.hasIndent(lin)) {
-                                estimate += StaticLayout.getDesiredWidth(BookHolder.convert("  "), loader.textPaint);
+                            if (loader.hasIndent(lineText)) {
+                                left += StaticLayout.getDesiredWidth(BookHolder.convert("  "), loader.textPaint);
                             }
                             //计算坐标
 
                             float lineBottom = pageLine + loader.textPaint.getFontMetrics().descent;
-                            float top = Math.abs(sDisplayMetricsInt.ascent);
-                            float lineHeight = top + Math.abs(sDisplayMetricsInt.descent);
+                            float top = Math.abs(textMetrics.ascent);
+                            float lineHeight = top + Math.abs(textMetrics.descent);
                             List<ShowLine> pageLines = pageText.showLines;
                             if (pageLines != null) {
                                 ShowLine showLine = pageLines.get(i);
                                 for (ShowChar showChar : showLine.chars) {
-                                    float Right = estimate + showChar.charWidth;
+                                    float right = left + showChar.charWidth;
                                     showChar.topLeft = new Point();
-                                    showChar.topLeft.x = (int) estimate;//左上
+                                    showChar.topLeft.x = (int) left;//左上
                                     showChar.topLeft.y = (int) (lineBottom - lineHeight);
                                     showChar.bottomLeft = new Point();
                                     showChar.bottomLeft.x = showChar.topLeft.x;//左下
                                     showChar.bottomLeft.y = (int) lineBottom;
                                     showChar.topRight = new Point();
-                                    showChar.topRight.x = (int) Right;//右上
+                                    showChar.topRight.x = (int) right;//右上
                                     showChar.topRight.y = showChar.topLeft.y;
                                     showChar.bottomRight = new Point();
                                     showChar.bottomRight.x = showChar.topRight.x;//右下
                                     showChar.bottomRight.y = showChar.bottomLeft.y;
 
                                     showChar.index = ++charIndex;
-                                    estimate = Right;//下一个点
+                                    left = right;//下一个点
                                 }
                             }
                         }
                         // A line ending in a newline ends a paragraph and gets the paragraph gap.
                         // Other lines get the line gap.
-                        if (content1.endsWith("\n"))
+                        if (lineText.endsWith("\n"))
                             pageLine += (float) loader.textPara;
                         else
                             pageLine += (float) loader.textInterval;
@@ -455,10 +454,10 @@ public class ScrollAnimation extends BaseAnimation {
                     //翻页
                     if (currentPageIndex >= (curChapter.getPageCount() - 1)) {
                         // Chapters are separated by a 60 px gap.
-                        float anInt = pageLine + 60;
+                        float nextLine = pageLine + 60;
                         currentChapterIndex++;
                         currentPageIndex = 0;
-                        line = anInt;
+                        line = nextLine;
                     } else {
                         currentPageIndex++;
                         line = pageLine;
