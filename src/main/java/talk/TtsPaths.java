@@ -44,19 +44,19 @@ public class TtsPaths {
 
     public void selectVoice(String voiceCode) {
         // An unknown code falls back to the text data file as the voice file.
-        String voiceFile_ = "bd_etts_text.dat";
+        String voiceFileName = "bd_etts_text.dat";
         if ("ttstw".equals(voiceCode)) {
-            voiceFile_ = "bd_etts_common_speech_m15_mand_eng_high_am-mix_v3.0.0_20170505.dat";
+            voiceFileName = "bd_etts_common_speech_m15_mand_eng_high_am-mix_v3.0.0_20170505.dat";
         } else if ("ttso".equals(voiceCode)) {
-            voiceFile_ = "bd_etts_common_speech_f7_mand_eng_high_am-mix_v3.0.0_20170512.dat";
+            voiceFileName = "bd_etts_common_speech_f7_mand_eng_high_am-mix_v3.0.0_20170512.dat";
         } else if ("ttsf".equals(voiceCode)) {
-            voiceFile_ = "bd_etts_common_speech_yyjw_mand_eng_high_am-mix_v3.0.0_20170512.dat";
+            voiceFileName = "bd_etts_common_speech_yyjw_mand_eng_high_am-mix_v3.0.0_20170512.dat";
         } else if ("ttst".equals(voiceCode)) {
-            voiceFile_ = "bd_etts_common_speech_as_mand_eng_high_am_v3.0.0_20170516.dat";
+            voiceFileName = "bd_etts_common_speech_as_mand_eng_high_am_v3.0.0_20170516.dat";
         }
 
         // The text file is the same for every voice. Only voiceFile varies.
         textFile = ttsDir + File.separator + "bd_etts_text.dat";
-        voiceFile = ttsDir + File.separator + voiceFile_;
+        voiceFile = ttsDir + File.separator + voiceFileName;
     }
 }

@@ -70,14 +70,14 @@ public class OpetateSetting extends FrameLayout {
     public BrightnessPanel themeDialog;
     public BrightnessPanel.BrightnessCallback themeListener;
 
-    public void setClick(SuperActivity activity, OperateCallback popListener,
+    public void setClick(SuperActivity activity, OperateCallback callback,
                          BrightnessPanel.BrightnessCallback themeListener, ListenPanel.ListenCallback pageStyleListener,
                          PlayerPanel.PlayerCallback ttsListener) {
 
         this.pageStyleListener = pageStyleListener;
         this.ttsListener = ttsListener;
         this.themeListener = themeListener;
-        this.callback = popListener;
+        this.callback = callback;
         this.activity = activity;
 
 
