@@ -2,7 +2,6 @@ package app.reader;
 
 import com.lanvitro.noenemy.bookcontent.ChapterReader;
 import com.lanvitro.noenemy.bookcontent.PageLoader;
-import com.lanvitro.noenemy.book.bean.RemoteChapter;
 import com.lanvitro.noenemy.ui.content.SuperActivity;
 
 import io.reactivex.SingleEmitter;
@@ -31,12 +30,12 @@ public final class ChapterFetchTask implements SingleOnSubscribe {
                 int chapterIndex = this.index;
                 // index must be inside getChapters() and that element must be a RemoteChapter.
                 // Otherwise get or the cast throws before onSuccess runs.
-                emitter.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
+                emitter.onSuccess(new ChapterReader(pageLoader).read(((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
                 return;
             default:
                 pageLoader = this.owner;
                 chapterIndex = this.index;
-                emitter.onSuccess(new ChapterReader(pageLoader).read((RemoteChapter)((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
+                emitter.onSuccess(new ChapterReader(pageLoader).read(((SuperActivity)pageLoader.activity).getChapters().get(chapterIndex)));
                 return;
         }
     }

@@ -146,13 +146,13 @@ public class NetPageLoader extends PageLoader {
         }
         // The size test comes first so that get(index) is never called past the end of the list.
         if (index >= ((SuperActivity) activity).getChapters().size()||
-                handleList(listHandle.CHECK,((RemoteChapter) ((SuperActivity) activity).getChapters().get(index)).num)){
+                handleList(listHandle.CHECK,((SuperActivity) activity).getChapters().get(index).num)){
             return;
         }
         if (book != null && ((SuperActivity) activity).getChapters().size() > 0) {
             // Pending only once it is requested, so a chapter passed over above is asked for again.
             pendingIndexes.add(index);
-            RemoteChapter item = (RemoteChapter) ((SuperActivity) activity).getChapters().get(index);
+            RemoteChapter item = ((SuperActivity) activity).getChapters().get(index);
             Observable.create((ObservableOnSubscribe<RemoteChapter>) emitter -> {
                         // A chapter already cached is not fetched again; any other is marked as
                         // being fetched and passed on.
@@ -176,7 +176,7 @@ public class NetPageLoader extends PageLoader {
                             failedIndexes.add(index);
                             if (((SuperActivity) activity).getChapters() != null &&
                                     index < ((SuperActivity) activity).getChapters().size())
-                                handleList(listHandle.REMOVE, ((RemoteChapter) ((SuperActivity) activity).getChapters().get(index)).num);
+                                handleList(listHandle.REMOVE, ((SuperActivity) activity).getChapters().get(index).num);
                             updatePage(NetPageLoader.this, index);
                         } else {
                             // The cached copy is marked to expire one hour from now.
@@ -207,7 +207,7 @@ public class NetPageLoader extends PageLoader {
                             pendingIndexes.remove(Integer.valueOf(index));
                         if (((SuperActivity) activity).getChapters() != null &&
                                 index < ((SuperActivity) activity).getChapters().size())
-                            handleList(listHandle.REMOVE, ((RemoteChapter) ((SuperActivity) activity).getChapters().get(index)).num);
+                            handleList(listHandle.REMOVE, ((SuperActivity) activity).getChapters().get(index).num);
                         // The chapter is laid out again, now showing its error.
                         failedIndexes.add(index);
                         updatePage(NetPageLoader.this, index);

@@ -204,12 +204,12 @@ public class ScrollAnimation extends BaseAnimation {
                 int currentPageIndex = loader.pagePos;     // 当前页
 
                 if (loader.getCurrent().txtChapter.status != TxtChapter.Status.FINISH) {
-                    loader.drawStatus(canvas, loader.getStatusLines(loader.getCurrent().txtChapter), (float) loader.scrollOffset);
+                    loader.drawStatus(canvas, loader.getStatusLines(loader.getCurrent().txtChapter), loader.scrollOffset);
                     currentChapterIndex++;
                     currentPageIndex = 0;
                     // An unfinished current chapter shows its status over one visibleHeight, and
                     // the text starts in the next chapter below it.
-                    line = (float) loader.visibleHeight + line;//从下一页开始
+                    line = loader.visibleHeight + line;//从下一页开始
                 }
 
                 boolean readEnd = false;                            //完本
@@ -250,7 +250,7 @@ public class ScrollAnimation extends BaseAnimation {
                         loader.drawStatus(canvas, loader.getStatusLines(curChapter), 0.0F - line);
                         currentChapterIndex++;
                         currentPageIndex = 0;
-                        line = (float) loader.visibleHeight + line;
+                        line = loader.visibleHeight + line;
                         continue;
                     } else {
                         if (curChapter.getPageCount() == 0) {//没有页面时跳出
@@ -322,7 +322,7 @@ public class ScrollAnimation extends BaseAnimation {
                         // The last title line is followed by the paragraph gap, and the other
                         // title lines by the line gap.
                         pageLine += i == (pageText.titleLines - 1) ?
-                                (float) loader.titlePara : (float) loader.titleInterval;
+                                loader.titlePara : loader.titleInterval;
 
                         if (!drewIndexContent && currentChapterIndex == loader.chapterPos && pageLine > loader.titlePara) {
                             loader.firstLineIndex = i;
@@ -408,9 +408,9 @@ public class ScrollAnimation extends BaseAnimation {
                         // A line ending in a newline ends a paragraph and gets the paragraph gap.
                         // Other lines get the line gap.
                         if (lineText.endsWith("\n"))
-                            pageLine += (float) loader.textPara;
+                            pageLine += loader.textPara;
                         else
-                            pageLine += (float) loader.textInterval;
+                            pageLine += loader.textInterval;
                         if (!drewIndexContent && currentChapterIndex == loader.chapterPos && (pageLine) >= loader.textPara) {
                             loader.firstLineIndex = i;
                             drewIndexContent = true;
@@ -431,9 +431,9 @@ public class ScrollAnimation extends BaseAnimation {
                             endTip = "⎯ ⎯ 本章完 ⎯ ⎯";
                         }
                         // The end tip takes textPara above it and 2 × textPara below it.
-                        pageLine += (float) loader.textPara;
+                        pageLine += loader.textPara;
                         canvas.drawText(endTip, (float) loader.displayWidth / 2, pageLine, loader.tipPaint);
-                        pageLine = (float) (2 * loader.textPara) + pageLine;
+                        pageLine = 2 * loader.textPara + pageLine;
                     }
 
                     if (pageLine > visibleBottom)

@@ -292,7 +292,7 @@ public class ChapterPresenter extends BasePresenter2<BookView> implements Conten
             if (TextUtils.isEmpty(bookId)) {
                 dbBook = null;
             } else {
-                dbBook = (NewUserBook) DbHelper.getInstance().bookDao.queryBuilder()
+                dbBook = DbHelper.getInstance().bookDao.queryBuilder()
                         .where(NewUserBookDao.Properties._id.eq(bookId)).build().unique();
             }
             // A database row with the same id replaces the cached copy. A book with no _id skips

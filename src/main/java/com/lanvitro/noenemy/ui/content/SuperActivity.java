@@ -396,7 +396,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
     @Override
     public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        NewUserBook book = (NewUserBook) savedInstanceState.getParcelable("KEYBOOK");
+        NewUserBook book = savedInstanceState.getParcelable("KEYBOOK");
         if (book != null) {
             BasePresenter currentPresenter = presenter;
             if (currentPresenter != null) {
