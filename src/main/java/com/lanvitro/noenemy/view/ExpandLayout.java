@@ -69,9 +69,9 @@ public class ExpandLayout extends RelativeLayout {
         // 150 ms.
         ValueAnimator animator;
         if (expanding) {
-        animator = ValueAnimator.ofFloat((float)DEFAULT_STATE,expandedHeight);
+        animator = ValueAnimator.ofFloat(DEFAULT_STATE,expandedHeight);
         } else {
-        animator = ValueAnimator.ofFloat(expandedHeight,(float)DEFAULT_STATE);
+        animator = ValueAnimator.ofFloat(expandedHeight,DEFAULT_STATE);
     }
         //动画改变时长
         animator.setDuration(duration/2);

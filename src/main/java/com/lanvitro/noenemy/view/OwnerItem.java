@@ -36,7 +36,7 @@ public class OwnerItem extends RelativeLayout {
         // Inflating with this as the root attaches the layout's children here, so the findViewById
         // calls below can find them.
         LayoutInflater.from(context).inflate(R.layout.item_owner, this);
-        titleView = findViewById(com.wudiread.xssuper.R.id.title);
+        titleView = findViewById(R.id.title);
         descView = findViewById(R.id.descsub);
         startImageView = findViewById(R.id.beginImg);
         rightImageView = findViewById(R.id.rightImg);

@@ -231,7 +231,7 @@ public class FindingActivity extends BaseActivity implements FindingView {
             // 无结果
             String emptyText = getString(R.string.nobooks);
             loading.showEmpty();
-            TextView emptyTextView = (TextView) loading.emptyView.findViewById(R.id.empty_view_tv);
+            TextView emptyTextView = loading.emptyView.findViewById(R.id.empty_view_tv);
             if (emptyTextView != null) {
                 emptyTextView.setText(emptyText);
             }

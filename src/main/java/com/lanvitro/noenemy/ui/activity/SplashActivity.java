@@ -121,9 +121,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             troTextView.setOnClickListener(this);
             views.add(view1);
             View view2 = LayoutInflater.from(this).inflate(R.layout.guide_second, null);
-            manItem = (SplashSexItem) view2.findViewById(R.id.manText);
+            manItem = view2.findViewById(R.id.manText);
             manItem.setOnClickListener(this);
-            girlItem = (SplashSexItem) view2.findViewById(R.id.girlText);
+            girlItem = view2.findViewById(R.id.girlText);
             girlItem.setOnClickListener(this);
             tagCloudView = view2.findViewById(R.id.tag_cloud);
             tagCloudView.setDarkColor(getResColor(isMan ? R.color.tagDark : R.color.tagDarkgirl));

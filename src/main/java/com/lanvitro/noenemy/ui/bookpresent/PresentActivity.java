@@ -33,7 +33,6 @@ import com.lanvitro.noenemy.view.tag.TagContainer;
 import com.lanvitro.noenemy.view.tag.TagView;
 import com.wudiread.xssuper.R;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,8 +215,8 @@ public class PresentActivity extends BaseActivity
                     ActivityStack instance = ActivityStack.getInstance();
                     // Referents may already be collected; a null get() fails instanceof and is
                     // skipped. Every open reader is finished before the new one starts.
-                    for (int i = 0; i < ((List) instance.activities).size(); i++) {
-                        Activity activity = (Activity) ((WeakReference) ((List) instance.activities).get(i)).get();
+                    for (int i = 0; i < instance.activities.size(); i++) {
+                        Activity activity = instance.activities.get(i).get();
                         if (activity instanceof SuperActivity) {
                             activity.finish();
                         }
@@ -290,7 +289,7 @@ public class PresentActivity extends BaseActivity
             setTopAlpha(1f);
             String keeping = getString(R.string.keepingnow);
             loading.showEmpty();
-            TextView emptyText = (TextView) loading.emptyView.findViewById(R.id.empty_view_tv);
+            TextView emptyText = loading.emptyView.findViewById(R.id.empty_view_tv);
             if (emptyText != null) {
                 emptyText.setText(keeping);
             }

@@ -26,8 +26,6 @@ public class RankBookActivity_ViewBinding implements Unbinder {
         View source) {
         View view;
         this.target = target;
-        // The title id here is resolved from com.wudiread.xssuper.R, unlike the other ids, which use the
-        // app's own R class. Both refer to the same id in the activity layout.
         target.title = Utils.castView(Utils.findRequiredView(source,
             R.id.title,
             "field 'title'"),
@@ -35,20 +33,20 @@ public class RankBookActivity_ViewBinding implements Unbinder {
             "field 'title'",
             TextView.class);
         target.bookList = Utils.castView(Utils.findRequiredView(source,
-            com.wudiread.xssuper.R.id.bookList,
+            R.id.bookList,
             "field 'bookList'"),
-            com.wudiread.xssuper.R.id.bookList,
+            R.id.bookList,
             "field 'bookList'",
             RecyclerView.class);
         target.loading = Utils.castView(Utils.findRequiredView(source,
-            com.wudiread.xssuper.R.id.loading,
+            R.id.loading,
             "field 'loading'"),
-            com.wudiread.xssuper.R.id.loading,
+            R.id.loading,
             "field 'loading'",
             MultipleStatusView.class);
         // The back view is only given a click listener. Its reference is kept so the binding can
         // release it.
-        view = Utils.findRequiredView(source, com.wudiread.xssuper.R.id.back, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.back, "method 'click'");
         backView = view;
         view.setOnClickListener(new ClickCallback() {
             @Override

@@ -38,10 +38,8 @@ public class TypeBookActivity_ViewBinding implements Unbinder{
         target.bottomTag = Utils.castView(Utils.findRequiredView(source, R.id.bottomTag, "field 'bottomTag'"),
                 R.id.bottomTag, "field 'bottomTag'", TagContainer.class);
 
-        // title is looked up through com.wudiread.xssuper.R.id.title, so the layout must
-        // use that id.
-        target.title = Utils.castView(Utils.findRequiredView(source, com.wudiread.xssuper.R.id.title, "field 'title'"),
-                com.wudiread.xssuper.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"),
+                R.id.title, "field 'title'", TextView.class);
 
         target.bookList = Utils.castView(Utils.findRequiredView(source, R.id.bookList, "field 'bookList'"),
                 R.id.bookList, "field 'bookList'", RecyclerView.class);
