@@ -23,7 +23,7 @@ public class MultipleStatusView extends RelativeLayout {
      * One instance per view, MATCH_PARENT in both dimensions, reused for each of its addView calls;
      * RelativeLayout keeps the child bounds it computes in them, the same for all these children.
      */
-    public final RelativeLayout.LayoutParams matchParentParams = new RelativeLayout.LayoutParams(-1, -1);
+    public final RelativeLayout.LayoutParams matchParentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     public final LayoutInflater inflater;
     public final ArrayList<Integer> statusViewIds = new ArrayList<>();
     public View emptyView;
@@ -53,15 +53,13 @@ public class MultipleStatusView extends RelativeLayout {
     public MultipleStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by their index in the styleable, so the indices must follow its
-        // declaration order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MultipleStatusView, defStyleAttr, 0);
-        this.emptyLayoutRes = a.getResourceId(1, R.layout.empty_view);
-        this.errorLayoutRes = a.getResourceId(2, R.layout.error_view);
-        this.loadingLayoutRes = a.getResourceId(3, R.layout.loading_view);
-        this.noNetworkLayoutRes = a.getResourceId(4, R.layout.no_network_view);
+        this.emptyLayoutRes = a.getResourceId(R.styleable.MultipleStatusView_emptyView, R.layout.empty_view);
+        this.errorLayoutRes = a.getResourceId(R.styleable.MultipleStatusView_errorView, R.layout.error_view);
+        this.loadingLayoutRes = a.getResourceId(R.styleable.MultipleStatusView_loadingView, R.layout.loading_view);
+        this.noNetworkLayoutRes = a.getResourceId(R.styleable.MultipleStatusView_noNetworkView, R.layout.no_network_view);
         // -1 means no content layout was given, so showContent then inflates nothing.
-        this.contentLayoutRes = a.getResourceId(0, -1);
+        this.contentLayoutRes = a.getResourceId(R.styleable.MultipleStatusView_contentView, -1);
         a.recycle();
         this.inflater = LayoutInflater.from(this.getContext());
     }

@@ -40,17 +40,16 @@ public class OwnerItem extends RelativeLayout {
         descView = findViewById(R.id.descsub);
         startImageView = findViewById(R.id.beginImg);
         rightImageView = findViewById(R.id.rightImg);
-        // Attributes are read by styleable index, so the numbers must match the declaration order.
         TypedArray ta = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.GlobleItem, 0, 0);
         try {
             // 0 means the attribute is absent. The setters then leave the layout's text as it is.
-            int title = ta.getResourceId(5, 0);
-            int rightContent = ta.getResourceId(2, 0);
+            int title = ta.getResourceId(R.styleable.GlobleItem_itemTitle, 0);
+            int rightContent = ta.getResourceId(R.styleable.GlobleItem_rightContent, 0);
             // Fallback icons are used when the attributes are absent.
-            int startImage = ta.getResourceId(3, R.mipmap.ownerday);
-            int rightImg = ta.getResourceId(4, R.mipmap.arrow);
-            boolean showStart = ta.getBoolean(7,true);
+            int startImage = ta.getResourceId(R.styleable.GlobleItem_startImage, R.mipmap.ownerday);
+            int rightImg = ta.getResourceId(R.styleable.GlobleItem_rightImage, R.mipmap.arrow);
+            boolean showStart = ta.getBoolean(R.styleable.GlobleItem_showStart,true);
             startImageView.setVisibility(showStart?VISIBLE:GONE);
             setUserTitle(title);
             setRightContent(rightContent);

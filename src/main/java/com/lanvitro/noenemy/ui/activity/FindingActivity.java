@@ -142,10 +142,9 @@ public class FindingActivity extends BaseActivity implements FindingView {
             input.setFocusableInTouchMode(true);
             input.requestFocus();
             InputMethodManager inputMethodManager = (InputMethodManager) input.getContext()
-                    .getSystemService("input_method");
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                // 2 is the InputMethodManager.SHOW_FORCED flag.
-                inputMethodManager.showSoftInput(input, 2);
+                inputMethodManager.showSoftInput(input, InputMethodManager.SHOW_FORCED);
             }
         }
         //推荐搜索内容

@@ -58,10 +58,6 @@ import analytics.Analytics;
  */
 public class CollectFragment extends BaseFragment implements CollectView, BaseView, CollectListener,
         SwipeRefreshLayout.OnRefreshListener {
-    /**
-     * Threshold for the checked count; removal is only offered when it is above zero.
-     */
-    public static final int ZERO = 0;
     @BindView(R.id.refresh)
     public ImageView refresh;
     @BindView(R.id.searching)
@@ -131,7 +127,7 @@ public class CollectFragment extends BaseFragment implements CollectView, BaseVi
                 // With nothing checked only a toast is shown; otherwise the confirm dialog's
                 // listener carries out the removal.
                 int count = adapter.getCheckedCount();
-                if (count > ZERO) {
+                if (count > 0) {
                     ConfirmDialog dialog = new ConfirmDialog(getActivity());
                     dialog.showTitle(R.string.cancelcollect);
                     dialog.descView.setText(R.string.cancelprompt);

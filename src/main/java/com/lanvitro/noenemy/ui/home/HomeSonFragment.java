@@ -232,7 +232,7 @@ public class HomeSonFragment extends BaseFragment implements MainView, HomeBooks
                 // Starts near the middle of a long virtual range on a multiple of count, plus one,
                 // so paging works both ways from the first real item. Example: count 4 gives 2500
                 // - 0 + 1 = 2501; count 3 gives 2500 - 1 + 1 = 2500.
-                banner.currentItem = 2500 - 2500 % banner.count + 1;
+                banner.currentItem = Banner.LOOP_PAGES / 2 - Banner.LOOP_PAGES / 2 % banner.count + 1;
                 banner.lastPosition = 1;
             } else {
                 banner.currentItem = 0;

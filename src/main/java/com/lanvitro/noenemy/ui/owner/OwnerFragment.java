@@ -125,8 +125,8 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
                 // is caught and printed so the tap does nothing instead of crashing.
                 try {
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.TEXT", shareText);
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
                     intent.setType("text/plain");
                     context.startActivity(Intent.createChooser(intent, shareText));
                 } catch (Exception e) {
