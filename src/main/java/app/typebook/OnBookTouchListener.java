@@ -18,9 +18,9 @@ public final class OnBookTouchListener implements View.OnTouchListener {
 		switch (action & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
 			{
-				// scrollState holds the raw Y of the press and is the reference for later move
+				// touchDownY holds the raw Y of the press and is the reference for later move
 				// distances.
-				activity.scrollState = (int) motionEvent.getRawY();
+				activity.touchDownY = (int) motionEvent.getRawY();
 			}
 			break;
 
@@ -28,7 +28,7 @@ public final class OnBookTouchListener implements View.OnTouchListener {
 			{
 				diffY = (int) motionEvent.getRawY();
 				// 上下滑动时的偏移值
-				int offset = Math.abs(diffY - activity.scrollState);
+				int offset = Math.abs(diffY - activity.touchDownY);
 				// More than 50 pixels of vertical drift collapses an expanded top bar; a collapsed
 				// bar is left alone.
 				if (offset > 50 && activity.topExpand.isExpanded()) {

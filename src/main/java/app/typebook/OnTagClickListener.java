@@ -12,8 +12,8 @@ public class OnTagClickListener implements TagView.OnTagActionListener {
 	@Override
 	public void onTagClick(int position, String tag) {
 		TypeBookActivity act = this.activity;
-		// pendingCount receives the tapped tag position.
-		act.pendingCount = position;
+		// sortIndex receives the tapped tag position.
+		act.sortIndex = position;
 
 		String sortType;
 		// Positions 1 to 3 pick a sort key; 0 and any other value fall back to "renqi".

@@ -89,14 +89,14 @@ public class ExpandLayout extends RelativeLayout {
         //监听开始
         public void onAnimationStart(Animator animation) {
             // The listener is cast to TypeBookActivity, so any other OnExpandListener throws
-            // ClassCastException here. pendingCount must be a valid index into the allcates array,
+            // ClassCastException here. sortIndex must be a valid index into the allcates array,
             // and an empty subCate shows the all-categories text.
             if (listener != null) {
 
                 if (expanding) {
                     ((TypeBookActivity)listener).choosType.setText(((TypeBookActivity)listener).getString(R.string.sort));
                 } else {
-                    ((TypeBookActivity)listener).choosType.setText(((TypeBookActivity)listener).getString(R.string.sort)+"-"+((TypeBookActivity)listener).getResources().getStringArray(R.array.allcates)[((TypeBookActivity)listener).pendingCount]+" · "+((TypeBookActivity)listener).getString(R.string.small) + "-" + (TextUtils.isEmpty(((TypeBookActivity)listener).subCate)?((TypeBookActivity)listener).getString(R.string.all_cates):((TypeBookActivity)listener).subCate));
+                    ((TypeBookActivity)listener).choosType.setText(((TypeBookActivity)listener).getString(R.string.sort)+"-"+((TypeBookActivity)listener).getResources().getStringArray(R.array.allcates)[((TypeBookActivity)listener).sortIndex]+" · "+((TypeBookActivity)listener).getString(R.string.small) + "-" + (TextUtils.isEmpty(((TypeBookActivity)listener).subCate)?((TypeBookActivity)listener).getString(R.string.all_cates):((TypeBookActivity)listener).subCate));
                 }
             }
         }

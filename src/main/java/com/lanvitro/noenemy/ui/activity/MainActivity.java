@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
     public boolean allChecked;
     public CustomFragmentAdapter pagerAdapter;        // FragmentAdapter适配器
     public UninstallDialog noticeDialog;
-    public AppUpdateDialog policyDialog;
+    public AppUpdateDialog updateDialog;
     public ReviewManager reviewManager;
 
     @Override
@@ -154,10 +154,10 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
             Analytics.reportEvent("dialog_hp_show");
         }
         // Both dialogs are reused if already created and are shown on every initView.
-        if (policyDialog == null) {
-            policyDialog = new AppUpdateDialog(this);
+        if (updateDialog == null) {
+            updateDialog = new AppUpdateDialog(this);
         }
-        policyDialog.show();
+        updateDialog.show();
         if (noticeDialog == null) {
             noticeDialog = new UninstallDialog(this);
         }

@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public TextView zhengce;
     @BindView(R.id.guidePager)
     public ViewPager guidePager;
-    public TextView simpleTextView, troTextView;
+    public TextView simpleTextView, traditionalTextView;
     public SplashSexItem girlItem, manItem;
     public TagCloudView tagCloudView;
     public TagCloudAdapter tagAdapter;
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initView() {
         boolean isMan = AppSettings.isSexMan();
-        boolean simple = LocaleUtils.isTraditional();
+        boolean traditional = LocaleUtils.isTraditional();
         Spanned spanned = Html.fromHtml(getResources().getString(R.string.policy));
         zhengce.setText(spanned);
         // STARTAPPFIRST stays true until goToMain clears it, so the guide shows again if it is
@@ -117,8 +117,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             View view1 = LayoutInflater.from(this).inflate(R.layout.guide_first, null);
             simpleTextView = view1.findViewById(R.id.simpleText);
             simpleTextView.setOnClickListener(this);
-            troTextView = view1.findViewById(R.id.troText);
-            troTextView.setOnClickListener(this);
+            traditionalTextView = view1.findViewById(R.id.troText);
+            traditionalTextView.setOnClickListener(this);
             views.add(view1);
             View view2 = LayoutInflater.from(this).inflate(R.layout.guide_second, null);
             manItem = view2.findViewById(R.id.manText);
@@ -154,12 +154,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
                 }
             });
-            // The initial selection reflects the saved gender and script; troTextView means
-            // traditional.
+            // The initial selection reflects the saved gender and script.
             manItem.setSelected(isMan);
             girlItem.setSelected(!isMan);
-            troTextView.setSelected(simple);
-            simpleTextView.setSelected(!simple);
+            traditionalTextView.setSelected(traditional);
+            simpleTextView.setSelected(!traditional);
             ((SplashPresenter) presenter).initUser();
             ((SplashPresenter) presenter).initConfig();
             ((SplashPresenter) presenter).initData();
@@ -274,14 +273,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 LocaleUtils.setLanguage(this, "zh_cn");
                 convertTags();
                 simpleTextView.setSelected(true);
-                troTextView.setSelected(false);
+                traditionalTextView.setSelected(false);
                 break;
             case R.id.troText:
 
                 Analytics.reportEventWithParam("first_lang_click", "cs", "zh_tw");
                 LocaleUtils.setLanguage(this, "zh_tw");
                 convertTags();
-                troTextView.setSelected(true);
+                traditionalTextView.setSelected(true);
                 simpleTextView.setSelected(false);
                 break;
             case R.id.manText:

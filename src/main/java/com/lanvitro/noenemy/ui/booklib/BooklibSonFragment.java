@@ -186,11 +186,11 @@ public class BooklibSonFragment extends BaseFragment implements BookTypeView , B
             return;
         }
 
-        BookType typeNan = typesList.get(0);
+        BookType categories = typesList.get(0);
         bookTypes.setLayoutManager(new GridLayoutManager(getContext(), 3));
         typeAdapter = new BookTypeAdapter(this);
         bookTypes.setAdapter(typeAdapter);
-        typeAdapter.typeBooks = typeNan.title;
+        typeAdapter.typeBooks = categories.title;
         typeAdapter.notifyDataSetChanged();
 
         loading.showContent();

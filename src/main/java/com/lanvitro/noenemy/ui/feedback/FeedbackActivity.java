@@ -53,7 +53,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
     public static final int defaultIndex = 0;
     public String title;
     public String bookId;
-    public String currency;
+    public String currentChapter;
     public boolean isBook;
 
     /**
@@ -77,11 +77,11 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
      * The extras are read back in onCreate under the same keys. isBook chooses between the book
      * and app feedback flows.
      */
-    public static void start(Context ctx, String bookTitle, String bookId, String currncyCahr, boolean isBook) {
+    public static void start(Context ctx, String bookTitle, String bookId, String currentChapter, boolean isBook) {
         Intent intent = new Intent(ctx, FeedbackActivity.class);
         intent.putExtra("KEY_TITLE", bookTitle);
         intent.putExtra("KEY_BOOKID", bookId);
-        intent.putExtra("KEY_CURRENCHAR", currncyCahr);
+        intent.putExtra("KEY_CURRENCHAR", currentChapter);
         intent.putExtra("KEY_ISBOOK", isBook);
         ctx.startActivity(intent);
     }
@@ -91,7 +91,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
         // These fields come from the extras read in onCreate, so they may be null when the extras
         // were absent.
         cloud.xs_id = bookId;
-        cloud.cp_id = currency;
+        cloud.cp_id = currentChapter;
         cloud.dev_id = NetworkUtils.getDeviceId();
         // The package name is sent as the app identifier.
         cloud.app_vn = "com.wudiread.xssuper";
@@ -157,11 +157,11 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // The extras are read before super.onCreate so that title, bookId, currency and isBook are
+        // The extras are read before super.onCreate so that title, bookId, currentChapter and isBook are
         // already set if the base onCreate calls loadData or initListeners.
         title = getIntent().getStringExtra("KEY_TITLE");
         bookId = getIntent().getStringExtra("KEY_BOOKID");
-        currency = getIntent().getStringExtra("KEY_CURRENCHAR");
+        currentChapter = getIntent().getStringExtra("KEY_CURRENCHAR");
         isBook = getIntent().getBooleanExtra("KEY_ISBOOK", false);
         super.onCreate(savedInstanceState);
     }

@@ -124,7 +124,7 @@ public class HomeSonFragment extends BaseFragment implements MainView, HomeBooks
         HomeList list = homebooks.data;
         List<HomeTop> banners = list.banner;
         List<HomeBook> shuyou = list.shuyou;
-        List<HomeBook> newbook = list.hot;
+        List<HomeBook> hotBooks = list.hot;
 
         friendsAdapter = new FriendsAdapter(this);
         friendsbooks.setAdapter(friendsAdapter);
@@ -147,7 +147,7 @@ public class HomeSonFragment extends BaseFragment implements MainView, HomeBooks
                 return false;
             }
         });
-        wondfulAdapter.books = newbook;
+        wondfulAdapter.books = hotBooks;
         wondfulAdapter.notifyDataSetChanged();
 
         // fill the banner and build its indicators

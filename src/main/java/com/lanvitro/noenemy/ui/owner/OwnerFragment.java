@@ -136,10 +136,10 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
             case R.id.ownerchche:
                 Analytics.reportEventWithParam("home_uzone_click", "cs", "clean");
                 dialog = new ConfirmDialog(getContext());
-                ConfirmDialog dialog1 = (ConfirmDialog) dialog;
-                dialog1.showTitle(R.string.downloadtitle);
-                dialog1.descView.setText(R.string.downloaddesc);
-                dialog1.setCallback(new ConfirmDialog.ConfirmListener() {
+                ConfirmDialog confirmDialog = (ConfirmDialog) dialog;
+                confirmDialog.showTitle(R.string.downloadtitle);
+                confirmDialog.descView.setText(R.string.downloaddesc);
+                confirmDialog.setCallback(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Deleting the cache removes the directory itself, so it is recreated. The

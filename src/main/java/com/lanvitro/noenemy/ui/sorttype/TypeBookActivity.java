@@ -98,10 +98,10 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
      */
     public String chosenLabel = "全部";
     public List<TypeBook> books = new ArrayList<>();
-    public int pendingCount;
+    public int sortIndex;
     public int cateIndex;
     // raw y of the last touch down on the list, for collapsing the panel on a drag
-    public int scrollState;
+    public int touchDownY;
 
     @Override
     public int getLayoutId(){
@@ -285,11 +285,11 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
                 }
             }
         }
-        List<String> tags1 = new ArrayList<>();
+        List<String> shownTags = new ArrayList<>();
         for (int i = 0 ; i < cateTags.size() ; i++) {
-            tags1.add(BookHolder.convert(cateTags.get(i)));
+            shownTags.add(BookHolder.convert(cateTags.get(i)));
         }
-        topTag.setTags(tags1);
+        topTag.setTags(shownTags);
         topTag.selectTag(0);
         topTag.setOnTagClickListener(new TagView.OnTagActionListener(){
             @Override

@@ -50,7 +50,7 @@ public class MainPromptsTest extends AppTestBase {
         MainActivity main = firstStart();
 
         // a newer version that may be put off: the store page, then the close button
-        AppUpdateDialog update = main.policyDialog;
+        AppUpdateDialog update = main.updateDialog;
         assertTrue(update.isShowing());
         assertEquals("新版本 8.2", update.contentView.getText().toString());
         assertEquals(View.VISIBLE, update.closeButton.getVisibility());
@@ -76,7 +76,7 @@ public class MainPromptsTest extends AppTestBase {
         Prefs.getInstance().editor.putString("AppInfoData", new Gson().toJson(info)).commit();
         shadowOf(RootApp.instance.getPackageManager()).removePackage("com.other.reader");
         main = launch();
-        update = main.policyDialog;
+        update = main.updateDialog;
         assertEquals(View.GONE, update.closeButton.getVisibility());
         update.downloadButton.performClick();
         assertEquals("https://books.example/app.apk", nextUrl());

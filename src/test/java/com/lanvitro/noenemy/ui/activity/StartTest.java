@@ -56,11 +56,11 @@ public class StartTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
 
         // page 1: the script, traditional until one is picked; the tags follow it
-        assertTrue(splash.troTextView.isSelected());
-        splash.troTextView.performClick();
+        assertTrue(splash.traditionalTextView.isSelected());
+        splash.traditionalTextView.performClick();
         assertTrue(tags(splash).contains("熱血"));
         splash.simpleTextView.performClick();
-        assertTrue(splash.simpleTextView.isSelected() && !splash.troTextView.isSelected());
+        assertTrue(splash.simpleTextView.isSelected() && !splash.traditionalTextView.isSelected());
         assertEquals("zh_cn", Prefs.getInstance().preferences.getString("YUYAN", null));
         assertTrue(tags(splash).contains("热血"));
         splash.nextPage.performClick();
