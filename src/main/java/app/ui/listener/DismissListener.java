@@ -34,7 +34,6 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
                 break;
             case 1:
                 LinkActivity activity = (LinkActivity) host;
-                int flag = LinkActivity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             default:

@@ -46,7 +46,6 @@ public class LinkActivity extends BaseActivity<BasePresenter> {
             finish();
             return;
         }
-        uri.toString();
         String path = uri.getPath();
         if ((path == null) || path.isEmpty()) {
             finish();
@@ -55,8 +54,7 @@ public class LinkActivity extends BaseActivity<BasePresenter> {
         // The path starts with "/", which substring(1) drops: "/abc" gives "abc". An empty
         // resolved channel ends here.
         String channelCode = path.substring(1);
-        ChannelResolver resolver = ChannelResolver.instance;
-        String channel = resolver.resolve(channelCode);
+        String channel = ChannelResolver.instance.resolve(channelCode);
         if (channel.isEmpty()) {
             finish();
             return;
@@ -78,12 +76,6 @@ public class LinkActivity extends BaseActivity<BasePresenter> {
             }
         }
         finish();
-    }
-
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
     }
 
     @Override

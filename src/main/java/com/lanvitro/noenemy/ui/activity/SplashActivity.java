@@ -76,7 +76,6 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     public List<String> manTags, girlTags;
     @BindView(R.id.guide)
     public View guide;
-    public String className = getClass().getSimpleName();
 
     @Override
     public int getLayoutId() {

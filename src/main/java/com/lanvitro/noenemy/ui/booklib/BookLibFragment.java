@@ -37,7 +37,6 @@ import app.settings.AppSettings;
  */
 public class BookLibFragment extends BaseFragment<BasePresenter> {
 
-    public static final int INITIAL_TAB = 0;
     @BindView(R.id.pager)
     public ViewPager pager;
     @BindView(R.id.tab)

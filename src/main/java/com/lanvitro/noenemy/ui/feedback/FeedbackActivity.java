@@ -50,7 +50,6 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
     @BindView(R.id.bookTitle)
     public TextView bookTitle;
 
-    public static final int defaultIndex = 0;
     public String title;
     public String bookId;
     public String currentChapter;

@@ -99,7 +99,6 @@ public class TypeBookActivity extends BaseActivity implements TypeBookView, Expa
     public String chosenLabel = "全部";
     public List<TypeBook> books = new ArrayList<>();
     public int sortIndex;
-    public int cateIndex;
     // raw y of the last touch down on the list, for collapsing the panel on a drag
     public int touchDownY;
 
