@@ -113,18 +113,18 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             // Page 0 is language and page 1 is gender. onPageSelected and clickView rely on this
             // order.
             ArrayList<View> views = new ArrayList<>();
-            View view1 = LayoutInflater.from(this).inflate(R.layout.guide_first, null);
-            simpleTextView = view1.findViewById(R.id.simpleText);
+            View languagePage = LayoutInflater.from(this).inflate(R.layout.guide_first, null);
+            simpleTextView = languagePage.findViewById(R.id.simpleText);
             simpleTextView.setOnClickListener(this);
-            traditionalTextView = view1.findViewById(R.id.troText);
+            traditionalTextView = languagePage.findViewById(R.id.troText);
             traditionalTextView.setOnClickListener(this);
-            views.add(view1);
-            View view2 = LayoutInflater.from(this).inflate(R.layout.guide_second, null);
-            manItem = view2.findViewById(R.id.manText);
+            views.add(languagePage);
+            View genderPage = LayoutInflater.from(this).inflate(R.layout.guide_second, null);
+            manItem = genderPage.findViewById(R.id.manText);
             manItem.setOnClickListener(this);
-            girlItem = view2.findViewById(R.id.girlText);
+            girlItem = genderPage.findViewById(R.id.girlText);
             girlItem.setOnClickListener(this);
-            tagCloudView = view2.findViewById(R.id.tag_cloud);
+            tagCloudView = genderPage.findViewById(R.id.tag_cloud);
             tagCloudView.setDarkColor(getResColor(isMan ? R.color.tagDark : R.color.tagDarkgirl));
             tagCloudView.setLightColor(getResColor(isMan ? R.color.tagLight : R.color.tagLightgirl));
             manTags = Arrays.asList(getResources().getStringArray(R.array.mantags));
@@ -132,24 +132,24 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             // The tag list follows the saved gender; onClick swaps it.
             tagAdapter = new TagCloudAdapter(isMan ? manTags : girlTags);
             tagCloudView.setAdapter(tagAdapter);
-            views.add(view2);
+            views.add(genderPage);
             CustomViewAdapter adapter = new CustomViewAdapter(views);
             guidePager.setAdapter(adapter);
             guidePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // On the second page the button switches to the start label.
-                    nextPage.setText(i == 0 ? R.string.nextpage : R.string.begingunire);
-                    Analytics.reportEvent(i == 0 ? "first_lang_show" : "first_male_show");
+                    nextPage.setText(position == 0 ? R.string.nextpage : R.string.begingunire);
+                    Analytics.reportEvent(position == 0 ? "first_lang_show" : "first_male_show");
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
