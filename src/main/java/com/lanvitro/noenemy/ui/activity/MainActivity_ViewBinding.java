@@ -33,7 +33,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       public void onDebouncedClick(View p0) {
         target.click(p0);
       }
-    });;
+    });
     view = Utils.findRequiredView(source, R.id.removeall, "field 'removeall' and method 'click'");
     target.removeall = Utils.castView(view, R.id.removeall, "field 'removeall'", TextView.class);
     removeallView = view;
@@ -42,7 +42,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       public void onDebouncedClick(View p0) {
         target.click(p0);
       }
-    });;
+    });
     target.layoutOperate = Utils.findRequiredView(source, R.id.layoutOperate, "field 'layoutOperate'");
     target.dayMode = Utils.findRequiredView(source, R.id.day_mode, "field 'dayMode'");
     // cancel gets no field, only its click handler; the view is kept in cancelView.
@@ -53,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       public void onDebouncedClick(View p0) {
         target.click(p0);
       }
-    });;
+    });
   }
 
   @Override

@@ -31,7 +31,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
       public void onDebouncedClick(View p0) {
         target.clickView(p0);
       }
-    });;
+    });
     view = Utils.findRequiredView(source, R.id.zhengce, "field 'zhengce' and method 'clickView'");
     target.zhengce = Utils.castView(view, R.id.zhengce, "field 'zhengce'", TextView.class);
     zhengceView = view;
@@ -40,7 +40,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
       public void onDebouncedClick(View p0) {
         target.clickView(p0);
       }
-    });;
+    });
     target.splashSlogn = Utils.castView(Utils.findRequiredView(source, R.id.splashSlogn, "field 'splashSlogn'"), R.id.splashSlogn, "field 'splashSlogn'", TextView.class);
     // guide is bound as a plain View; initView only toggles its visibility.
     target.guide = Utils.findRequiredView(source, R.id.guide, "field 'guide'");

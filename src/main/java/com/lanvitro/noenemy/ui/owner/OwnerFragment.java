@@ -312,9 +312,9 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
 
 
         // 100000 is shown if no ranking has been stored yet.
-        int etRanking = Prefs.getInstance().preferences.getInt("RANKING", 100000);
+        int ranking = Prefs.getInstance().preferences.getInt("RANKING", 100000);
 
-        builder.appendStyled(String.valueOf(etRanking),
+        builder.appendStyled(String.valueOf(ranking),
             new StyleSpan(Typeface.BOLD),
             new AbsoluteSizeSpan(DisplayUtils.dpToPx(16)),
             new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)));
@@ -377,7 +377,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeTheme(ThemeEvent te) {
+    public void changeTheme(ThemeEvent event) {
         // This handler runs on the main thread and only while the view exists, because the
         // fragment unregisters in onDestroyView.
         daynight.setRightContent(AppSettings.isDayMode()? R.string.modenight: R.string.modeday);

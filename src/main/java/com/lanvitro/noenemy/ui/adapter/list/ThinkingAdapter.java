@@ -60,7 +60,7 @@ public class ThinkingAdapter extends RecyclerView.Adapter {
 
     private SpannableString getHighlightedKeyword(String keyWord, String resultWord) {
         //设置关键字高亮
-        int buleColor = RootApp.context.getResources().getColor(R.color.colorPrimary);
+        int highlightColor = RootApp.context.getResources().getColor(R.color.colorPrimary);
         // The converted keyword (BookHolder.convert) is matched as plain text, so a typed bracket
         // or dot is highlighted where it occurs.
         String realKeyWord = BookHolder.convert(keyWord);
@@ -72,7 +72,7 @@ public class ThinkingAdapter extends RecyclerView.Adapter {
         while (m.find()) {
             int start = m.start();
             int end = m.end();
-            spannableString.setSpan(new ForegroundColorSpan(buleColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         return spannableString;
