@@ -241,9 +241,8 @@ public class PresentActivity extends BaseActivity
                     // Removal updates the presenter, the collected flag and the local row, in that
                     // order.
                     if (collected) {
-                        NewUserBook book = this.book;
                         ArrayList<NewUserBook> books = new ArrayList<>();
-                        books.add(book);
+                        books.add(this.book);
                         ((PostContract) presenter).submitBooks(books, true);
                         collected = false;
                         if (null != this.book) {
@@ -258,9 +257,8 @@ public class PresentActivity extends BaseActivity
                             BookHolder.showToast(R.string.lessonehand);
                             return;
                         }
-                        NewUserBook book = this.book;
                         ArrayList<NewUserBook> books = new ArrayList<>();
-                        books.add(book);
+                        books.add(this.book);
                         ((PostContract) presenter).submitBooks(books, false);
                         collected = true;
                         BookShelf.updateReadTime(this.book);
