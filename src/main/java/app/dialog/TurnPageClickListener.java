@@ -12,9 +12,9 @@ import com.lanvitro.noenemy.ui.content.SuperActivity;
 public final class TurnPageClickListener implements View.OnClickListener
 {
     public final int kind;
-    public final ListenPanel dialog;
+    public final TurnPagePanel dialog;
 
-    public TurnPageClickListener(final ListenPanel dialog, final int kind) {
+    public TurnPageClickListener(final TurnPagePanel dialog, final int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }
@@ -23,25 +23,25 @@ public final class TurnPageClickListener implements View.OnClickListener
     public final void onClick(final View v) {
         switch (this.kind) {
             case 4: {
-                final ListenPanel panel = this.dialog;
+                final TurnPagePanel panel = this.dialog;
                 panel.setMode(0);
                 ((SuperActivity)panel.listener).switchPageMode();
                 return;
             }
             case 3: {
-                final ListenPanel panel = this.dialog;
+                final TurnPagePanel panel = this.dialog;
                 panel.setMode(2);
                 ((SuperActivity)panel.listener).switchPageMode();
                 return;
             }
             case 2: {
-                final ListenPanel panel = this.dialog;
+                final TurnPagePanel panel = this.dialog;
                 panel.setMode(3);
                 ((SuperActivity)panel.listener).switchPageMode();
                 return;
             }
             case 1: {
-                final ListenPanel panel = this.dialog;
+                final TurnPagePanel panel = this.dialog;
                 // Toggles from the stored setting, not the view state. The event is logged before
                 // the setting is saved.
                 final boolean isSelected = !panel.settings.volumeTurnPage;
@@ -55,7 +55,7 @@ public final class TurnPageClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                final ListenPanel panel = this.dialog;
+                final TurnPagePanel panel = this.dialog;
                 panel.setMode(1);
                 ((SuperActivity)panel.listener).switchPageMode();
                 return;

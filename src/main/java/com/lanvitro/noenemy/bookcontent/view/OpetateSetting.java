@@ -17,7 +17,7 @@ import analytics.Analytics;
 
 import app.ads.BrightnessHelper;
 import app.dialog.BrightnessPanel;
-import app.dialog.ListenPanel;
+import app.dialog.TurnPagePanel;
 import app.dialog.PlayerPanel;
 import app.settings.AppSettings;
 import app.settings.Prefs;
@@ -59,11 +59,11 @@ public class OpetateSetting extends FrameLayout {
 
     public SuperActivity activity;
 
-    public ListenPanel pageStyleDialog;
+    public TurnPagePanel pageStyleDialog;
 
     public PlayerPanel playerPanel;
 
-    public ListenPanel.ListenCallback pageStyleListener;
+    public TurnPagePanel.TurnPageCallback pageStyleListener;
     public PlayerPanel.PlayerCallback ttsListener;
     public OperateCallback callback;
 
@@ -71,7 +71,7 @@ public class OpetateSetting extends FrameLayout {
     public BrightnessPanel.BrightnessCallback themeListener;
 
     public void setClick(SuperActivity activity, OperateCallback callback,
-                         BrightnessPanel.BrightnessCallback themeListener, ListenPanel.ListenCallback pageStyleListener,
+                         BrightnessPanel.BrightnessCallback themeListener, TurnPagePanel.TurnPageCallback pageStyleListener,
                          PlayerPanel.PlayerCallback ttsListener) {
 
         this.pageStyleListener = pageStyleListener;
@@ -107,7 +107,7 @@ public class OpetateSetting extends FrameLayout {
         themeDialog.activity = this.activity;
 
 
-        pageStyleDialog = new ListenPanel(this.activity);
+        pageStyleDialog = new TurnPagePanel(this.activity);
         pageStyleDialog.listener = this.pageStyleListener;
 
 

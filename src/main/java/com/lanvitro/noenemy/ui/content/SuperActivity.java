@@ -84,7 +84,7 @@ import m2.TouchListener;
 
 import app.dialog.BrightnessPanel;
 import app.dialog.ConfirmDialog;
-import app.dialog.ListenPanel;
+import app.dialog.TurnPagePanel;
 import app.dialog.PlayerPanel;
 import app.dialog.TipDialog;
 
@@ -112,7 +112,7 @@ import app.ads.BrightnessHelper;
 
 public class SuperActivity extends StatusBarActivity implements BookView, PageLoader.ReaderCallback,
         ChapterAdapter.ChapterClickListener, OpetateSetting.OperateCallback, BrightnessPanel.BrightnessCallback,
-        ListenPanel.ListenCallback, PlayerPanel.PlayerCallback {
+        TurnPagePanel.TurnPageCallback, PlayerPanel.PlayerCallback {
     public static final int DEFAULT_CHAPTER = 0;
     @BindView(R.id.bgview)
     public View bgview;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import app.dialog.BrightnessPanel;
-import app.dialog.ListenPanel;
+import app.dialog.TurnPagePanel;
 import app.settings.AppSettings;
 import app.settings.Prefs;
 import reader.ReadSettings;
@@ -52,10 +52,10 @@ public class ReaderSettingsTest extends AppTestBase {
     }
 
     /** The page-turn panel, from the menu. */
-    private static ListenPanel pagePanel(SuperActivity reader) throws Exception {
+    private static TurnPagePanel pagePanel(SuperActivity reader) throws Exception {
         tap(reader, 0.5f);
         reader.opetateSetting.pageType.performClick();
-        ListenPanel panel = reader.opetateSetting.pageStyleDialog;
+        TurnPagePanel panel = reader.opetateSetting.pageStyleDialog;
         assertTrue(panel.isShowing());
         return panel;
     }

@@ -16,8 +16,8 @@ import app.settings.Prefs;
  * Bottom sheet for the page-turn mode and the volume-key toggle. Each choice is kept both in
  * ReadSettings and in prefs.
  */
-public class ListenPanel extends BaseDialog {
-    public ListenCallback listener;
+public class TurnPagePanel extends BaseDialog {
+    public TurnPageCallback listener;
 
     public ReadSettings settings;
     public TextView mode1View;
@@ -110,11 +110,11 @@ public class ListenPanel extends BaseDialog {
         }
     }
 
-    public interface ListenCallback {
+    public interface TurnPageCallback {
 
     }
 
-    public ListenPanel(Context context) {
+    public TurnPagePanel(Context context) {
         super(context, R.style.BDialog);
     }
 }
