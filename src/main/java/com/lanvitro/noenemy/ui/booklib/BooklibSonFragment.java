@@ -27,8 +27,8 @@ import com.wudiread.xssuper.R;
 
 import analytics.Analytics;
 
-import contract.BaseViewContract;
-import contract.StatusViewListener;
+import contract.LabelClickListener;
+import contract.RankClickListener;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ import connectivity.BookTypeListener;
  * Page for one gender: it loads book types and, by the selected label, shows a type grid, a label
  * grid or a ranking list.
  */
-public class BooklibSonFragment extends BaseFragment implements BookTypeView , BookTypeListener, BaseViewContract, StatusViewListener {
+public class BooklibSonFragment extends BaseFragment implements BookTypeView , BookTypeListener, LabelClickListener, RankClickListener {
     @BindView(R.id.bookTypes)
     public RecyclerView bookTypes;
     @BindView(R.id.bookLabels)

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import analytics.Analytics;
-import contract.HomeBooksView;
+import contract.HomeBookClickListener;
 import end.EndPresenter;
 import end.EndPresenterImpl;
 import end.EndView;
@@ -31,7 +31,7 @@ import java.util.List;
  * 这是一个读完啦！。
  */
 
-public class EndActivity extends BaseActivity implements EndView, HomeBooksView {
+public class EndActivity extends BaseActivity implements EndView, HomeBookClickListener {
 
     /**
      * The title text is set from the "KEYTITLE" intent extra in initListeners.

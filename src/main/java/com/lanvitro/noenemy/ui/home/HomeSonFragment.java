@@ -31,7 +31,7 @@ import com.lanvitro.noenemy.view.MultipleStatusView;
 import com.lanvitro.noenemy.view.banner.Banner;
 import com.wudiread.xssuper.R;
 
-import contract.HomeBooksView;
+import contract.HomeBookClickListener;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ import app.ads.NetworkUtils;
  * One recommendation page for a single gender code; gender must be set before the fragment loads
  * data.
  */
-public class HomeSonFragment extends BaseFragment implements MainView, HomeBooksView, BannerHost {
+public class HomeSonFragment extends BaseFragment implements MainView, HomeBookClickListener, BannerHost {
 
     @BindView( R.id.banner )
     public Banner banner;

@@ -19,7 +19,7 @@ import com.lanvitro.noenemy.ui.bookpresent.PresentActivity;
 import com.lanvitro.noenemy.view.MultipleStatusView;
 import com.wudiread.xssuper.R;
 
-import contract.ExpandStateListener;
+import contract.TypeBookClickListener;
 
 import mvp.BasePresenter;
 
@@ -32,7 +32,7 @@ import app.ui.rank.RankPresenter;
  * from the launching intent.
  */
 public class RankBookActivity extends BaseActivity implements RankView,
-    ExpandStateListener {
+    TypeBookClickListener {
     /**
      * Sex value 0 selects the "_m" analytics page suffix. Any other value selects "_f".
      */

@@ -33,7 +33,7 @@ import analytics.Analytics;
 
 import refresh.OnRefreshListener;
 
-import contract.ExpandStateListener;
+import contract.TypeBookClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ import app.holder.BookHolder;
  * Category book list screen. A category-tag load (showTypes) must succeed before the first book
  * page is requested, because the sub-category tags are built from its result.
  */
-public class TypeBookActivity extends BaseActivity implements TypeBookView, ExpandStateListener, ExpandLayout.OnExpandListener {
+public class TypeBookActivity extends BaseActivity implements TypeBookView, TypeBookClickListener, ExpandLayout.OnExpandListener {
 
     @BindView(R.id.topTag)
     public TagContainer topTag;

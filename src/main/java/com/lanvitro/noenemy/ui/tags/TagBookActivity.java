@@ -20,7 +20,7 @@ import java.util.List;
 import api.TypeBookService;
 import app.holder.BookHolder;
 import app.settings.LocaleUtils;
-import contract.ExpandStateListener;
+import contract.TypeBookClickListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -34,7 +34,7 @@ import observer.BaseObserver;
  * 20 at a time; the next page loads when the list is scrolled to its end. Started from the
  * library's tags and the book detail page.
  */
-public class TagBookActivity extends BaseActivity<BasePresenter> implements ExpandStateListener {
+public class TagBookActivity extends BaseActivity<BasePresenter> implements TypeBookClickListener {
     public static final int PAGE_SIZE = 20;
 
     public TextView title;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvitro.noenemy.ui.adapter.holder.BookLabelHolder;
 import com.wudiread.xssuper.R;
 
-import contract.BaseViewContract;
+import contract.LabelClickListener;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class BookLabelAdapter extends RecyclerView.Adapter{
     public List<String> labels;
-    public BaseViewContract labelListener;
+    public LabelClickListener labelListener;
 
-    public BookLabelAdapter(BaseViewContract labelListener) {
+    public BookLabelAdapter(LabelClickListener labelListener) {
         this.labelListener = labelListener;
     }
 

@@ -14,7 +14,7 @@ import com.lanvitro.noenemy.network.bean.BookRankBody;
 import com.lanvitro.noenemy.ui.adapter.holder.BookRankHolder;
 import com.wudiread.xssuper.R;
 
-import contract.StatusViewListener;
+import contract.RankClickListener;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ import app.ads.DisplayUtils;
  */
 public class BookRankAdapter extends RecyclerView.Adapter {
     public List<BookRankBody> rankBooks;
-    public StatusViewListener rankListener;
+    public RankClickListener rankListener;
 
-    public BookRankAdapter(StatusViewListener rankListener) {
+    public BookRankAdapter(RankClickListener rankListener) {
         this.rankListener = rankListener;
     }
 

@@ -13,7 +13,7 @@ import com.wudiread.xssuper.R;
 
 import util.BookUtils;
 
-import contract.HomeBooksView;
+import contract.HomeBookClickListener;
 
 import java.util.List;
 
@@ -23,9 +23,9 @@ import java.util.List;
  */
 public class FriendsAdapter extends RecyclerView.Adapter {
     public List<HomeBook> friendBooks;
-    public HomeBooksView friendListener;
+    public HomeBookClickListener friendListener;
 
-    public FriendsAdapter(HomeBooksView friendListener) {
+    public FriendsAdapter(HomeBookClickListener friendListener) {
         this.friendListener = friendListener;
     }
 

@@ -14,7 +14,7 @@ import com.wudiread.xssuper.R;
 
 import util.BookUtils;
 
-import contract.ExpandStateListener;
+import contract.TypeBookClickListener;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class TagBookAdapter extends RecyclerView.Adapter {
     public List<TypeBook> tagBooks;
-    public ExpandStateListener tagListener;
+    public TypeBookClickListener tagListener;
 
 
-    public TagBookAdapter(ExpandStateListener tagListener) {
+    public TagBookAdapter(TypeBookClickListener tagListener) {
         this.tagListener = tagListener;
     }
 

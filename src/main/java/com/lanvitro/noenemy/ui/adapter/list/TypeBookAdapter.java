@@ -12,7 +12,7 @@ import com.wudiread.xssuper.R;
 
 import util.BookUtils;
 
-import contract.ExpandStateListener;
+import contract.TypeBookClickListener;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ import java.util.List;
  * Category book list; a tap reports the book to the listener.
  */
 public class TypeBookAdapter extends RecyclerView.Adapter {
-    public ExpandStateListener listener;
+    public TypeBookClickListener listener;
 
     public List<TypeBook> books;
 
 
-    public TypeBookAdapter(ExpandStateListener listener) {
+    public TypeBookAdapter(TypeBookClickListener listener) {
         this.listener = listener;
     }
 

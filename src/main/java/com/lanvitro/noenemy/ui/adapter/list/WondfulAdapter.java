@@ -12,7 +12,7 @@ import com.wudiread.xssuper.R;
 
 import util.BookUtils;
 
-import contract.HomeBooksView;
+import contract.HomeBookClickListener;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ import java.util.List;
  * Home list of featured books; a tap passes the whole HomeBook to the listener.
  */
 public class WondfulAdapter extends RecyclerView.Adapter {
-    public HomeBooksView listener;
+    public HomeBookClickListener listener;
 
     public List<HomeBook> books;
 
 
-    public WondfulAdapter(HomeBooksView listener) {
+    public WondfulAdapter(HomeBookClickListener listener) {
         this.listener = listener;
     }
 

@@ -5,6 +5,6 @@ import com.lanvitro.noenemy.network.bean.BookRankBody;
 /**
  * Listener of the library's rank rows (BookRankAdapter): a tapped rank list.
  */
-public interface StatusViewListener {
+public interface RankClickListener {
     void onRankClick(BookRankBody rank);
 }

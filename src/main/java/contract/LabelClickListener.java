@@ -3,6 +3,6 @@ package contract;
 /**
  * Listener of the library's tag rows (BookLabelAdapter): a tapped tag.
  */
-public interface BaseViewContract {
+public interface LabelClickListener {
     void onLabelClick(String label);
 }
