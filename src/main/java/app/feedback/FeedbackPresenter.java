@@ -13,7 +13,7 @@ import net.ellazo.RetrofitProvider;
 import io.reactivex.Observer;
 
 public class FeedbackPresenter extends BasePresenter2<FeedbackListView>
-        implements FeedbackCloudView {
+        implements FeedbackActions {
 
     /**
      * List and history loads share this field. Whichever load last emitted decides what a later

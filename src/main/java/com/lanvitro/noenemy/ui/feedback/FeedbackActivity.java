@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import app.ads.DisplayUtils;
 import app.ads.NetworkUtils;
 
-import app.feedback.FeedbackCloudView;
+import app.feedback.FeedbackActions;
 import app.feedback.FeedbackListView;
 import app.feedback.FeedbackPresenter;
 import contract.FeedbackListener;
@@ -95,9 +95,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
         // The package name is sent as the app identifier.
         cloud.app_vn = "com.wudiread.xssuper";
         if (isBook) {
-            ((FeedbackCloudView) presenter).loadFeedbackList();//请求API
+            ((FeedbackActions) presenter).loadFeedbackList();//请求API
         } else {
-            ((FeedbackCloudView) presenter).loadFeedbackHistory();
+            ((FeedbackActions) presenter).loadFeedbackHistory();
         }
     }
 
@@ -197,7 +197,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
                     return;
                 }
                 cloud.report = report;
-                ((FeedbackCloudView) presenter).submitFeedback(cloud);
+                ((FeedbackActions) presenter).submitFeedback(cloud);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import com.lanvitro.noenemy.network.bean.FeedbackCloud;
 /**
  * Actions whose results FeedbackPresenter reports back through FeedbackListView.
  */
-public interface FeedbackCloudView extends BasePresenter {
+public interface FeedbackActions extends BasePresenter {
     void loadFeedbackList();
 
     void submitFeedback(FeedbackCloud cloud);
