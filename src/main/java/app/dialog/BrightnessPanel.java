@@ -289,10 +289,7 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
         super.show();
         // Each time the panel is shown, the bar and window brightness are re-synced from stored
         // state without saving anything.
-        Boolean save = false;
-        Boolean updateBar = true;
-        int light = -1;
-        this.refreshSetting(save, updateBar, light);
+        this.refreshSetting(false, true, -1);
         this.updateNightMode();
     }
 

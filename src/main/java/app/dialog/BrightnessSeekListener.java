@@ -5,7 +5,6 @@ import android.widget.SeekBar;
 import app.settings.AppSettings;
 import app.settings.Prefs;
 import analytics.Analytics;
-import com.lanvitro.noenemy.bookcontent.view.OpetateSetting;
 
 public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final BrightnessPanel dialog;
@@ -31,11 +30,8 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (dialog.setting.isFollowSystem()) {
             dialog.refreshSetting(true, false, -1);
         }
-        BrightnessPanel.OperateHost callback = dialog.callback;
-        seekBar.getProgress();
-        BrightnessPanel.OperateHost operateSetting = callback;
         if (AppSettings.isDayMode()) {
-            operateSetting.exitNightMode();
+            dialog.callback.exitNightMode();
         }
     }
 

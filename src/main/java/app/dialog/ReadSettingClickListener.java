@@ -111,8 +111,7 @@ public final class ReadSettingClickListener implements View.OnClickListener
                 BrightnessPanel panel = this.dialog;
                 // Reached by kind 8 (the system checkbox). It flips the stored follow-system flag
                 // and moves the bar. -1 means there is no live value.
-                Boolean b = Boolean.valueOf(true);
-                panel.refreshSetting(b, b, -1);
+                panel.refreshSetting(true, true, -1);
                 return;
             }
         }
