@@ -40,7 +40,7 @@ public final class NotifyGuideClickListener implements View.OnClickListener
                     // The runtime request is made only when the rationale flag is true and the API
                     // level is 33+. Otherwise, including a first ask or a permanent denial, where
                     // the rationale flag is false, the settings page is opened.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(tipDialog.activity, "android.permission.POST_NOTIFICATIONS") && Build.VERSION.SDK_INT >= 33) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(tipDialog.activity, "android.permission.POST_NOTIFICATIONS") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // The result comes back to the activity's onRequestPermissionsResult with
                         // this request code.
                         ActivityCompat.requestPermissions(tipDialog.activity, new String[] { "android.permission.POST_NOTIFICATIONS" }, 10023548);

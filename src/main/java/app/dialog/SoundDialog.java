@@ -46,8 +46,8 @@ public class SoundDialog extends BaseDialog {
             window.setGravity(Gravity.BOTTOM);
             window.setDimAmount(0.0f);
             applyAnimation(window);
-            // -2 is WRAP_CONTENT: full width, height follows the layout.
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+            // Full width, height follows the layout.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public final class TipDialog extends BaseDialog {
       Window window = this.getWindow();
       if(window != null) {
          window.setBackgroundDrawableResource(R.color.transparent);
-         window.setLayout(DisplayUtils.dpToPx(280), -2);
+         window.setLayout(DisplayUtils.dpToPx(280), ViewGroup.LayoutParams.WRAP_CONTENT);
       }
 
       // Blocks both back-key and outside-touch dismissal.

@@ -44,7 +44,7 @@ public final class UninstallClickListener implements View.OnClickListener {
                     try {
                         Uri uri = Uri.parse("package:" + packageName);
                         Intent intent = new Intent("android.intent.action.DELETE", uri);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     } catch (Exception e) {
                         // A failure to open the uninstall screen is swallowed, and the package is

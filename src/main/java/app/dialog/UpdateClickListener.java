@@ -68,7 +68,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                                 Intent intent = new Intent();
                                 intent.setData(Uri.parse("market://details?id=" + packageName));
                                 intent.setAction("android.intent.action.VIEW");
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 // If no activity can handle the market: intent, the catch falls
                                 // back to the store web page.
                                 context.startActivity(intent);
@@ -78,7 +78,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                                 if (storeUrl != null && storeUrl.length() != 0) {
                                     try {
                                         Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(storeUrl));
-                                        intent2.setFlags(268435456);
+                                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         // A failure here is ignored, so the tap may open nothing.
                                         context.startActivity(intent2);
                                     } catch (Exception e2) {

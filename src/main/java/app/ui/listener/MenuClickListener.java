@@ -47,19 +47,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
 
                 activity.scrollToCurrentChapter();
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE, so of these three views only the
-                // chapter list stays visible.
-                activity.feedback.setVisibility(4);
-                activity.upChapterList.setVisibility(4);
-                activity.chapters.setVisibility(0);
+                activity.feedback.setVisibility(View.INVISIBLE);
+                activity.upChapterList.setVisibility(View.INVISIBLE);
+                activity.chapters.setVisibility(View.VISIBLE);
                 Analytics.reportEventWithParam("read_menu_click", "cs", "partlist");
                 break;
             case 1:
-                int nightMode = OpetateSetting.DEFAULT_MODE;
                 operate.toggleNightMode();
                 break;
             case 2:
-                int turnMode = OpetateSetting.DEFAULT_MODE;
                 java.util.Objects.requireNonNull(operate);
                 Analytics.reportEventWithParam("read_menu_click", "cs", "turnp");
                 // The page-style dialog may not exist yet. In that case the click only logs the
@@ -70,8 +66,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 3:
-                // 8 is View.GONE, so the red dot also gives up its layout space.
-                operate.redDot.setVisibility(8);
+                operate.redDot.setVisibility(View.GONE);
                 Prefs prefs = Prefs.getInstance();
                 prefs.editor.putBoolean("DOTBEFORE", true);
                 // commit() writes the flag synchronously before voice reading starts.
@@ -80,7 +75,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 Analytics.reportEventWithParam("read_menu_click", "cs", "voice");
                 break;
             case 4:
-                int bgMode = OpetateSetting.DEFAULT_MODE;
                 java.util.Objects.requireNonNull(operate);
                 Analytics.reportEventWithParam("read_menu_click", "cs", "bg");
                 BrightnessPanel themeDialog = operate.themeDialog;
