@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.Gson;
 import com.lanvitro.noenemy.network.bean.up.AppInfoData;
 import com.wudiread.xssuper.R;
 
@@ -37,7 +36,6 @@ public class AppUpdateDialog extends BaseDialog {
         // show writes to downloadButton, contentView and closeButton, so those must already be
         // bound.
         appInfo = AppSettings.getAppInfo();
-        new Gson().toJson(appInfo);
         // Without app info no dialog is shown.
         if (null == appInfo) return;
 

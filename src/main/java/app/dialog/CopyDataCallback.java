@@ -40,10 +40,7 @@ public class CopyDataCallback implements io.reactivex.Observer {
         if (list != null && list.data != null) {
             for (int i = 0; i < list.data.size(); i++) {
                 NewUserBook book = list.data.get(i);
-                String tag = dialog.tag;
                 int hasRead = book.hasRead;
-
-                String bkName = book.bkName;
                 // hasRead above 1 marks the book read, with currChar set to that value; 0 or 1
                 // keeps the book as received.
                 if (hasRead > 1) {

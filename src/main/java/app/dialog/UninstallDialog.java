@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.Gson;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.up.UnInsList;
 import com.lanvitro.noenemy.network.bean.up.UnInsRoot;
@@ -79,8 +78,6 @@ public class UninstallDialog extends BaseDialog {
         if (null == data || null == data.list) return;
 
         HashMap<String, Integer> delMap = AppSettings.getDelMap();
-        new Gson().toJson(res.data);
-        new Gson().toJson(delMap);
         // Pick the first installed package, or a missing one not yet handled while sync status is "-1"
         for (String uiname : res.data.list) {
             if (!ChannelResolver.instance.isInstalled(getContext(), uiname)) {

@@ -32,10 +32,9 @@ public class PresentCoverTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
         // 没有封面时使用默认图片
-        Bitmap blurred = FastBlur.blur(bitmap == null
-                ? BitmapFactory.decodeResource(activity.getResources(), com.wudiread.xssuper.R.mipmap.defaultimg) : bitmap,
+        Bitmap blurred = FastBlur.blur(resource == null
+                ? BitmapFactory.decodeResource(activity.getResources(), com.wudiread.xssuper.R.mipmap.defaultimg) : resource,
                 10);
         activity.presenttop.setImageBitmap(blurred);
     }

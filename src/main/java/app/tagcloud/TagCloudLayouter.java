@@ -10,8 +10,8 @@ import com.lanvitro.noenemy.view.tagcloudlib.TagCloudView;
 public class TagCloudLayouter implements Runnable {
     public final TagCloudView view;
 
-    public TagCloudLayouter(TagCloudView TagCloudView) {
-        view = TagCloudView;
+    public TagCloudLayouter(TagCloudView view) {
+        this.view = view;
     }
 
     @Override

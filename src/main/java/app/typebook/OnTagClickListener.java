@@ -39,7 +39,6 @@ public class OnTagClickListener implements TagView.OnTagActionListener {
 
 		act.sortType = sortType;
 		act.loading.showLoading();
-		act = this.activity;
 		((TypeBookPresenter) act.presenter).loadBooks(act.sex, act.sortType, act.cateName, act.subCate, 0, act.pageSize, false);
 
 		// The tag is selected and sortType changed even if a load already in progress makes this

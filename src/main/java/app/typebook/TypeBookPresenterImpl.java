@@ -27,9 +27,9 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 	public TypeData candidateTypes;
 
 	/**
-	 * The presenter argument is unused; a null root, null list or empty list all count as empty.
+	 * A null root, null list or empty list all count as empty.
 	 */
-	public static boolean isEmptyRoot(TypeBookPresenterImpl presenter, TypeBookRoot root) {
+	public static boolean isEmptyRoot(TypeBookRoot root) {
 		return root == null || root.books == null || root.books.isEmpty();
 	}
 
@@ -64,7 +64,7 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 						loading = false;
 						// On failure the cached copy decides: none gives a full error, a
 						// non-refresh shows it again, a refresh reports a refresh error.
-						if (isEmptyRoot(TypeBookPresenterImpl.this, bookRoot)) {
+						if (isEmptyRoot(bookRoot)) {
 							view.showError();
 						} else if (!refresh) {
 							view.showBooks(bookRoot, offset == 0);
@@ -80,14 +80,14 @@ public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implemen
 						// hides the loading indicator.
 						if (refresh) {
 							view.showBooks(bookRoot, offset == 0);
-						} else if (isEmptyRoot(TypeBookPresenterImpl.this, bookRoot)) {
+						} else if (isEmptyRoot(bookRoot)) {
 							view.hideLoading();
 						} else {
 							view.showBooks(bookRoot, offset == 0);
 						}
 
 						// Only a non-empty, non-refresh first page is written back to the cache.
-						if (!refresh && offset == 0 && !isEmptyRoot(TypeBookPresenterImpl.this, bookRoot)) {
+						if (!refresh && offset == 0 && !isEmptyRoot(bookRoot)) {
 							FileCache.getInstance(RootApp.context).writeObject(cacheKey, bookRoot);
 						}
 						loading = false;
