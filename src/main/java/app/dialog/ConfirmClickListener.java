@@ -1,6 +1,5 @@
 package app.dialog;
 
-import android.app.Dialog;
 import android.view.View;
 
 /**
@@ -23,18 +22,16 @@ public final class ConfirmClickListener implements View.OnClickListener
     public final void onClick(final View v) {
         switch (this.kind) {
             case 0: {
-                final Dialog value = this.dialog;
                 if (this.callback != null) {
                     this.callback.cancel();
                 }
-                value.dismiss();
+                this.dialog.dismiss();
                 return;
             } default: {
-                final Dialog value2 = this.dialog;
                 if (this.callback != null) {
                     this.callback.onConfirm();
                 }
-                value2.dismiss();
+                this.dialog.dismiss();
                 return;
             }
         }

@@ -26,31 +26,27 @@ public final class OptionClickListener implements View.OnClickListener
     public final void onClick(final View v) {
         switch (this.kind) {
             case 2: {
-                final SettingDialog value = this.dialog;
                 this.selectedView.setSelected(true);
                 this.otherView.setSelected(false);
-                value.traditional = true;
+                this.dialog.traditional = true;
                 return;
             }
             case 0: {
-                final SettingDialog value2 = this.dialog;
                 this.selectedView.setSelected(true);
                 this.otherView.setSelected(false);
-                value2.male = true;
+                this.dialog.male = true;
                 return;
             }
             case 1: {
-                final SettingDialog value3 = this.dialog;
                 this.selectedView.setSelected(true);
                 this.otherView.setSelected(false);
-                value3.male = false;
+                this.dialog.male = false;
                 return;
             }
             default: {
-                final SettingDialog value4 = this.dialog;
                 this.selectedView.setSelected(true);
                 this.otherView.setSelected(false);
-                value4.traditional = false;
+                this.dialog.traditional = false;
                 return;
             }
         }
