@@ -11,13 +11,13 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 
 import net.ellazo.ChapterLoader;
 
 import observer.BaseObserver;
 
-public class BookTypePresenterImpl extends BasePresenter2<BookTypeView> implements BookTypePresenter {
+public class BookTypePresenterImpl extends BasePresenterImpl<BookTypeView> implements BookTypePresenter {
     public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override

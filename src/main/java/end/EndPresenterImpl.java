@@ -8,14 +8,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 import net.ellazo.ChapterLoader;
 import observer.BaseObserver;
 
 /**
  * Fetches the end-of-book recommendations (BookApi.getEndBooks) in the chosen script.
  */
-public class EndPresenterImpl extends BasePresenter2<EndView> implements EndPresenter {
+public class EndPresenterImpl extends BasePresenterImpl<EndView> implements EndPresenter {
     public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override

@@ -9,11 +9,11 @@ import app.holder.BookHolder;
 import app.settings.LocaleUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 import net.ellazo.ChapterLoader;
 import observer.BaseObserver;
 
-public class FindingPresenterImpl extends BasePresenter2<FindingView> implements FindingPresenter {
+public class FindingPresenterImpl extends BasePresenterImpl<FindingView> implements FindingPresenter {
 
     public BookApi api() {
         return new ChapterLoader().getRetrofit("https://books.example").create(BookApi.class);

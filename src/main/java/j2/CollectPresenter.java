@@ -18,7 +18,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 import net.ellazo.ApiService;
 import net.ellazo.ChapterLoader;
 import observer.BaseObserver;
@@ -27,7 +27,7 @@ import observer.BaseObserver;
  * The shelf: its books from the database in BookShelf's order, and the server's update check
  * (ApiService.getUpdates), which marks books with new chapters (hasUp) and stores the news.
  */
-public class CollectPresenter extends BasePresenter2<CollectView> implements CollectPresenterApi {
+public class CollectPresenter extends BasePresenterImpl<CollectView> implements CollectPresenterApi {
     public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override

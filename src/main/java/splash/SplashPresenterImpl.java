@@ -14,7 +14,7 @@ import app.settings.Prefs;
 import app.store.FileCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 import mvp.BaseView;
 import net.ellazo.ApiService;
 import net.ellazo.ChapterLoader;
@@ -27,7 +27,7 @@ import observer.BaseObserver;
  * cancelled with the splash: their answers are for the screens after it. A failed call keeps what
  * was stored.
  */
-public class SplashPresenterImpl extends BasePresenter2<BaseView> implements SplashPresenter {
+public class SplashPresenterImpl extends BasePresenterImpl<BaseView> implements SplashPresenter {
     private ApiService service() {
         return new ChapterLoader().getRetrofit(ChapterLoader.READER_HOST).create(ApiService.class);
     }

@@ -3,7 +3,7 @@ package app.feedback;
 import androidx.annotation.NonNull;
 
 import app.api.FeedbackService;
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 import com.lanvitro.noenemy.network.bean.FeedbackCloud;
 import com.lanvitro.noenemy.network.bean.FeedbackList;
 import com.lanvitro.noenemy.network.bean.FeedbackResponse;
@@ -12,7 +12,7 @@ import net.ellazo.RetrofitProvider;
 
 import io.reactivex.Observer;
 
-public class FeedbackPresenter extends BasePresenter2<FeedbackListView>
+public class FeedbackPresenter extends BasePresenterImpl<FeedbackListView>
         implements FeedbackActions {
 
     /**

@@ -2,7 +2,7 @@ package app.home;
 
 import api.BookApi;
 
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 
 import app.store.FileCache;
 
@@ -16,7 +16,7 @@ import net.ellazo.ChapterLoader;
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 
-public class MainPresenterImpl extends BasePresenter2<MainView> implements MainPresenter
+public class MainPresenterImpl extends BasePresenterImpl<MainView> implements MainPresenter
 {
     public HomeBooks cachedBooks;
     public CompositeDisposable disposables = new CompositeDisposable();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.DisplayUtils;
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 import io.reactivex.disposables.Disposable;
 import observer.BaseObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,7 +21,7 @@ import app.settings.LocaleUtils;
 import net.ellazo.ApiService;
 import net.ellazo.ChapterLoader;
 
-public class PresentPresenter extends BasePresenter2<PresentView>
+public class PresentPresenter extends BasePresenterImpl<PresentView>
         implements PostContract {
     //1.请求服务器拉取打赏信息，失败且没有已取得的数据时显示错误
     //2.书籍的上传不需要等任何结果

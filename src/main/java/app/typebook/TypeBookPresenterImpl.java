@@ -17,10 +17,10 @@ import com.lanvitro.noenemy.network.bean.TypeRoot;
 import api.TypeBookService;
 import io.reactivex.schedulers.Schedulers;
 import net.ellazo.ChapterLoader;
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 import observer.BaseObserver;
 
-public class TypeBookPresenterImpl extends BasePresenter2<TypeBookView> implements TypeBookPresenter {
+public class TypeBookPresenterImpl extends BasePresenterImpl<TypeBookView> implements TypeBookPresenter {
 	public CompositeDisposable disposables = new CompositeDisposable();
 	public boolean loading;
 	public TypeBookRoot bookRoot;

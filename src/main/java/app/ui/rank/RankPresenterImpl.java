@@ -3,7 +3,7 @@ package app.ui.rank;
 import com.lanvitro.noenemy.RootApp;
 import com.lanvitro.noenemy.network.bean.TypeBookRoot;
 
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -19,7 +19,7 @@ import net.ellazo.ChapterLoader;
 
 import io.reactivex.Observer;
 
-public class RankPresenterImpl extends BasePresenter2<RankView> implements RankPresenter {
+public class RankPresenterImpl extends BasePresenterImpl<RankView> implements RankPresenter {
     public TypeBookRoot cachedRoot;
     public CompositeDisposable disposables = new CompositeDisposable();
 

@@ -36,12 +36,12 @@ import app.book.BookShelf;
 import app.book.DbHelper;
 import app.settings.TimeUtils;
 import ui.CommonTasks;
-import mvp.BasePresenter2;
+import mvp.BasePresenterImpl;
 
 /**
  * Holds the open book and its chapters. Network results are observed through the observers below.
  */
-public class ChapterPresenter extends BasePresenter2<BookView> implements ContentPresenter {
+public class ChapterPresenter extends BasePresenterImpl<BookView> implements ContentPresenter {
     public NewUserBook book;
     /**
      * Starts empty, but loadBookState can replace it with null from the store, so readers check

@@ -3,7 +3,7 @@ package mvp;
 /**
  * Presenter base that keeps the attached view typed.
  */
-public abstract class BasePresenter2<V extends BaseView> implements BasePresenter {
+public abstract class BasePresenterImpl<V extends BaseView> implements BasePresenter {
     public V view;
 
     @SuppressWarnings("unchecked")
