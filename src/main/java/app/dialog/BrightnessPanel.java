@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -214,9 +215,8 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
             window.setGravity(Gravity.BOTTOM);
             window.setDimAmount(0f);
             applyAnimation(window);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the panel is full width at the
-            // bottom. A dim of 0 keeps the page behind it undimmed.
-            window.setLayout(-1, -2);
+            // The panel is full width at the bottom. A dim of 0 keeps the page behind it undimmed.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
