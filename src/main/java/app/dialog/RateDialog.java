@@ -1,12 +1,9 @@
 package app.dialog;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
@@ -21,8 +18,6 @@ import com.wudiread.xssuper.R;
  * Rating prompt with a pulsing finger hint; taps outside the dialog do not close it.
  */
 public class RateDialog extends BaseDialog {
-
-    public final static int DEFAULT = 0;
 
     public TextView scoreView;
     public ImageView fingerView;
@@ -77,13 +72,8 @@ public class RateDialog extends BaseDialog {
     public void setupWindow() {
         Window window = this.getWindow();
         if (window != null) {
-            WindowManager windowManager = window.getWindowManager();
             // A transparent window background leaves only the layout's own drawing visible.
             window.setBackgroundDrawableResource(R.color.transparent);
-
-            DisplayMetrics dm = new DisplayMetrics();
-            Display display = windowManager.getDefaultDisplay();
-            display.getMetrics(dm);
 
             // Full screen width; height follows the layout.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,

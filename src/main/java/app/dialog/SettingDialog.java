@@ -9,7 +9,6 @@ import app.settings.LocaleUtils;
 import com.wudiread.xssuper.R;
 
 public class SettingDialog extends BaseDialog {
-   public static final int DEFAULT_VALUE = 0;
    public boolean male;
    public TextView confirmView;
    public boolean traditional;
