@@ -99,7 +99,6 @@ public class AppUpdateDialog extends BaseDialog {
     public void bindViews(View view) {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        TextView titleView = view.findViewById(R.id.title);
         contentView = view.findViewById(R.id.content);
         closeButton = view.findViewById(R.id.upClose);
         downloadButton = view.findViewById(R.id.upDownload);

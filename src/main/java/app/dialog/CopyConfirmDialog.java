@@ -23,8 +23,6 @@ public class CopyConfirmDialog extends BaseDialog {
     public TextView descView;
     public String bookId;
 
-    public String tag = CopyConfirmDialog.class.getSimpleName();
-
     public CopyConfirmDialog(@NonNull Context context) {
         super(context, R.style.BDialog);
     }
