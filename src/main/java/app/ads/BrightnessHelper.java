@@ -31,6 +31,6 @@ public class BrightnessHelper {
      * Applies night mode's dim level to the window, or the system level outside it.
      */
     public static void apply(Activity activity) {
-        setBrightness(AppSettings.isDayMode() ? 10 : getScreenBrightness(activity), activity, "");
+        setBrightness(AppSettings.isNightMode() ? 10 : getScreenBrightness(activity), activity, "");
     }
 }

@@ -221,11 +221,11 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
     }
 
     /**
-     * While isDayMode is true, brightness is pinned to 10 whatever follow-system says. Otherwise
+     * While isNightMode is true, brightness is pinned to 10 whatever follow-system says. Otherwise
      * it is the system percent or the stored value.
      */
     public final int getBrightness() {
-        return AppSettings.isDayMode() ? 10 :
+        return AppSettings.isNightMode() ? 10 :
                 (this.setting.isFollowSystem()
                         ? BrightnessHelper.getScreenBrightness(this.activity)
                         : this.setting.getBrightness());
@@ -236,7 +236,7 @@ public class BrightnessPanel extends BaseDialog implements ColorItemAdapter.Colo
      * In that mode the follow-system check is hidden and the night label is shown instead.
      */
     public void updateNightMode() {
-        if(AppSettings.isDayMode()) {
+        if(AppSettings.isNightMode()) {
             this.nightLabel.setVisibility(View.VISIBLE);
             this.sysCheck.setVisibility(View.GONE);
             return;

@@ -30,7 +30,7 @@ public class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (dialog.setting.isFollowSystem()) {
             dialog.refreshSetting(true, false, -1);
         }
-        if (AppSettings.isDayMode()) {
+        if (AppSettings.isNightMode()) {
             dialog.callback.exitNightMode();
         }
     }

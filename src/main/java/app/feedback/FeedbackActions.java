@@ -11,5 +11,5 @@ public interface FeedbackActions extends BasePresenter {
 
     void submitFeedback(FeedbackCloud cloud);
 
-    void loadFeedbackHistory();
+    void loadAppFeedbackList();
 }

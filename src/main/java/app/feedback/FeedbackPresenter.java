@@ -92,7 +92,7 @@ public class FeedbackPresenter extends BasePresenterImpl<FeedbackListView>
     }
 
     @Override
-    public void loadFeedbackHistory() {
+    public void loadAppFeedbackList() {
         new ChapterLoader().getRetrofit("https://api.reader.example")
                 .create(FeedbackService.class)
                 .getAppFeedbackList()

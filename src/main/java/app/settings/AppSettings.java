@@ -41,7 +41,7 @@ public class AppSettings {
   return new Gson().fromJson(jsonStr,AppInfoData.class);
     }
 
-    public static boolean isDayMode() {
+    public static boolean isNightMode() {
         return Prefs.getInstance().getBoolean(KEY_DAY_MODE, false);
     }
 
@@ -90,9 +90,9 @@ public class AppSettings {
         Prefs.getInstance().putInt(DAYCOLOR,color);
     }
 
-    public static void setDayMode(boolean isDayMode) {
+    public static void setNightMode(boolean nightMode) {
         Prefs prefs = Prefs.getInstance();
-        prefs.editor.putBoolean(KEY_DAY_MODE, isDayMode);
+        prefs.editor.putBoolean(KEY_DAY_MODE, nightMode);
         prefs.editor.commit();
     }
 

@@ -17,7 +17,7 @@ public class TimeUtils {
     public static final String minutesAgo= RootApp.getResString(R.string.minbefore);
     public static final String secondsAgo = RootApp.getResString(R.string.secbefore);
     public static final String hoursAgo = RootApp.getResString(R.string.hourbefore);
-    public static final String yesterday = RootApp.getResString(R.string.daybeforeyes);
+    public static final String daysAgo = RootApp.getResString(R.string.daybeforeyes);
     public static final String monthsAgo = RootApp.getResString(R.string.monthbefore);
     public static final String yearsAgo = RootApp.getResString(R.string.yearbefore);
     /**

@@ -54,7 +54,6 @@ public class OpetateSetting extends FrameLayout {
     public View navigationSpace;
 
     public ReadSettings readSettings = ReadSettings.getInstance();
-    public final static int DEFAULT_MODE = 0;
 
 
     public SuperActivity activity;
@@ -128,9 +127,9 @@ public class OpetateSetting extends FrameLayout {
      * index 6 applied with the enter-night toast. When false, the saved index is restored.
      */
     public final void toggleNightMode() {
-        boolean isDayMode = !AppSettings.isDayMode();
-        Analytics.reportEventWithParam("read_menu_click", "cs", isDayMode ? "day_night" : "night_day");
-        if (isDayMode) {//切换为夜间模式
+        boolean nightMode = !AppSettings.isNightMode();
+        Analytics.reportEventWithParam("read_menu_click", "cs", nightMode ? "day_night" : "night_day");
+        if (nightMode) {//切换为夜间模式
             AppSettings.setDayColor(readSettings.theme);
             themeDialog.onColorSelected(6, readSettings.getThemeStyle(6, getContext()));
             BookHolder.showToast(getContext().getString(R.string.enter_night_mode));
@@ -141,16 +140,15 @@ public class OpetateSetting extends FrameLayout {
         }
 
         // Stored after the colors are applied and before updateModeView, which reads it.
-        AppSettings.setDayMode(isDayMode);
+        AppSettings.setNightMode(nightMode);
 
         updateModeView();//更新夜间模式icon
 
         // callback must be a SuperActivity, or this cast throws ClassCastException.
         SuperActivity superActivity = (SuperActivity) callback;
         superActivity.resetPageStyle();
-        AppSettings.isDayMode();
         // Background refresh happens only when the stored flag is true after the switch.
-        if (AppSettings.isDayMode()) {
+        if (AppSettings.isNightMode()) {
             superActivity.readcontent.refreshBackground();
         }
         superActivity.refreshPage(Boolean.FALSE);
@@ -160,16 +158,16 @@ public class OpetateSetting extends FrameLayout {
      * Leaves night mode, as when the brightness bar is dragged in it.
      */
     public void exitNightMode() {
-        if (AppSettings.isDayMode()) {
+        if (AppSettings.isNightMode()) {
             toggleNightMode();
         }
     }
 
     public void updateModeView() {
-        boolean day = AppSettings.isDayMode();
+        boolean night = AppSettings.isNightMode();
 
-        textNight.setText(day ? R.string.modeday : R.string.modenight);
-        dayNightIcon.setImageResource(day ? R.mipmap.daybg : R.mipmap.nightbg);
+        textNight.setText(night ? R.string.modeday : R.string.modenight);
+        dayNightIcon.setImageResource(night ? R.mipmap.daybg : R.mipmap.nightbg);
     }
 
 

@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeTheme(ThemeEvent event) {
-        dayMode.setVisibility(AppSettings.isDayMode() ? View.VISIBLE : View.GONE);
+        dayMode.setVisibility(AppSettings.isNightMode() ? View.VISIBLE : View.GONE);
     }
 
 
@@ -409,7 +409,7 @@ public class MainActivity extends BaseActivity<BasePresenter> implements BottomN
         // Posted on every resume so listeners can refresh.
         EventBusManager.getDefault().post(new ResumeEvent());
         // dayMode is visible only in day mode; changeTheme applies the same rule on ThemeEvent.
-        dayMode.setVisibility(AppSettings.isDayMode() ? View.VISIBLE : View.GONE);
+        dayMode.setVisibility(AppSettings.isNightMode() ? View.VISIBLE : View.GONE);
     }
 
     @Override

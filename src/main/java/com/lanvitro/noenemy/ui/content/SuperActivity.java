@@ -271,7 +271,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             barConfig.config.useGlobalStatusColor = false;
         }
         if (opetateSetting.getVisibility() == View.VISIBLE) {
-            if (!AppSettings.isDayMode()) {
+            if (!AppSettings.isNightMode()) {
                 barConfig.blackStatusBar(true, 0.2f);
             } else {
                 barConfig.blackStatusBar(false, 0.0f);
@@ -630,7 +630,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
      * from the stored value.
      */
     public final int getDefaultBrightness() {
-        return AppSettings.isDayMode() ? 10
+        return AppSettings.isNightMode() ? 10
                 : readSettings.isFollowSystem() ? BrightnessHelper.getScreenBrightness(this) : readSettings.getBrightness();
     }
 
@@ -649,7 +649,7 @@ public class SuperActivity extends StatusBarActivity implements BookView, PageLo
             } else {
                 defaultBrightness = getDefaultBrightness();
             }
-        } else if (AppSettings.isDayMode()) {
+        } else if (AppSettings.isNightMode()) {
             defaultBrightness = 10;
         } else {
             defaultBrightness = getDefaultBrightness();

@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackListView, 
         if (isBook) {
             ((FeedbackActions) presenter).loadFeedbackList();//请求API
         } else {
-            ((FeedbackActions) presenter).loadFeedbackHistory();
+            ((FeedbackActions) presenter).loadAppFeedbackList();
         }
     }
 

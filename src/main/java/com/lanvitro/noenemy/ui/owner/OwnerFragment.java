@@ -64,7 +64,7 @@ import app.ads.BrightnessHelper;
  */
 public class OwnerFragment extends BaseFragment<BasePresenter> implements SettingDialog.DialogListener {
     /**
-     * The night flag (AppSettings.isDayMode) as last shown on the day/night row.
+     * The night flag (AppSettings.isNightMode) as last shown on the day/night row.
      */
     public boolean isNightMode;
     @BindView(R.id.totalRead)
@@ -161,10 +161,10 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
             case R.id.daynight:
                 Analytics.reportEventWithParam("home_uzone_click",
                     "cs",
-                    ((isNightMode = !AppSettings.isDayMode())? "day_night": "night_day")
+                    ((isNightMode = !AppSettings.isNightMode())? "day_night": "night_day")
                 );
 
-                AppSettings.setDayMode(isNightMode);
+                AppSettings.setNightMode(isNightMode);
 
                 daynight.setRightContent(isNightMode ? R.string.modenight: R.string.modeday);
 
@@ -305,7 +305,7 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
 
         if (daynight == null) return;
 
-        isNightMode = AppSettings.isDayMode();
+        isNightMode = AppSettings.isNightMode();
         daynight.setRightContent(getString(isNightMode ? R.string.modenight: R.string.modeday));
 
         SpanBuilder builder = new SpanBuilder(getString(R.string.todayranking));
@@ -380,6 +380,6 @@ public class OwnerFragment extends BaseFragment<BasePresenter> implements Settin
     public void changeTheme(ThemeEvent event) {
         // This handler runs on the main thread and only while the view exists, because the
         // fragment unregisters in onDestroyView.
-        daynight.setRightContent(AppSettings.isDayMode()? R.string.modenight: R.string.modeday);
+        daynight.setRightContent(AppSettings.isNightMode()? R.string.modenight: R.string.modeday);
     }
 }

@@ -108,10 +108,10 @@ public class ReaderSettingsTest extends AppTestBase {
         // night mode takes the night theme, and leaving it brings the chosen one back
         tap(reader, 0.5f);
         reader.opetateSetting.nightLayout.performClick();
-        assertTrue(AppSettings.isDayMode());
+        assertTrue(AppSettings.isNightMode());
         assertEquals(reader.getResources().getColor(R.color.readbg6), loader.pageStyle.bgColor);
         reader.opetateSetting.nightLayout.performClick();
-        assertFalse(AppSettings.isDayMode());
+        assertFalse(AppSettings.isNightMode());
         assertEquals(chosen, loader.pageStyle.bgColor);
         settle(reader);
 

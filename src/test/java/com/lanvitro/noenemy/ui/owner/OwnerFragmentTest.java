@@ -119,7 +119,7 @@ public class OwnerFragmentTest extends AppTestBase {
         assertEquals(View.GONE, main.dayMode.getVisibility());
         me(main).daynight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppSettings.isDayMode());
+        assertTrue(AppSettings.isNightMode());
         assertEquals(View.VISIBLE, main.dayMode.getVisibility());
         assertEquals(RootApp.getResString(R.string.modenight), me(main).daynight.descView.getText().toString());
 
@@ -134,6 +134,6 @@ public class OwnerFragmentTest extends AppTestBase {
         me(main).daynight.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.dayMode.getVisibility());
-        assertFalse(AppSettings.isDayMode());
+        assertFalse(AppSettings.isNightMode());
     }
 }

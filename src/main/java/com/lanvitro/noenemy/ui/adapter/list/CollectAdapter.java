@@ -141,7 +141,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (time1 <= 0) {
                         time1 = 1;
                     }
-                    time=time1+TimeUtils.yesterday;
+                    time=time1+TimeUtils.daysAgo;
                 }else if(diff<29030400000L){//12个月
                     // A month counts as 30 days, so 95 days gives 3.
                     long time1 = diff / 1000 / 60 / 60/24/30;
