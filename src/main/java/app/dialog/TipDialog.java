@@ -45,22 +45,22 @@ public final class TipDialog extends BaseDialog {
     */
    public final void openNotificationSettings(Context context) {
       try {
-         Intent localIntent = new Intent();
-         localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-         localIntent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
-         localIntent.putExtra("android.provider.extra.CHANNEL_ID", context.getApplicationInfo().uid);
-         localIntent.putExtra("app_package", context.getPackageName());
-         localIntent.putExtra("app_uid", context.getApplicationInfo().uid);
-         context.startActivity(localIntent);
+         Intent intent = new Intent();
+         intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+         intent.putExtra("android.provider.extra.APP_PACKAGE", context.getPackageName());
+         intent.putExtra("android.provider.extra.CHANNEL_ID", context.getApplicationInfo().uid);
+         intent.putExtra("app_package", context.getPackageName());
+         intent.putExtra("app_uid", context.getApplicationInfo().uid);
+         context.startActivity(intent);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-         localException.printStackTrace();
-         Intent localIntent = new Intent();
+         e.printStackTrace();
+         Intent intent = new Intent();
          // 应用信息页面
-         localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-         localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-         context.startActivity(localIntent);
+         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+         context.startActivity(intent);
       }
 
 
@@ -70,9 +70,9 @@ public final class TipDialog extends BaseDialog {
    /**
     * Logs a result under the same event name, tagged with from.
     */
-   public final void onPermissionResult(String str) {
+   public final void onPermissionResult(String result) {
       EventSender.INSTANCE.logEvent(getContext(), "dialog_guide_notif_click", kotlin.collections.MapsKt.mapOf(new Pair[] { new Pair<>("from", from),
-        new Pair<>("result", str) }));
+        new Pair<>("result", result) }));
    }
 
    @Override

@@ -15,16 +15,16 @@ public class ClipboardReader {
      */
     public static String getClipText() {
 
-        String str = null;
+        String text = null;
         ClipboardManager clipboardManager = (ClipboardManager) RootApp.context
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager != null) {
             if (clipboardManager.hasPrimaryClip()) {
                 if (clipboardManager.getPrimaryClip() != null) {
                     if (clipboardManager.getPrimaryClip().getItemCount() > 0) {
-                        str = Objects.toString(clipboardManager.getPrimaryClip().getItemAt(0).getText(), "");
-                        if (!TextUtils.isEmpty(str)) {
-                            return str;
+                        text = Objects.toString(clipboardManager.getPrimaryClip().getItemAt(0).getText(), "");
+                        if (!TextUtils.isEmpty(text)) {
+                            return text;
                         }
                     }
                 }

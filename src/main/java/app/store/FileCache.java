@@ -111,13 +111,13 @@ public class FileCache {
     public Object readObject(String key) {
         ObjectInputStream objectInputStream = null;
         ByteArrayInputStream byteArrayInputStream = null;
-        Object obj = null;
+        Object object = null;
         byte[] readBytes = readBytes(key);
         if (readBytes != null) {
             try {
                 byteArrayInputStream = new ByteArrayInputStream(readBytes);
                 objectInputStream = new ObjectInputStream(byteArrayInputStream);
-                obj = objectInputStream.readObject();
+                object = objectInputStream.readObject();
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
@@ -139,7 +139,7 @@ public class FileCache {
 
             }
         }
-        return obj;
+        return object;
     }
 
     /**
@@ -204,32 +204,32 @@ public class FileCache {
      * The access time is refreshed before reading, so reads count as use for eviction.
      */
     private byte[] readBytes(String key) {
-        byte[] bArr = null;
+        byte[] bytes = null;
         File touchFile = this.storage.touchFile(key);
         if (touchFile.exists()) {
             RandomAccessFile randomAccessFile = null;
             try {
                 randomAccessFile = new RandomAccessFile(touchFile, "r");
                 // Loads the whole file. The length is cast to int.
-                bArr = new byte[((int) randomAccessFile.length())];
-                randomAccessFile.read(bArr);
+                bytes = new byte[((int) randomAccessFile.length())];
+                randomAccessFile.read(bytes);
                 // Expired entries are deleted and reported as absent. Entries with a header lose
                 // it, and entries without one come back unchanged.
-                if (FileHeader.isExpired(bArr)) {
+                if (FileHeader.isExpired(bytes)) {
                     try {
                         randomAccessFile.close();
                     } catch (IOException ex2) {
                         ex2.printStackTrace();
                     }
                     this.storage.removeFile(touchFile);
-                    bArr = null;
-                } else if (FileHeader.isValidHeader(bArr)) {
+                    bytes = null;
+                } else if (FileHeader.isValidHeader(bytes)) {
                     // The payload starts after the first space in the file.
-                    bArr = FileHeader.copyRange(bArr, FileHeader.indexOfChar(bArr, ' ') + 1, bArr.length);
+                    bytes = FileHeader.copyRange(bytes, FileHeader.indexOfChar(bytes, ' ') + 1, bytes.length);
                 }
             } catch (Exception ex3) {
                 ex3.printStackTrace();
-                bArr = null;
+                bytes = null;
             } finally {
                 if (randomAccessFile != null) {
                     try {
@@ -241,7 +241,7 @@ public class FileCache {
 
             }
         }
-        return bArr;
+        return bytes;
     }
 
     /**
@@ -326,7 +326,7 @@ public class FileCache {
             }
             Set<Map.Entry<File, Long>> entrySet = this.fileTimes.entrySet();
             File file = null;
-            Long valueOf = null;
+            Long oldest = null;
             // Iterating a synchronized map's view needs the map's own lock.
             synchronized (this.fileTimes) {
                 for (Map.Entry<File, Long> next : entrySet) {
@@ -334,9 +334,9 @@ public class FileCache {
                         Object key = next.getKey();
                         Long l = (Long) next.getValue();
                         file = (File) key;
-                        valueOf = l;
-                    } else if ((Long) next.getValue() < valueOf) {
-                        valueOf = (Long) next.getValue();
+                        oldest = l;
+                    } else if ((Long) next.getValue() < oldest) {
+                        oldest = (Long) next.getValue();
                         file = next.getKey();
                     }
                 }
@@ -352,38 +352,38 @@ public class FileCache {
     public static class FileHeader {
 
         // Header: 13-digit save time in ms, '-', lifetime in seconds, ' ', then the payload.
-        public static boolean isExpired(byte[] bArr) {
-            boolean z2 = true;
-            String[] strArr = null;
-            if (isValidHeader(bArr)) {
-                strArr = new String[]{new String(copyRange(bArr, 0, 13)), new String(copyRange(bArr, 13 + 1, indexOfChar(bArr, ' ')))};
+        public static boolean isExpired(byte[] data) {
+            boolean expired = true;
+            String[] fields = null;
+            if (isValidHeader(data)) {
+                fields = new String[]{new String(copyRange(data, 0, 13)), new String(copyRange(data, 13 + 1, indexOfChar(data, ' ')))};
             }
-            if (strArr == null || strArr.length != 2) {
+            if (fields == null || fields.length != 2) {
                 return false;
             }
-            String str = strArr[0];
+            String savedTime = fields[0];
             // Leading zeros are stripped. An all-zero stamp becomes empty and Long.valueOf throws,
             // which readBytes turns into null.
             while (true) {
-                if (!str.startsWith("0")) {
+                if (!savedTime.startsWith("0")) {
                     break;
                 }
-                str = str.substring(1, str.length());
+                savedTime = savedTime.substring(1, savedTime.length());
             }
-            Long valueOf = Long.valueOf(str);
-            if (System.currentTimeMillis() <= valueOf + (Long.valueOf(strArr[1]) * 1000)) {
-                z2 = false;
+            Long savedAt = Long.valueOf(savedTime);
+            if (System.currentTimeMillis() <= savedAt + (Long.valueOf(fields[1]) * 1000)) {
+                expired = false;
             }
-            return z2;
+            return expired;
         }
 
         /**
          * Compares single bytes, so only characters below 128 match. Returns -1 when the character
          * is absent.
          */
-        public static int indexOfChar(byte[] bArr, char c) {
-            for (int i = 0; i < bArr.length; i++) {
-                if (bArr[i] == c) {
+        public static int indexOfChar(byte[] data, char c) {
+            for (int i = 0; i < data.length; i++) {
+                if (data[i] == c) {
                     return i;
                 }
             }
@@ -404,10 +404,10 @@ public class FileCache {
             return copy;
         }
 
-        public static boolean isValidHeader(byte[] bArr) {
+        public static boolean isValidHeader(byte[] data) {
             // 45 is '-'. Requires a dash at index 13 and the first space after index 14, so the
             // lifetime has at least one digit.
-            return bArr != null && bArr.length > 15 && bArr[13] == 45 && indexOfChar(bArr, ' ') > 14;
+            return data != null && data.length > 15 && data[13] == 45 && indexOfChar(data, ' ') > 14;
         }
     }
 }

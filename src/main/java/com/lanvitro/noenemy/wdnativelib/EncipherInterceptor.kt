@@ -106,8 +106,8 @@ class EncipherInterceptor : Interceptor {
         newMap.putAll(postMap)
         val sortedMap = newMap.toSortedMap()
         Log.d(tag, "sorted param：$sortedMap")
-        var string = StringBuilder()
-        string
+        var builder = StringBuilder()
+        builder
             .append(
                 "${request.url.scheme}://${request.url.host}${request.url.encodedPath}"
             )
@@ -120,8 +120,8 @@ class EncipherInterceptor : Interceptor {
                     }
                 )
             )
-        var stringBuilder = string.toString()
-        val md5 = stringBuilder.let {
+        var paramString = builder.toString()
+        val md5 = paramString.let {
             if (it.isEmpty()) null
             else {
                 val bytes = it.toByteArray()
